@@ -1,0 +1,18 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.internal.Factory;
+
+public final class ActivityEventFactoryFactory implements Factory<ActivityEventFactory> {
+    public static ActivityEventFactoryFactory create() {
+        return ActivityEventFactoryFactory.InstanceHolder.INSTANCE;
+    }
+
+    static final class InstanceHolder {
+        private static final ActivityEventFactoryFactory INSTANCE = new ActivityEventFactoryFactory();
+    }
+
+    @Override
+    public final Object get() {
+        return new ActivityEventFactory();
+    }
+}

@@ -1,0 +1,171 @@
+package com.fenronor.jedai.core.internal
+
+import com.fenronor.jedai.common.activity.Activity
+import com.fenronor.jedai.common.contracts.ActivityHistoryContract
+import com.fenronor.jedai.core.activity.ActivityDAO
+import com.fenronor.jedai.core.logger.JedAILogger
+import com.fenronor.jedai.core.repository.JedAIDatabaseHelper
+import com.fenronor.jedai.core.storage.database.DatabaseHelper
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class ActivityHistoryStore @Inject constructor(
+    private val databaseHelper: JedAIDatabaseHelper,
+) : ActivityHistorySource {
+
+    override fun insertMissing(segments: List<TripSegment>) {
+        val db = (this.databaseHelper as DatabaseHelper).readableDatabaseSafe
+        if (db == null) {
+            Companion.logger.error(decode(""))
+            return
+        }
+        val selection = decode("")
+        for (ts in segments) {
+            val cursor = db.query(
+                decode(""),
+                ActivityHistoryContract.PROJECTION_ALL,
+                selection,
+                arrayOf("", "", ts.startTimestamp.toString(), ts.stopTimestamp.toString(), ts.startLocationId.toString(), ts.stopLocationId.toString()),
+                null,
+                null,
+                null,
+                null
+            )
+            try {
+                if (cursor == null || cursor.count <= 0 || !cursor.moveToFirst()) {
+                    ActivityDAO.insert(db, ts)
+                }
+            } catch (error: Throwable) {
+                try {
+                    cursor?.close()
+                } catch (closeError: Throwable) {
+                    error.addSuppressed(closeError)
+                }
+                throw error
+            }
+            cursor?.close()
+        }
+    }
+
+    override fun findActivities(segments: List<TripSegment>): Set<Activity>? {
+        val db = (this.databaseHelper as DatabaseHelper).readableDatabaseSafe
+        if (db == null) {
+            Companion.logger.error(decode(""))
+            return null
+        }
+        val selection = decode("")
+        val activities = HashSet<Activity>()
+        for (ts in segments) {
+            val cursor = db.query(decode(""), ActivityHistoryContract.PROJECTION_ALL, selection, arrayOf(ts.startTimestamp.toString(), ts.stopTimestamp.toString(), ts.startTimestamp.toString(), ts.stopTimestamp.toString(), ts.startTimestamp.toString(), ts.stopTimestamp.toString()), null, null, null)
+            if (cursor != null) {
+                try {
+                    if (cursor.count > 0 && cursor.moveToFirst()) {
+                        do {
+                            val storedActivity = StoredActivity()
+                            storedActivity.restore(cursor)
+                            activities.add(storedActivity)
+                        } while (cursor.moveToNext())
+                    }
+                } catch (error: Throwable) {
+                    try {
+                        cursor.close()
+                    } catch (closeError: Throwable) {
+                        error.addSuppressed(closeError)
+                    }
+                    throw error
+                }
+            }
+            cursor?.close()
+        }
+        return activities
+    }
+
+    override fun delete(activities: Set<Activity>) {
+        val db = (this.databaseHelper as DatabaseHelper).readableDatabaseSafe
+        if (db == null) {
+            Companion.logger.error(decode(""))
+            return
+        }
+        val ids = LongArray(activities.size)
+        var i = 0
+        for (activity in activities) {
+            ids[i] = activity.id
+            i++
+        }
+        ActivityDAO.deleteByIds(db, ids)
+    }
+
+    override fun deleteBetween(start: Long, stop: Long) {
+        val db = (this.databaseHelper as DatabaseHelper).readableDatabaseSafe
+        if (db == null) {
+            Companion.logger.error(decode(""))
+            return
+        }
+        val cursor = db.query(
+            decode(""),
+            arrayOf(decode("")),
+            decode(""),
+            arrayOf("", "", start.toString(), stop.toString(), start.toString(), stop.toString(), start.toString(), stop.toString()),
+            null,
+            null,
+            null
+        )
+        if (cursor == null) {
+            Companion.logger.error(decode(""))
+            return
+        }
+        val ids: LongArray?
+        try {
+            if (cursor.count <= 0) {
+                Companion.logger.error(decode(""))
+                ids = null
+            } else {
+                ids = LongArray(cursor.count)
+                var i = 0
+                while (cursor.moveToNext()) {
+                    ids[i] = cursor.getLong(0)
+                    i++
+                }
+            }
+        } catch (error: Throwable) {
+            try {
+                cursor.close()
+            } catch (closeError: Throwable) {
+                error.addSuppressed(closeError)
+            }
+            throw error
+        }
+        cursor.close()
+        if (ids == null) {
+            return
+        }
+        ActivityDAO.deleteByIds(db, ids)
+    }
+
+    companion object {
+        // Decodes an encoded string constant: chars are transformed pairwise with the keys,
+        // and the first decoded char holds the length of the result.
+        private fun decode(encoded: String): String {
+            val original = encoded.toCharArray()
+            val decoded = CharArray(original.size)
+            var i = 0
+            val pair = CharArray(2)
+            while (i < original.size) {
+                pair[0] = original[i]
+                pair[1] = original[i + 1]
+                CharPairCipher.transform(pair, Companion.keyA, Companion.keyB, Companion.keyC, Companion.keyD)
+                decoded[i] = pair[0]
+                decoded[i + 1] = pair[1]
+                i += 2
+            }
+            return String(decoded, 1, decoded[0].toInt()).intern()
+        }
+
+        private val keyA = '\u1C2E'
+        private val keyB = '\uB624'
+        private val keyC = '\u1F27'
+        private val keyD = '\u29F0'
+        private val logger = JedAILogger.getLogger(ActivityHistoryStore::class.java)
+    }
+}

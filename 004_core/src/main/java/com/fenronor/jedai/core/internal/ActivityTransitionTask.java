@@ -1,0 +1,19 @@
+package com.fenronor.jedai.core.internal;
+
+import com.google.android.gms.location.ActivityTransitionEvent;
+
+final class ActivityTransitionTask implements Runnable {
+
+    private ListenerDescriptor descriptor;
+    private ActivityTransitionEvent event;
+
+    ActivityTransitionTask(ListenerDescriptor descriptor, ActivityTransitionEvent event) {
+        this.descriptor = descriptor;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        ((ActivityTransitionCallback) descriptor.listener).onActivityTransition(event);
+    }
+}

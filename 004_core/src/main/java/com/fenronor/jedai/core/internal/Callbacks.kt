@@ -1,0 +1,7 @@
+package com.fenronor.jedai.core.internal
+
+interface Callbacks {
+    fun onStart()
+
+    fun onStop()
+}

@@ -1,0 +1,44 @@
+package com.fenronor.jedai.core.internal;
+
+import android.content.Context;
+
+import com.fenronor.jedai.common.geofence.JedAIGeofence;
+import com.fenronor.jedai.common.poi.PersonalPoiManager;
+import com.fenronor.jedai.core.network.INetworkFactory;
+
+import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Provider;
+import javax.inject.Singleton;
+
+@Module
+public final class CoreModule {
+    @Provides
+    @Singleton
+    public final JedAIGeofence provideGeofence(GeofencingManager geofencingManager) {
+        return geofencingManager;
+    }
+
+    @Provides
+    @Singleton
+    public final ConfigListener provideConfigListener(GeofencingManager geofencingManager) {
+        return geofencingManager;
+    }
+
+    @Provides
+    @Singleton
+    public final OfficeClusters provideOfficeClusters(Context context) {
+        return new OfficeClusters(context);
+    }
+
+    @Provides
+    @Singleton
+    public final ClustersManager provideClusters(
+            Context context,
+            PersonalPoiManager personalPoiManager,
+                                                Provider<DataFetchScheduler> dataFetchScheduler,
+                                                INetworkFactory networkFactory) {
+        return new ClustersManager(context, personalPoiManager, dataFetchScheduler, networkFactory);
+    }
+}

@@ -1,0 +1,148 @@
+package com.fenronor.jedai.core.internal;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.fenronor.jedai.common.schedule.JedAISchedule;
+import com.fenronor.jedai.core.common.SystemTime;
+import com.fenronor.jedai.core.logger.JedAILogger;
+import com.fenronor.jedai.core.reporter.IReportFactory;
+import com.fenronor.jedai.core.reporter.IScheduledReportsInventory;
+import com.fenronor.jedai.core.reporter.ReportIDCreator;
+
+import javax.inject.Inject;
+
+public class ReportFactoryProvider implements IScheduledReportsInventory {
+
+    private static final JedAILogger LOG;
+    private final Context context;
+    private final ReportSink reportSink;
+    private final SystemTime systemTime;
+    private final ReportIDCreator reportIdCreator;
+    private final ActivityUpdater updateActivity;
+    private final NestedScrollingSetting nestedScrolling;
+    private final GeofenceConfig geofenceConfig;
+    private final TransitionGroup transitionGroup;
+    private final InVehicleLocationRate inVehicleLocationRate;
+    private final DatabaseHelper databaseHelper;
+    private final PreferencesStore preferences;
+    private final JedAISchedule schedule;
+
+    private final TransitionName transitionName;
+
+    static {
+        initKey();
+        LOG = JedAILogger.getLogger(ReportFactoryProvider.class);
+    }
+
+    @Inject
+    public ReportFactoryProvider(final Context context, final ReportSink reportSink, final SystemTime systemTime, final ReportIDCreator reportIdCreator, final ActivityUpdater updateActivity, final NestedScrollingSetting nestedScrolling, final GeofenceConfig geofenceConfig, final TransitionGroup transitionGroup, final InVehicleLocationRate inVehicleLocationRate, final DatabaseHelper databaseHelper, final PreferencesStore preferences, final JedAISchedule schedule, final TransitionName transitionName) {
+        this.context = context;
+        this.reportSink = reportSink;
+        this.systemTime = systemTime;
+        this.reportIdCreator = reportIdCreator;
+        this.updateActivity = updateActivity;
+        this.nestedScrolling = nestedScrolling;
+        this.geofenceConfig = geofenceConfig;
+        this.transitionGroup = transitionGroup;
+        this.inVehicleLocationRate = inVehicleLocationRate;
+        this.databaseHelper = databaseHelper;
+        this.preferences = preferences;
+        this.schedule = schedule;
+        this.transitionName = transitionName;
+    }
+
+    @Override
+    public IReportFactory get(@NonNull final String reportType) {
+        LOG.finest(decodeString("").intern(), reportType);
+
+        // Report types are matched by hash first, then by the decoded name
+        int factoryIndex = -1;
+        switch (reportType.hashCode()) {
+            case -1127608594:
+                if (reportType.equals(decodeString("").intern())) {
+                    factoryIndex = 6;
+                }
+                break;
+            case -485308925:
+                if (reportType.equals(decodeString("").intern())) {
+                    factoryIndex = 1;
+                }
+                break;
+            case 79141744:
+                if (reportType.equals(decodeString("").intern())) {
+                    factoryIndex = 0;
+                }
+                break;
+            case 104278444:
+                if (reportType.equals(decodeString("").intern())) {
+                    factoryIndex = 4;
+                }
+                break;
+            case 480512959:
+                if (reportType.equals(decodeString("").intern())) {
+                    factoryIndex = 5;
+                }
+                break;
+            case 1258569753:
+                if (reportType.equals(decodeString("").intern())) {
+                    factoryIndex = 3;
+                }
+                break;
+            case 2103887743:
+                if (reportType.equals(decodeString("").intern())) {
+                    factoryIndex = 2;
+                }
+                break;
+            default:
+                break;
+        }
+
+        switch (factoryIndex) {
+            case 0:
+                return new PlacesReportFactory(context, reportSink, systemTime, reportIdCreator, updateActivity, nestedScrolling, geofenceConfig, inVehicleLocationRate);
+
+            case 1:
+                return new IntervalReportFactory(geofenceConfig, transitionGroup);
+
+            case 2:
+                return new SizeReportFactory(geofenceConfig, transitionGroup);
+
+            case 3:
+                return new HistoricalReportFactory(geofenceConfig, transitionGroup);
+
+            case 4:
+                return new JedAIForegroundService(context, nestedScrolling, reportIdCreator, databaseHelper, geofenceConfig, preferences);
+
+            case 5:
+                return new ScheduledReportFactory(context, nestedScrolling, reportIdCreator, schedule, geofenceConfig, transitionName);
+
+            case 6:
+                return new LocationRequest(nestedScrolling, geofenceConfig, reportIdCreator, updateActivity, context);
+
+            default:
+                LOG.warning(decodeString("").intern(), reportType);
+                return null;
+        }
+    }
+
+    private static long decodeKey;
+
+    // The first char is the seed; every following char is XORed with its index times the seed and the key
+    private static String decodeString(String encoded) {
+        char[] chars = encoded.toCharArray();
+        char seed = chars[0];
+        char[] decoded = new char[chars.length - 1];
+        for (int i = 1; i < chars.length; i++) {
+            decoded[i - 1] = (char) (int) (chars[i] ^ i * seed ^ decodeKey);
+        }
+        return new String(decoded);
+    }
+
+    static void initKey() {
+        decodeKey = 1083003513792088943L;
+    }
+
+
+}

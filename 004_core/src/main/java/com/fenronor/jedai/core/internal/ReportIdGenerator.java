@@ -1,0 +1,11 @@
+package com.fenronor.jedai.core.internal;
+
+import javax.inject.Inject;
+
+public final class ReportIdGenerator {
+
+    @Inject
+    public ReportIdGenerator() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.internal.Factory;
+
+public final class ResultCodeFactory implements Factory<ResultCode> {
+
+    static final class Holder {
+
+        private static final ResultCodeFactory INSTANCE = new ResultCodeFactory();
+    }
+
+    public static ResultCodeFactory create() {
+        return Holder.INSTANCE;
+    }
+
+    @Override
+    public final Object get() {
+        return new ResultCode();
+    }
+}

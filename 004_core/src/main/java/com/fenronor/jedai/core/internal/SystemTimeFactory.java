@@ -1,0 +1,36 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.common.playback.PlaybackConfig;
+import com.fenronor.jedai.core.common.SystemTime;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SystemTimeFactory implements Factory<SystemTime> {
+    private final registerEvents events;
+
+    private final Provider<PlaybackConfig> playbackConfigProvider;
+
+    private final Provider<excludeOperationalCountries> excludeCountriesProvider;
+
+    private final Provider<setClipToOutline> clipProvider;
+
+    private SystemTimeFactory(registerEvents events, Provider<PlaybackConfig> provider, Provider<excludeOperationalCountries> provider2, Provider<setClipToOutline> provider3) {
+        this.events = events;
+        this.playbackConfigProvider = provider;
+        this.excludeCountriesProvider = provider2;
+        this.clipProvider = provider3;
+    }
+
+    @Override
+    public SystemTime get() {
+        return Preconditions.checkNotNullFromProvides(this.events.getSize1(this.playbackConfigProvider.get(), DoubleCheck.lazy((Provider) this.excludeCountriesProvider), DoubleCheck.lazy((Provider) this.clipProvider)));
+    }
+
+    public static SystemTimeFactory create(registerEvents events, Provider<PlaybackConfig> provider, Provider<excludeOperationalCountries> provider2, Provider<setClipToOutline> provider3) {
+        return new SystemTimeFactory(events, provider, provider2, provider3);
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenronor.jedai.core.internal;
+
+public interface Tracker {
+    void start();
+
+    void stop();
+
+    boolean isActive();
+
+    boolean isReady();
+}

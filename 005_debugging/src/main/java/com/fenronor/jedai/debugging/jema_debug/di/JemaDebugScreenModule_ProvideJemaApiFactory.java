@@ -1,0 +1,36 @@
+package com.fenronor.jedai.debugging.jema_debug.di;
+
+import com.fenronor.jedai.jema.JedAIJema;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the JedAIJema the module returns. The component wraps this in DoubleCheck, so every
+ * user shares one instance.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class JemaDebugScreenModule_ProvideJemaApiFactory implements Factory<JedAIJema> {
+  private final JemaDebugScreenModule module;
+
+  public JemaDebugScreenModule_ProvideJemaApiFactory(JemaDebugScreenModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public JedAIJema get() {
+    return provideJemaApi(module);
+  }
+
+  public static JemaDebugScreenModule_ProvideJemaApiFactory create(JemaDebugScreenModule module) {
+    return new JemaDebugScreenModule_ProvideJemaApiFactory(module);
+  }
+
+  public static JedAIJema provideJemaApi(JemaDebugScreenModule instance) {
+    // Null from the module throws instead of being injected.
+    return Preconditions.checkNotNullFromProvides(instance.provideJemaApi());
+  }
+}

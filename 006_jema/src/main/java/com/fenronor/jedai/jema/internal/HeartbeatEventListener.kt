@@ -1,0 +1,14 @@
+package com.fenronor.jedai.jema.internal
+
+import com.fenronor.jedai.common.JedAIEvent
+import com.fenronor.jedai.common.JedAIEventListener
+
+/**
+ * Forwards every event unfiltered; handleHeartbeatEvent selects the types it acts on.
+ */
+internal class HeartbeatEventListener(private val engine: JemaEngine) :
+    JedAIEventListener {
+    override fun onEvent(event: JedAIEvent) {
+        engine.handleHeartbeatEvent(event)
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.lambda.internal
+
+/**
+ * Has no members; its companion object is empty.
+ */
+internal class PlatformScript() {
+    companion object {}
+}
