@@ -1,18 +1,33 @@
 package com.fenronor.jedai.common;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
+import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.activity.FlightType;
+import com.fenronor.jedai.common.geofence.GeofencePlace;
+import com.fenronor.jedai.common.geofence.placedetector.BasePlaceDetectorConfig;
+import com.fenronor.jedai.common.poi.PersonalPoiManager;
 import com.fenronor.jedai.common.poi.Poi;
+import com.fenronor.jedai.common.poi.Point;
+import com.fenronor.jedai.common.poi.config.PoiProviderConfig;
+import com.fenronor.jedai.common.schedule.JedAISchedule;
 import com.fenronor.jedai.common.state.State;
+import com.fenronor.jedai.common.stats.MicrosegmentGroup;
 import com.fenronor.jedai.common.stats.Stats;
+import com.fenronor.jedai.common.stats.TimeRange;
+import com.fenronor.jedai.common.timeline.JedAITimeline;
+import com.fenronor.jedai.common.timer.TimerListener;
 import com.fenronor.jedai.common.trip.ClusteredTrip;
+import com.fenronor.jedai.common.visit.Visit;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public interface JedAIApi {
 
@@ -182,5 +197,126 @@ public interface JedAIApi {
      * @return number of flights in specified days range
      */
     int getNumOfFlights(int numOfDays, FlightType flightType);
+
+    void enableIntegrationLogs(JedAILogsListener listener);
+
+    void disableIntegrationLogs(JedAILogsListener listener);
+
+    @WorkerThread
+    List<GeofencePlace> getGeofencePlaces(@NonNull Point northEast, @NonNull Point southWest);
+
+    void configureGeofence(@NonNull List<BasePlaceDetectorConfig> configs);
+
+    JedAITimeline getJedAITimeline();
+
+    JedAISchedule getJedAISchedule();
+
+    void configurePoi(@Nullable List<PoiProviderConfig> poiConfigs);
+
+    PersonalPoiManager getPersonalPoiManager();
+
+    @WorkerThread
+    List<Location> getWorkLocations();
+
+    @WorkerThread
+    Poi getHome();
+
+    @WorkerThread
+    boolean isNearHome(int distanceInMeters, @NonNull Location location);
+
+    @WorkerThread
+    Poi getPrimaryOffice();
+
+    @WorkerThread
+    List<Poi> getAllOffices();
+
+    @WorkerThread
+    boolean isNearAnyOffice(int distanceInMeters, @NonNull Location location);
+
+    @WorkerThread
+    @Nullable
+    String getHomeCountry();
+
+    @WorkerThread
+    Set<String> getAllJedAITypes();
+
+    @WorkerThread
+    @Nullable
+    Activity getCurrentActivity();
+
+    @WorkerThread
+    @Nullable
+    Activity getLastActivity();
+
+    @WorkerThread
+    @Nullable
+    Visit getCurrentVisit();
+
+    @WorkerThread
+    @Nullable
+    Visit getLastVisit();
+
+    @WorkerThread
+    boolean deleteVisit(long visitId);
+
+    @WorkerThread
+    boolean deleteActivity(long activityId);
+
+    @WorkerThread
+    @Nullable
+    Location getLastKnownLocation();
+
+    @WorkerThread
+    @Nullable
+    Set<GeofencePlace> getCurrentGeofences();
+
+    @WorkerThread
+    double getDistanceFromHome();
+
+    @WorkerThread
+    long getInstallDate();
+
+    @WorkerThread
+    double getDistanceFromWork();
+
+    void registerTimerListener(TimerListener timerListener, long millis);
+
+    void unregisterTimerListener(TimerListener timerListener);
+
+    @WorkerThread
+    @Nullable
+    Stats getStats(@NonNull Stats.Type type, @Nullable String index1, @Nullable String index2, @Nullable TimeRange timeRange);
+
+    @WorkerThread
+    @Nullable
+    Map<String, Stats> getAllStatsWithIndexes(@NonNull Stats.Type type, @Nullable TimeRange timeRange);
+
+    @WorkerThread
+    @Nullable
+    Stats getStats(@NonNull String metricName, @Nullable String index1, @Nullable String index2, @Nullable TimeRange timeRange);
+
+    @WorkerThread
+    @Nullable
+    Map<String, Stats> getAllStatsWithIndexes(@NonNull String metricName, @Nullable TimeRange timeRange);
+
+    void setupUserDefinedStats(Map<String, Stats.Type> names);
+
+    Map<String, Stats.Type> getUserDefinedStats();
+
+    void setUserDefinedIntegerStats(@NonNull String name, @Nullable Integer value, @Nullable String index1, @Nullable String index2);
+
+    void setUserDefinedDecimalStats(@NonNull String name, @Nullable Double value, @Nullable String index1, @Nullable String index2);
+
+    void setUserDefinedStringStats(@NonNull String name, @Nullable String value, @Nullable String index1, @Nullable String index2);
+
+    void configureActiveMicrosegmentGroups(Collection<MicrosegmentGroup> groups);
+
+    void configureActiveProfiles(Collection<String> profiles);
+
+    void configureUsageReportUrl(String url);
+
+    void configureActiveMicrosegmentsConsumer1(Collection<Stats.Type> types);
+
+    Set<JedAICapability> getJedAICapabilities();
 
 }

@@ -25,6 +25,23 @@ public interface Activity {
     int getExtendedInfo();
     int getChanged();
     boolean isCanceled();
+
+    double getDistance();
+
+    double getStartLatitude();
+
+    double getStartLongitude();
+
+    String getStartGeohash();
+
+    double getStopLatitude();
+
+    double getStopLongitude();
+
+    String getStopGeohash();
+
+    int getExtraState();
+
     void restore(Cursor cursor);
     @NonNull String toString();
     boolean equals(Object obj);

@@ -33,6 +33,7 @@ public class ActivityEvent extends JedAIEvent{
     private final int mConfidence;
     private final int mActivity;
     private final boolean mIsStart;
+    private final long mActivityId;
 
     /**
      * Any value that is not a single known type, including UNDEFINED and combined masks like 48,
@@ -59,6 +60,23 @@ public class ActivityEvent extends JedAIEvent{
         mConfidence = confidence;
         mActivity = activityType;
         mIsStart = isStart;
+        mActivityId = 0L;
+    }
+
+    /**
+     * An event of the activity with the given id; eventType is ACTIVITY_START_EVENT_TYPE or
+     * ACTIVITY_END_EVENT_TYPE.
+     */
+    public ActivityEvent(long activityId, long timestamp, Point point, long eventType, int confidence, int activityType) {
+        super(timestamp, point, eventType);
+        mConfidence = confidence;
+        mActivity = activityType;
+        mIsStart = eventType == ACTIVITY_START_EVENT_TYPE;
+        mActivityId = activityId;
+    }
+
+    public long getActivityId() {
+        return mActivityId;
     }
 
     public boolean isStart() {

@@ -51,6 +51,25 @@ public class ActivityInVehicleEvent extends ActivityEvent{
 	 * Returns vehicle type, one of {@link #VEHICLE_UNDEFINED}, {@link #VEHICLE_CAR}, {@link #VEHICLE_BUS},
 	 * {@link #VEHICLE_TRAIN}, {@link #VEHICLE_BOAT} or {@link #VEHICLE_AIRPLANE}.
 	 */
+	public ActivityInVehicleEvent(long activityId, long timestamp, Point point, long eventType, int confidence,
+			int vehicleType, int vehicleConfidence, int role) {
+		super(activityId, timestamp, point, eventType, confidence, ActivityEvent.IN_VEHICLE);
+		mVehicleType = vehicleType;
+		mVehicleConfidence = vehicleConfidence;
+		mRole = role;
+	}
+
+	public static String typeToString(int vehicleType) {
+		switch (vehicleType) {
+			case VEHICLE_CAR: return "CAR";
+			case VEHICLE_BUS: return "BUS";
+			case VEHICLE_TRAIN: return "TRAIN";
+			case VEHICLE_BOAT: return "BOAT";
+			case VEHICLE_AIRPLANE: return "AIRPLANE";
+			default: return "UNDEFINED";
+		}
+	}
+
 	public int getVehicleType() {
 		return mVehicleType;
 	}

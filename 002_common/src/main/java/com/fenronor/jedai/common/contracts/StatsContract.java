@@ -25,6 +25,11 @@ public class StatsContract {
     public static final String COLUMN_INTEGER_VALUE = "IntegerValue";
 
     /**
+     * Drops the table together with every stored stat.
+     */
+    public static final String UPGRADE_TABLE = "DROP TABLE IF EXISTS " + TABLE_NAME;
+
+    /**
      * Name is TEXT PRIMARY KEY NOT NULL, so a plain insert of an existing name, or of a null name,
      * violates the constraint.
      */
@@ -67,4 +72,9 @@ public class StatsContract {
     public static final int COLUMN_ID_DECIMAL_VALUE = 6;
 
     public static final int COLUMN_ID_INTEGER_VALUE = 7;
+
+    public static final String[] CREATE_INDEXES = new String[] {
+            Utils.getCreateIndexesQuery(TABLE_NAME, COLUMN_TIMESTAMP),
+            Utils.getCreateIndexesQuery(TABLE_NAME, COLUMN_TIMESTAMP_LOCAL)
+    };
 }

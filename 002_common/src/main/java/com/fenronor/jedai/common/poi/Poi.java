@@ -58,6 +58,18 @@ public class Poi implements Serializable {
     private double mLongitude;
     private Polygon mPolygon;
 
+    private String mBrandId;
+    private String mBrandName;
+    private int mPoiSizeIndex = UNKNOWN_POI_SIZE_INDEX;
+
+    public Poi(String poiId, String name, String rawType,
+               String subtype, String type, String category,
+               String extra, double latitude, double longitude,
+               Polygon polygon, int algorithmType, String brandId, String brandName) {
+        this(poiId, name, rawType, subtype, type, category, extra, latitude, longitude, polygon, algorithmType);
+        mBrandId = brandId;
+        mBrandName = brandName;
+    }
 
     public Poi(String poiId, String name, String rawType,
                String subtype, String type, String category,
@@ -181,6 +193,23 @@ public class Poi implements Serializable {
 
     public int getAlgorithmType() {
         return mAlgorithmType;
+    }
+
+    @Nullable
+    public String getBrandId() {
+        return mBrandId;
+    }
+
+    @Nullable
+    public String getBrandName() {
+        return mBrandName;
+    }
+
+    /**
+     * @return one of the *_POI_SIZE_INDEX constants
+     */
+    public int getPoiSizeIndex() {
+        return mPoiSizeIndex;
     }
 
     @NonNull

@@ -21,6 +21,15 @@ public class VisitEvent extends JedAIEvent {
         mVisitId = visitId;
     }
 
+    /**
+     * eventType is VISIT_START_EVENT_TYPE or VISIT_END_EVENT_TYPE.
+     */
+    public VisitEvent(long visitId, long timestamp, Point location, Poi poiModel, long eventType) {
+        super(timestamp, location, eventType);
+        mPoiModel = poiModel;
+        mVisitId = visitId;
+    }
+
     public long getVisitId() {
         return mVisitId;
     }
