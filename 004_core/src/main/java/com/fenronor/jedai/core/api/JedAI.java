@@ -25,6 +25,7 @@ import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.poi.config.PoiProviderConfig;
 import com.fenronor.jedai.common.reports.UsageReportMode;
 import com.fenronor.jedai.common.schedule.JedAISchedule;
+import com.fenronor.jedai.common.state.State;
 import com.fenronor.jedai.common.stats.MicrosegmentGroup;
 import com.fenronor.jedai.common.stats.Stats;
 import com.fenronor.jedai.common.stats.TimeRange;
@@ -102,7 +103,7 @@ public class JedAI implements JedAIApi {
         sOddState = next % 128;
         switch (next % 2 == 0 ? 1 : 0) {
             case 1:
-                JedAIApiWrapperThreadSafe.init(sAppContext = context.getApplicationContext(), deviceID);
+                JedAIApiWrapperThreadSafe.configure(sAppContext = context.getApplicationContext(), deviceID);
                 try {
                     ((JedAI) null).superHashCode();
                     break;
@@ -110,7 +111,7 @@ public class JedAI implements JedAIApi {
                     throw e;
                 }
             default:
-                JedAIApiWrapperThreadSafe.init(sAppContext = context.getApplicationContext(), deviceID);
+                JedAIApiWrapperThreadSafe.configure(sAppContext = context.getApplicationContext(), deviceID);
                 break;
         }
     }
@@ -121,10 +122,10 @@ public class JedAI implements JedAIApi {
         sOddState = next % 128;
         switch (next % 2 == 0 ? 79 : 58) {
             case 58:
-                JedAIApiWrapperThreadSafe.init(sAppContext = context.getApplicationContext(), config);
+                JedAIApiWrapperThreadSafe.initialize(sAppContext = context.getApplicationContext(), config);
                 break;
             default:
-                JedAIApiWrapperThreadSafe.init(sAppContext = context.getApplicationContext(), config);
+                JedAIApiWrapperThreadSafe.initialize(sAppContext = context.getApplicationContext(), config);
                 try {
                     int length = ((Object[]) null).length;
                     break;
@@ -1861,8 +1862,8 @@ public class JedAI implements JedAIApi {
             }
         }
         char[] encoded = (char[]) value;
-        char key = encoded[0];
-        char[] decoded = new char[encoded.length - 1];
+        char key = encoded.length > 0 ? encoded[0] : 0;
+        char[] decoded = new char[Math.max(encoded.length - 1, 0)];
         int index = 1;
         int after = sOddState + 43;
         sEvenState = after % 128;
@@ -1882,6 +1883,26 @@ public class JedAI implements JedAIApi {
             decoded[index - 1] = (char) (int) (encoded[index] ^ index * key ^ sStringKey);
         }
         return new String(decoded);
+    }
+
+    @Override
+    public boolean refreshPoiDB(Callback callback) {
+        initIfNeeded();
+        return mJedAIApi.refreshPoiDB(callback);
+    }
+
+    @Override
+    @Nullable
+    public Stats getStats(@NonNull Stats.Type type) {
+        initIfNeeded();
+        return mJedAIApi.getStats(type);
+    }
+
+    @Override
+    @Nullable
+    public State getCurrentState() {
+        initIfNeeded();
+        return mJedAIApi.getCurrentState();
     }
 
     private int superHashCode() {

@@ -1,6 +1,6 @@
 package com.fenronor.jedai.core.api;
 
-import com.fenronor.jedai.core.internal.getFilePath;
+import com.fenronor.jedai.core.internal.ErrorCategory;
 
 final class JedAIApiWrapperThreadSafe$12 implements Runnable {
     private JedAIApiWrapperThreadSafe wrapper;
@@ -16,13 +16,13 @@ final class JedAIApiWrapperThreadSafe$12 implements Runnable {
         // Every Throwable, errors included, is caught, so this task never throws out of the thread
         // running it.
         try {
-            // When TransportationModelExecutor_2 is null, the value is dropped without any report.
-            if (this.wrapper.TransportationModelExecutor_2 != null) {
-                this.wrapper.TransportationModelExecutor_2.read(this.value);
+            // Before the engine is injected, the value is dropped without any report.
+            if (this.wrapper.apiImplProvider != null) {
+                this.wrapper.apiImplProvider.get().setUserId(this.value);
             }
         } catch (Throwable th) {
-            if (JedAIApiWrapperThreadSafe.access$1300(this.wrapper) != null) {
-                JedAIApiWrapperThreadSafe.access$1300(this.wrapper).executeInternal(th, getFilePath.executeInternal.read);
+            if (this.wrapper.errorHandler != null) {
+                this.wrapper.errorHandler.handleError(th, ErrorCategory.API.GENERAL);
             }
         }
     }

@@ -1,12 +1,14 @@
 package com.fenronor.jedai.core.api;
 
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
+import java.util.List;
+import com.fenronor.jedai.common.trip.TripModel;
+
 
 /**
- * Holds a start and end time for getTripsByRange; TransportationModelExecutorImpl is looked up
- * only when read() runs.
+ * Holds a start and end time for getTripsByRange; the engine is looked up
+ * only when run() runs.
  */
-final class JedAIApiWrapperThreadSafe$13 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$13 implements JedAIApiWrapperThreadSafe.SafeCall<List<TripModel>> {
     private long startTime;
     private long endTime;
 
@@ -19,7 +21,7 @@ final class JedAIApiWrapperThreadSafe$13 implements JedAIApiWrapperThreadSafe.ex
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).getTripsByRange(this.startTime, this.endTime);
+    public final List<TripModel> run() {
+        return this.wrapper.apiImplProvider.get().getTripsByRange(this.startTime, this.endTime);
     }
 }

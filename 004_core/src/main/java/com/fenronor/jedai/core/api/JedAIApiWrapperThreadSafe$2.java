@@ -1,7 +1,6 @@
 package com.fenronor.jedai.core.api;
 
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
-import com.fenronor.jedai.core.internal.getFilePath;
+import com.fenronor.jedai.core.internal.ErrorCategory;
 
 public final class JedAIApiWrapperThreadSafe$2 implements Runnable {
     private JedAIApiWrapperThreadSafe wrapper;
@@ -12,13 +11,13 @@ public final class JedAIApiWrapperThreadSafe$2 implements Runnable {
 
     @Override
     public final void run() {
-        // Any Throwable, errors included, is reported through access$1300 instead of thrown; if
-        // that returns null, the failure is dropped unreported.
+        // Any Throwable, errors included, is reported through the error handler instead of thrown; if
+        // there is none, the failure is dropped unreported.
         try {
-            ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).read();
+            this.wrapper.apiImplProvider.get().start();
         } catch (Throwable th) {
-            if (JedAIApiWrapperThreadSafe.access$1300(this.wrapper) != null) {
-                JedAIApiWrapperThreadSafe.access$1300(this.wrapper).executeInternal(th, getFilePath.executeInternal.read);
+            if (this.wrapper.errorHandler != null) {
+                this.wrapper.errorHandler.handleError(th, ErrorCategory.API.GENERAL);
             }
         }
     }

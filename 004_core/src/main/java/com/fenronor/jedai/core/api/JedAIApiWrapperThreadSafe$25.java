@@ -1,13 +1,15 @@
 package com.fenronor.jedai.core.api;
 
+import java.util.List;
+import com.fenronor.jedai.common.geofence.GeofencePlace;
+
 import com.fenronor.jedai.common.poi.Point;
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
 
 /**
- * Defers getGeofencePlaces to read() with both points in constructor order; swapping first and
+ * Defers getGeofencePlaces to run() with both points in constructor order; swapping first and
  * second changes which argument each becomes.
  */
-final class JedAIApiWrapperThreadSafe$25 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$25 implements JedAIApiWrapperThreadSafe.SafeCall<List<GeofencePlace>> {
     private Point first;
     private Point second;
 
@@ -20,7 +22,7 @@ final class JedAIApiWrapperThreadSafe$25 implements JedAIApiWrapperThreadSafe.ex
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).getGeofencePlaces(this.first, this.second);
+    public final List<GeofencePlace> run() {
+        return this.wrapper.apiImplProvider.get().getGeofencePlaces(this.first, this.second);
     }
 }

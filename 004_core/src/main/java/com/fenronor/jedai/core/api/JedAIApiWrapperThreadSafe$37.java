@@ -1,13 +1,12 @@
 package com.fenronor.jedai.core.api;
 
 import com.fenronor.jedai.common.activity.FlightType;
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
 
 /**
- * Holds the count and flight type until read(), where getNumOfFlights gets them in that order from
- * whatever TransportationModelExecutorImpl then holds.
+ * Holds the count and flight type until run(), where getNumOfFlights gets them in that order from
+ * whatever engine the wrapper then holds.
  */
-final class JedAIApiWrapperThreadSafe$37 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$37 implements JedAIApiWrapperThreadSafe.SafeCall<Integer> {
     private int count;
     private FlightType flightType;
 
@@ -20,7 +19,7 @@ final class JedAIApiWrapperThreadSafe$37 implements JedAIApiWrapperThreadSafe.ex
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).getNumOfFlights(this.count, this.flightType);
+    public final Integer run() {
+        return this.wrapper.apiImplProvider.get().getNumOfFlights(this.count, this.flightType);
     }
 }

@@ -2,13 +2,12 @@ package com.fenronor.jedai.core.api;
 
 import android.location.Location;
 
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
 
 /**
  * The Location reference is stored, not copied, so changes made to it after construction are what
- * isNearHome sees in read().
+ * isNearHome sees in run().
  */
-final class JedAIApiWrapperThreadSafe$46 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$46 implements JedAIApiWrapperThreadSafe.SafeCall<Boolean> {
     private int index;
     private Location location;
 
@@ -21,7 +20,7 @@ final class JedAIApiWrapperThreadSafe$46 implements JedAIApiWrapperThreadSafe.ex
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).isNearHome(this.index, this.location);
+    public final Boolean run() {
+        return this.wrapper.apiImplProvider.get().isNearHome(this.index, this.location);
     }
 }

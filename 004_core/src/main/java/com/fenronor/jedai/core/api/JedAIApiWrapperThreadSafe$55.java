@@ -2,13 +2,12 @@ package com.fenronor.jedai.core.api;
 
 import android.location.Location;
 
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
 
 /**
  * The Location reference is stored, not copied, so isNearAnyOffice sees that object's state as of
- * read(), not as of construction.
+ * run(), not as of construction.
  */
-final class JedAIApiWrapperThreadSafe$55 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$55 implements JedAIApiWrapperThreadSafe.SafeCall<Boolean> {
     private int index;
     private Location location;
 
@@ -21,7 +20,7 @@ final class JedAIApiWrapperThreadSafe$55 implements JedAIApiWrapperThreadSafe.ex
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).isNearAnyOffice(this.index, this.location);
+    public final Boolean run() {
+        return this.wrapper.apiImplProvider.get().isNearAnyOffice(this.index, this.location);
     }
 }

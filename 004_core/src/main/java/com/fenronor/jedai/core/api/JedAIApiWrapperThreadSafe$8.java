@@ -1,12 +1,14 @@
 package com.fenronor.jedai.core.api;
 
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
+import java.util.List;
+import com.fenronor.jedai.common.trip.ClusteredTrip;
+
 
 /**
  * Passes start time, end time and count to getClusteredTrips in that order;
- * TransportationModelExecutorImpl is looked up only when read() runs.
+ * the engine is looked up only when run() runs.
  */
-final class JedAIApiWrapperThreadSafe$8 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$8 implements JedAIApiWrapperThreadSafe.SafeCall<List<ClusteredTrip>> {
     private long startTime;
     private long endTime;
     private int count;
@@ -21,7 +23,7 @@ final class JedAIApiWrapperThreadSafe$8 implements JedAIApiWrapperThreadSafe.exe
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).getClusteredTrips(this.startTime, this.endTime, this.count);
+    public final List<ClusteredTrip> run() {
+        return this.wrapper.apiImplProvider.get().getClusteredTrips(this.startTime, this.endTime, this.count);
     }
 }

@@ -1,14 +1,15 @@
 package com.fenronor.jedai.core.api;
 
+import java.util.Map;
+
 import com.fenronor.jedai.common.stats.Stats;
 import com.fenronor.jedai.common.stats.TimeRange;
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
 
 /**
  * Calls the getAllStatsWithIndexes overload that takes a Stats.Type; $94 reaches the String
  * overload, so the field type decides which one runs.
  */
-final class JedAIApiWrapperThreadSafe$86 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$86 implements JedAIApiWrapperThreadSafe.SafeCall<Map<String, Stats>> {
     private Stats.Type statsType;
     private TimeRange timeRange;
 
@@ -21,7 +22,7 @@ final class JedAIApiWrapperThreadSafe$86 implements JedAIApiWrapperThreadSafe.ex
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).getAllStatsWithIndexes(this.statsType, this.timeRange);
+    public final Map<String, Stats> run() {
+        return this.wrapper.apiImplProvider.get().getAllStatsWithIndexes(this.statsType, this.timeRange);
     }
 }

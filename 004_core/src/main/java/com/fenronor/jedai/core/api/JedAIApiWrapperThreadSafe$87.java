@@ -2,13 +2,12 @@ package com.fenronor.jedai.core.api;
 
 import com.fenronor.jedai.common.stats.Stats;
 import com.fenronor.jedai.common.stats.TimeRange;
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
 
 /**
  * Passes the stats type, both strings and the range to getStats in that order; the two strings
  * share a type, so swapping them still compiles.
  */
-final class JedAIApiWrapperThreadSafe$87 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$87 implements JedAIApiWrapperThreadSafe.SafeCall<Stats> {
     private Stats.Type statsType;
     private String firstString;
     private String secondString;
@@ -25,7 +24,7 @@ final class JedAIApiWrapperThreadSafe$87 implements JedAIApiWrapperThreadSafe.ex
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).getStats(this.statsType, this.firstString, this.secondString, this.timeRange);
+    public final Stats run() {
+        return this.wrapper.apiImplProvider.get().getStats(this.statsType, this.firstString, this.secondString, this.timeRange);
     }
 }

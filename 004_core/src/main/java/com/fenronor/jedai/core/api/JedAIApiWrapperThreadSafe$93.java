@@ -1,13 +1,14 @@
 package com.fenronor.jedai.core.api;
 
+import com.fenronor.jedai.common.stats.Stats;
+
 import com.fenronor.jedai.common.stats.TimeRange;
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
 
 /**
  * Uses the three-string getStats overload, not the Stats.Type one in $87; a swap of these strings
  * would still compile, so keep constructor order.
  */
-final class JedAIApiWrapperThreadSafe$93 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$93 implements JedAIApiWrapperThreadSafe.SafeCall<Stats> {
     private String first;
     private String second;
     private String third;
@@ -24,7 +25,7 @@ final class JedAIApiWrapperThreadSafe$93 implements JedAIApiWrapperThreadSafe.ex
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).getStats(this.first, this.second, this.third, this.timeRange);
+    public final Stats run() {
+        return this.wrapper.apiImplProvider.get().getStats(this.first, this.second, this.third, this.timeRange);
     }
 }

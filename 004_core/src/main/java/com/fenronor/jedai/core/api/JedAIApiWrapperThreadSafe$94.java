@@ -1,13 +1,15 @@
 package com.fenronor.jedai.core.api;
 
+import java.util.Map;
+import com.fenronor.jedai.common.stats.Stats;
+
 import com.fenronor.jedai.common.stats.TimeRange;
-import com.fenronor.jedai.core.internal.addPlaceDetectorConfigs;
 
 /**
  * The result of getAllStatsWithIndexes comes back as a plain Object, so callers must cast it to
  * whatever that overload returns.
  */
-final class JedAIApiWrapperThreadSafe$94 implements JedAIApiWrapperThreadSafe.executeInternal {
+final class JedAIApiWrapperThreadSafe$94 implements JedAIApiWrapperThreadSafe.SafeCall<Map<String, Stats>> {
     private String key;
     private TimeRange timeRange;
 
@@ -20,7 +22,7 @@ final class JedAIApiWrapperThreadSafe$94 implements JedAIApiWrapperThreadSafe.ex
     }
 
     @Override
-    public final Object read() {
-        return ((addPlaceDetectorConfigs) this.wrapper.TransportationModelExecutorImpl.get()).getAllStatsWithIndexes(this.key, this.timeRange);
+    public final Map<String, Stats> run() {
+        return this.wrapper.apiImplProvider.get().getAllStatsWithIndexes(this.key, this.timeRange);
     }
 }

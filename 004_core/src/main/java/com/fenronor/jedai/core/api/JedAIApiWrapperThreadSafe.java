@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.fenronor.jedai.common.DevTools;
 import com.fenronor.jedai.common.EventConfig;
+import com.fenronor.jedai.common.JedAICapability;
 import com.fenronor.jedai.common.JedAIEventListener;
 import com.fenronor.jedai.common.JedAILogLevel;
 import com.fenronor.jedai.common.JedAILogsListener;
@@ -37,7 +38,9 @@ import com.fenronor.jedai.common.poi.PersonalPoiManager;
 import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.poi.config.PoiProviderConfig;
+import com.fenronor.jedai.common.reports.UsageReportMode;
 import com.fenronor.jedai.common.schedule.JedAISchedule;
+import com.fenronor.jedai.common.state.State;
 import com.fenronor.jedai.common.stats.MicrosegmentGroup;
 import com.fenronor.jedai.common.stats.Stats;
 import com.fenronor.jedai.common.stats.TimeRange;
@@ -49,7 +52,7 @@ import com.fenronor.jedai.common.visit.Visit;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.config.ConfigListener;
 import com.fenronor.jedai.core.internal.ActivityDAO;
-import com.fenronor.jedai.core.internal.BaseRequest;
+import com.fenronor.jedai.core.internal.ConfigListenerHolder;
 import com.fenronor.jedai.core.internal.BlockCipher;
 import com.fenronor.jedai.core.internal.ComponentFactory;
 import com.fenronor.jedai.core.internal.ErrorCategory;
@@ -57,12 +60,12 @@ import com.fenronor.jedai.core.internal.ErrorHandler;
 import com.fenronor.jedai.core.internal.GetRequest;
 import com.fenronor.jedai.core.internal.JedAIApiImpl;
 import com.fenronor.jedai.core.internal.ListenerRegistry;
-import com.fenronor.jedai.core.internal.LogLevelChecker;
-import com.fenronor.jedai.core.internal.LogLevelCheckerFactory;
-import com.fenronor.jedai.core.internal.LooperHolder;
+import com.fenronor.jedai.core.internal.LoggerRegistry;
+import com.fenronor.jedai.core.internal.LocationHistory;
 import com.fenronor.jedai.core.internal.ModelExecutorProvider;
 import com.fenronor.jedai.core.internal.ResponseHolder;
 import com.fenronor.jedai.core.internal.SdkInitializer;
+import com.fenronor.jedai.core.internal.TaggedLogger;
 import com.fenronor.jedai.core.internal.TaskExecutor;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.reporter.IReportFactory;
@@ -88,17 +91,17 @@ import javax.inject.Inject;
 
 public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
-    private static final LogLevelChecker logLevelChecker;
+    private static final TaggedLogger logLevelChecker;
     static final JedAILogger logger;
     private static final JedAILogger debugLogger;
 
     static {
         initKeyTable();
         String tag = decode(new int[]{}, 1 + AndroidCharacter.getEastAsianWidth('0')).intern();
-        if (LogLevelCheckerFactory.instance == null) {
-            LogLevelCheckerFactory.instance = new LogLevelCheckerFactory();
+        if (LoggerRegistry.instance == null) {
+            LoggerRegistry.instance = new LoggerRegistry();
         }
-        logLevelChecker = LogLevelCheckerFactory.instance.create(tag);
+        logLevelChecker = LoggerRegistry.instance.forTag(tag);
         logger = JedAILogger.getLogger(JedAIApiWrapperThreadSafe.class);
         debugLogger = JedAILogger.getLogger(decode(new int[]{}, 11 + ExpandableListView.getPackedPositionType(0L)).intern());
     }
@@ -111,6 +114,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
     private static Notification foregroundNotification;
     static PlaybackConfig playbackConfig;
     private static JedAISDKConfig sdkConfig;
+    private static UsageReportMode usageReportMode;
 
     @NonNull
     @SuppressWarnings("unused")
@@ -152,6 +156,22 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
         }
     }
 
+    static void setApiKey(String apiKey) {
+        JedAIApiWrapperThreadSafe.appKey = apiKey;
+    }
+
+    static String getApiKey() {
+        return appKey;
+    }
+
+    static void setUsageReportMode(UsageReportMode usageReportMode) {
+        JedAIApiWrapperThreadSafe.usageReportMode = usageReportMode;
+    }
+
+    public static UsageReportMode getUsageReportMode() {
+        return usageReportMode;
+    }
+
     @SuppressWarnings("unused")
     public static void setPlaybackConfig(PlaybackConfig playbackConfig) {
         JedAIApiWrapperThreadSafe.playbackConfig = playbackConfig;
@@ -180,15 +200,15 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
     public ActivityDAO activityDao;
 
-    final BaseRequest baseRequest = new BaseRequest();
+    final ConfigListenerHolder baseRequest = new ConfigListenerHolder();
     final ResponseHolder responseHolder = new ResponseHolder();
 
 
     private JedAIApiWrapperThreadSafe(Context context) {
         handlerThread = new HandlerThread(decode(new int[]{}, 10 + (ViewConfiguration.getWindowTouchSlop() >> 8)).intern());
         handlerThread.start();
-        LooperHolder.looper = handlerThread.getLooper();
-        handler = new Handler(LooperHolder.looper);
+        LocationHistory.looper = handlerThread.getLooper();
+        handler = new Handler(LocationHistory.looper);
 
         SdkInitializer.init(context, "", appKey, userId);
 
@@ -1222,7 +1242,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
             @Override
             public final void run() {
                 try {
-                    baseRequest.configListeners.add(listener);
+                    baseRequest.listeners.add(listener);
                 } catch (Throwable exception) {
                     if (errorHandler != null) {
                         errorHandler.handleError(exception, ErrorCategory.API.GENERAL);
@@ -1239,7 +1259,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
             @Override
             public final void run() {
                 try {
-                    baseRequest.configListeners.remove(listener);
+                    baseRequest.listeners.remove(listener);
                 } catch (Throwable exception) {
                     if (errorHandler != null) {
                         errorHandler.handleError(exception, ErrorCategory.API.GENERAL);
@@ -1313,6 +1333,75 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
             @Override
             public final void run() {
                 apiImplProvider.get().forceClustering();
+            }
+        });
+    }
+
+    @Override
+    public boolean refreshPoiDB(final Callback callback) {
+        Boolean result = callOnHandler(new SafeCall<Boolean>() {
+            @Override
+            public final Boolean run() {
+                return apiImplProvider.get().refreshPoiDB(callback);
+            }
+        });
+        return result != null && result;
+    }
+
+    @Override
+    public Stats getStats(@NonNull final Stats.Type statsType) {
+        return getStats(statsType, null, null, null);
+    }
+
+    @Override
+    public State getCurrentState() {
+        return callOnHandler(new SafeCall<State>() {
+            @Override
+            public final State run() {
+                return apiImplProvider.get().getCurrentState();
+            }
+        });
+    }
+
+    @Override
+    public boolean deleteActivity(final long activityId) {
+        Boolean result = callOnHandler(new SafeCall<Boolean>() {
+            @Override
+            public final Boolean run() {
+                return apiImplProvider.get().deleteActivity(activityId);
+            }
+        });
+        return result != null && result;
+    }
+
+    @Override
+    public Set<JedAICapability> getJedAICapabilities() {
+        return callOnHandler(new SafeCall<Set<JedAICapability>>() {
+            @Override
+            public final Set<JedAICapability> run() {
+                return apiImplProvider.get().getJedAICapabilities();
+            }
+        });
+    }
+
+    @Override
+    public void aggregate() {
+        callOnHandler(new SafeCall<Void>() {
+            @Override
+            public final Void run() {
+                apiImplProvider.get().aggregate();
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public void resetAggregations() {
+        callOnHandler(new SafeCall<Void>() {
+            @Override
+            public final Void run() {
+                apiImplProvider.get().resetAggregations();
+                return null;
             }
         });
     }
@@ -1447,6 +1536,6 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
             out[0] = (char) (in[i] >> 16); out[1] = (char) in[i]; out[2] = (char) (in[i + 1] >> 16); out[3] = (char) in[i + 1];
             BlockCipher.process(out, k, false);
             result[i << 1] = out[0]; result[(i << 1) + 1] = out[1];
-            result[(i << 1) + 2] = out[2]; result[(i << 1) + 3] = out[3]; i += 2; } return new String(result, 0, index);
+            result[(i << 1) + 2] = out[2]; result[(i << 1) + 3] = out[3]; i += 2; } return new String(result, 0, Math.min(index, result.length));
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class ActivityDAO @Inject constructor(
         private val systemTime: SystemTime,
-        private val fusedLocationApi: FusedLocationProviderApi
+        private val fusedLocationApi: extractResult
 ) {
 
     companion object {
@@ -40,16 +40,16 @@ class ActivityDAO @Inject constructor(
     private val logger                                    = JedAILogger.getLogger(ActivityDAO::class.java)
     private val timer: TimerListener = PulseTimer(this)
 
-    private var listener: ((addAllPoints.setVersion) -> Unit)? = null
+    private var listener: ((VersionedKey.Entry) -> Unit)? = null
 
-    fun setListener(listener: ((addAllPoints.setVersion) -> Unit)?) {
+    fun setListener(listener: ((VersionedKey.Entry) -> Unit)?) {
         if (listener == null) {
             logger.info(decode(""))
             timestamps.clear()
-            fusedLocationApi.getVersion(timer)
+            fusedLocationApi.`PlaceV1$Manifest`(timer)
         } else {
             logger.info(decode(""))
-            fusedLocationApi.setVersion(
+            fusedLocationApi.getSize1(
                     timer,
                     60000L
             )
@@ -59,8 +59,8 @@ class ActivityDAO @Inject constructor(
 
     private fun notifyListener(time: Long) {
         if (timestamps.isEmpty()) {
-            listener?.invoke(addAllPoints.setVersion(time, TransportationModelExecutor.setVersion()))
-            fusedLocationApi.getVersion(timer)
+            listener?.invoke(VersionedKey.Entry(time, TransportationModelExecutor.setVersion()))
+            fusedLocationApi.`PlaceV1$Manifest`(timer)
         }
     }
 

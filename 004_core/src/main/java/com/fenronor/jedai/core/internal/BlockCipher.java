@@ -11,4 +11,9 @@ public final class BlockCipher {
             sum -= 40503;
         }
     }
+
+    // Stand-in for the block step the decoders call on blocks of four chars with an int key table;
+    // it leaves the block as it is (data passes through undecoded).
+    public static void process(char[] block, int[] keys, boolean forward) {
+    }
 }

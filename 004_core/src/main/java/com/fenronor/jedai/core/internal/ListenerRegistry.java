@@ -17,7 +17,7 @@ public class ListenerRegistry {
     /**
      * Map containing all listeners together with configs
      */
-    public Map<JedAIEventListener, EventConfig> listenerConfigs =
+    public Map<JedAIEventListener, EventConfig> listeners =
             new LinkedHashMap<>(3);
     
 }

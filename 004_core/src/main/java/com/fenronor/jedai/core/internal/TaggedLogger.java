@@ -29,6 +29,6 @@ public final class TaggedLogger {
     }
 
     public final boolean isLoggable(JedAILogLevel logLevel) {
-        return logLevel.ordinal() >= this.config.level.ordinal();
+        return logLevel.ordinal() >= this.config.logLevel.ordinal();
     }
 }

@@ -6,7 +6,7 @@ sealed class VersionedKey {
 
     class Entry(
         internal val id: Long,
-        val dao: ActivityDAO
+        val dao: TransportationModelExecutor
     ) : VersionedKey() {
 
         override fun toString(): String {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.fenronor.jedai.common.JedAILogsListener
 import com.fenronor.jedai.core.internal.FileUtils
-import com.fenronor.jedai.core.internal.unGzipFile
+import com.fenronor.jedai.core.internal.LoggerCache
 
 import java.util.logging.Handler
 import java.util.logging.Level
@@ -24,7 +24,7 @@ class JedAILogger(name: String) {
 
         @Keep
         @JvmStatic
-        fun getLogger(name: String): JedAILogger = unGzipFile.clearVersion().clearVersion(name)
+        fun getLogger(name: String): JedAILogger = LoggerCache.getInstance().getLogger(name)
 
         @Keep
         @JvmStatic
@@ -52,6 +52,7 @@ class JedAILogger(name: String) {
         }.apply {
             formatter = FileUtils()
         }
+        logger.addHandler(handler)
     }
 
     fun info(msg: String) = logger.log(Level.INFO, msg)

@@ -13,6 +13,7 @@ import com.fenronor.jedai.common.contracts.JemaActivityContract
 import com.fenronor.jedai.common.contracts.PoiContract
 import com.fenronor.jedai.common.contracts.StatsContract
 import com.fenronor.jedai.common.contracts.StepsContract
+import com.fenronor.jedai.common.contracts.TripContract
 import com.fenronor.jedai.common.contracts.VisitContract
 import com.fenronor.jedai.core.internal.Report
 import com.fenronor.jedai.core.internal.co
@@ -46,6 +47,7 @@ import com.fenronor.jedai.core.internal.setData
 import com.fenronor.jedai.core.internal.updateHeaders
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.core.storage.database.DatabaseHelper
+import java.nio.ByteBuffer
 import java.util.ArrayList
 
 import javax.inject.Inject
@@ -60,9 +62,9 @@ open class JedAIDatabaseHelper @Inject constructor(
     DATABASE_NAME,
     SCHEMA_VERSION,
     co.TransportationModelExecutorImpl(
-        TABLES,
+        CONTRACT_TABLES,
         co.onEvent(TRANSPORTATION_MODE_TRANSPORTATION_MODE),
-        pieces
+        CONTRACT_VIEWS
     ),
     columns
 ) {
@@ -107,6 +109,19 @@ open class JedAIDatabaseHelper @Inject constructor(
             decode(7890, 314, '\u0000').intern(), decode(8204, 151, '\u69b5').intern(),
             decode(8355, 436, '\u6a7b').intern()
         )
+
+        /**
+         * The texts of TABLES and pieces are not in the source (the encoded data is empty), so the
+         * database is created from the common contracts' tables and views instead, each in its
+         * latest layout up to SCHEMA_VERSION.
+         */
+        private val CONTRACT_TABLES = arrayOf(
+            VisitContract.CREATE_TABLE_22, PoiContract.CREATE_TABLE_36, TripContract.CREATE_TABLE_34,
+            StatsContract.CREATE_TABLE_32, StepsContract.CREATE_TABLE_42,
+            JemaActivityContract.CREATE_TABLE_55
+        )
+
+        private val CONTRACT_VIEWS = arrayOf(StepsContract.CREATE_VIEW_47, JemaActivityContract.CREATE_VIEW_55)
 
         private val TRANSPORTATION_MODE_TRANSPORTATION_MODE: Array<Array<String>> = arrayOf(
             component3.Entry,
@@ -161,6 +176,19 @@ open class JedAIDatabaseHelper @Inject constructor(
                     .toInt().toChar()
             }
             return String(chars)
+        }
+
+        // Fills the character table from the encoded string data and sets the decoding seed.
+        // The encoded data is empty, so only what the buffer holds is read and the rest of the
+        // table stays zero.
+        @JvmStatic
+        fun onEvent() {
+            val chars = CharArray(14297)
+            val buffer = ByteBuffer.wrap(""
+                    .toByteArray(charset("ISO-8859-1"))).asCharBuffer()
+            buffer.get(chars, 0, minOf(14297, buffer.remaining()))
+            keyChars = chars
+            keyMultiplier = 7779121988740836589L
         }
     }
 
@@ -420,8 +448,9 @@ open class JedAIDatabaseHelper @Inject constructor(
     override fun onConfigure(database: SQLiteDatabase) {
         // Android calls onConfigure before onUpgrade, so on databases below 43 this statement runs
         // ahead of the upgrade steps and ahead of super.onConfigure; once the stored version is 43
-        // or higher it is skipped.
-        if (database.version < 43) {
+        // or higher it is skipped. A new database (version 0) is created by onCreate, not upgraded,
+        // so it skips the statement too: its text is not in the source.
+        if (database.version in 1 until 43) {
             database.execSQL(
                 decode(4840, 17, '\u0000').intern() +
                     executeInternal(decode(3679, 15, '\u0000').intern()) +
