@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.fenronor.jedai.common.geofence.JedAIGeofence;
 import com.fenronor.jedai.common.poi.PersonalPoiManager;
+import com.fenronor.jedai.core.activity.driving.transportation.TransportationModelExecutor;
+import com.fenronor.jedai.core.activity.driving.transportation.TransportationModelExecutorImpl;
+import com.fenronor.jedai.core.config.ConfigListener;
 import com.fenronor.jedai.core.network.INetworkFactory;
 
 import dagger.Module;
@@ -40,5 +43,29 @@ public final class CoreModule {
                                                 Provider<DataFetchScheduler> dataFetchScheduler,
                                                 INetworkFactory networkFactory) {
         return new ClustersManager(context, personalPoiManager, dataFetchScheduler, networkFactory);
+    }
+
+    @Provides
+    @Singleton
+    public final Callbacks provideCallbacks(ActivityRecognitionRelay activityRecognitionRelay) {
+        return activityRecognitionRelay;
+    }
+
+    @Provides
+    @Singleton
+    public final Polygon provideModel(KeyForwarder mobileModel) {
+        return mobileModel;
+    }
+
+    @Provides
+    @Singleton
+    public final TransportationModelExecutor provideTransportationModelManifest(Place transportationModelExecutor) {
+        return transportationModelExecutor;
+    }
+
+    @Provides
+    @Singleton
+    public final Manifest provideTransportationModelExecutor(TransportationModelExecutorImpl transportationModelExecutorImpl) {
+        return transportationModelExecutorImpl;
     }
 }

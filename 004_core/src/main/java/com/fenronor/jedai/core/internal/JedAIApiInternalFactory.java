@@ -14,7 +14,7 @@ public final class JedAIApiInternalFactory implements Factory<JedAIApiInternal> 
 
   @Override
   public final JedAIApiInternal get() {
-    return Preconditions.checkNotNullFromProvides(module.provideJedAIApiInternal());
+    return Preconditions.checkNotNullFromProvides(module.provideJedAiApiInternal());
   }
 
   public static JedAIApiInternalFactory create(JedAIApiModule module) {

@@ -12,11 +12,11 @@ import kotlinx.coroutines.android.HandlerDispatcher
 class JedAIApiModule {
 
     /**
-     * This exposes PointsBuilder as the inventory, so PointsBuilder must implement
+     * This exposes ReportFactoryProvider as the inventory, so it must implement
      * IScheduledReportsInventory.
      */
     @Provides
-    fun provideScheduledReportsInventory(builder: PointsBuilder): IScheduledReportsInventory = builder
+    fun provideScheduledReportsInventory(builder: ReportFactoryProvider): IScheduledReportsInventory = builder
 
     /**
      * Rebinds the background-named dispatcher without a qualifier, so unqualified
@@ -26,7 +26,7 @@ class JedAIApiModule {
     fun provideBackgroundDispatcher(@Named(value = "background") dispatcher: HandlerDispatcher): HandlerDispatcher = dispatcher
 
     @Provides
-    internal fun provideJedAiApiInternal(): JedAIApiInternal {
+    fun provideJedAiApiInternal(): JedAIApiInternal {
         return JedAIApiWrapperThreadSafe.getInstance()
     }
 

@@ -1,14 +1,18 @@
 package com.fenronor.jedai.core.internal;
 
+import com.fenronor.jedai.common.JedAILogsListener;
 import com.fenronor.jedai.core.logger.JedAILogger;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentMap;
 
 public final class LoggerCache {
     private static LoggerCache instance;
 
     private ConcurrentMap<String, JedAILogger> loggers = new ConcurrentHashMap<>();
+
+    private final CopyOnWriteArrayList<JedAILogsListener> listeners = new CopyOnWriteArrayList<>();
 
     private LoggerCache() {
 
@@ -28,9 +32,29 @@ public final class LoggerCache {
         }
         else {
             log = new JedAILogger(name);
+            log.getListeners().addAll(listeners);
             JedAILogger prev = loggers.putIfAbsent(name, log);
             return (prev == null ? log : prev);
         }
 
+    }
+
+    /**
+     * Hands the records of every logger, present and future, to the listener.
+     */
+    public void addListener(JedAILogsListener listener) {
+        listeners.addIfAbsent(listener);
+        for (JedAILogger log : loggers.values()) {
+            if (!log.getListeners().contains(listener)) {
+                log.getListeners().add(listener);
+            }
+        }
+    }
+
+    public void removeListener(JedAILogsListener listener) {
+        listeners.remove(listener);
+        for (JedAILogger log : loggers.values()) {
+            log.getListeners().remove(listener);
+        }
     }
 }

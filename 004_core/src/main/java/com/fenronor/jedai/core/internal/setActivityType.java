@@ -36,6 +36,10 @@ public class setActivityType implements ISharedPreferencesFactory {
     private static char keyChar;
 
     private static String decrypt(char seed, String first, String second, String third, int delta) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (third == null || third.isEmpty()) {
+            return "";
+        }
         char[] data = null;
         if (third != null) {
             data = third.toCharArray();

@@ -12,4 +12,7 @@ public final class setAlwaysShow {
 
     public static void PlaceV1$Manifest(char[] pair, char key1, char key2, char key3, char key4) {
     }
+
+    public static void getVersion(char[] state, char[] step, int index) {
+    }
 }

@@ -15,6 +15,7 @@ import com.fenronor.jedai.common.contracts.StatsContract
 import com.fenronor.jedai.common.contracts.StepsContract
 import com.fenronor.jedai.common.contracts.TripContract
 import com.fenronor.jedai.common.contracts.VisitContract
+import com.fenronor.jedai.core.internal.ClusterDatabase
 import com.fenronor.jedai.core.internal.Report
 import com.fenronor.jedai.core.internal.co
 import com.fenronor.jedai.core.internal.component3
@@ -67,7 +68,7 @@ open class JedAIDatabaseHelper @Inject constructor(
         CONTRACT_VIEWS
     ),
     columns
-) {
+), ClusterDatabase {
 
     companion object {
         // Key table and multiplier used by decode(); filled in by onEvent()

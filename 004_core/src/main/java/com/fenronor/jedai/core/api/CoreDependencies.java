@@ -1,0 +1,103 @@
+package com.fenronor.jedai.core.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.fenronor.jedai.core.common.SystemTime;
+import com.fenronor.jedai.core.internal.ExecutorNetworkFactory;
+import com.fenronor.jedai.core.internal.ExternalUserIdHolder;
+import com.fenronor.jedai.core.internal.RemoteConfigRepository;
+import com.fenronor.jedai.core.internal.excludeOperationalCountries;
+import com.fenronor.jedai.core.internal.setActivityType;
+import com.fenronor.jedai.core.network.INetworkFactory;
+import com.fenronor.jedai.core.reporter.ReportIDCreator;
+import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
+
+import javax.inject.Named;
+
+import kotlinx.coroutines.android.HandlerDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
+
+/**
+ * What JedAIApiComponent takes from the rest of the SDK: the clock, the preference and network
+ * factories, the report identity, and the dispatchers of the main (API) and background threads.
+ * Each is made once, on first use.
+ */
+public class CoreDependencies {
+    private final Context context;
+    private final Handler mainHandler;
+    private SystemTime systemTime;
+    private ISharedPreferencesFactory sharedPreferencesFactory;
+    private INetworkFactory networkFactory;
+    private ExternalUserIdHolder externalUserIdHolder;
+    private RemoteConfigRepository remoteConfigRepository;
+    private ReportIDCreator reportIdCreator;
+    private HandlerDispatcher mainHandlerDispatcher;
+    private HandlerDispatcher backgroundDispatcher;
+
+    public CoreDependencies(Context context, Handler mainHandler) {
+        this.context = context;
+        this.mainHandler = mainHandler;
+    }
+
+    public synchronized SystemTime systemTime() {
+        if (systemTime == null) {
+            systemTime = new excludeOperationalCountries();
+        }
+        return systemTime;
+    }
+
+    public synchronized ISharedPreferencesFactory sharedPreferencesFactory() {
+        if (sharedPreferencesFactory == null) {
+            sharedPreferencesFactory = new setActivityType();
+        }
+        return sharedPreferencesFactory;
+    }
+
+    public synchronized INetworkFactory networkFactory() {
+        if (networkFactory == null) {
+            networkFactory = new ExecutorNetworkFactory();
+        }
+        return networkFactory;
+    }
+
+    public synchronized ExternalUserIdHolder externalUserIdHolder() {
+        if (externalUserIdHolder == null) {
+            externalUserIdHolder = new ExternalUserIdHolder(sharedPreferencesFactory());
+        }
+        return externalUserIdHolder;
+    }
+
+    public synchronized RemoteConfigRepository remoteConfigRepository() {
+        if (remoteConfigRepository == null) {
+            remoteConfigRepository = new RemoteConfigRepository();
+        }
+        return remoteConfigRepository;
+    }
+
+    public synchronized ReportIDCreator reportIdCreator() {
+        if (reportIdCreator == null) {
+            reportIdCreator = new ReportIDCreator(context, sharedPreferencesFactory(), externalUserIdHolder(), remoteConfigRepository());
+        }
+        return reportIdCreator;
+    }
+
+    @Named("main")
+    public synchronized HandlerDispatcher mainHandlerDispatcher() {
+        if (mainHandlerDispatcher == null) {
+            mainHandlerDispatcher = HandlerDispatcherKt.from(mainHandler, "main");
+        }
+        return mainHandlerDispatcher;
+    }
+
+    @Named("background")
+    public synchronized HandlerDispatcher backgroundDispatcher() {
+        if (backgroundDispatcher == null) {
+            HandlerThread thread = new HandlerThread("background");
+            thread.start();
+            backgroundDispatcher = HandlerDispatcherKt.from(new Handler(thread.getLooper()), "background");
+        }
+        return backgroundDispatcher;
+    }
+}

@@ -1,0 +1,539 @@
+package com.fenronor.jedai.core.internal;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.os.Handler;
+import android.util.JsonWriter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fenronor.jedai.common.BuildConfig;
+import com.fenronor.jedai.common.DevTools;
+import com.fenronor.jedai.common.JedAICapability;
+import com.fenronor.jedai.common.JedAIApi;
+import com.fenronor.jedai.common.JedAIEvent;
+import com.fenronor.jedai.common.JedAILogsListener;
+import com.fenronor.jedai.common.SimulatedVisitConfig;
+import com.fenronor.jedai.common.activity.Activity;
+import com.fenronor.jedai.common.activity.FlightType;
+import com.fenronor.jedai.common.config.JedAISDKConfig;
+import com.fenronor.jedai.common.config.JedAISDKLocalConfig;
+import com.fenronor.jedai.common.contracts.VisitContract;
+import com.fenronor.jedai.common.geofence.GeofencePlace;
+import com.fenronor.jedai.common.geofence.placedetector.BasePlaceDetectorConfig;
+import com.fenronor.jedai.common.playback.PlaybackStateListener;
+import com.fenronor.jedai.common.poi.JedAITypesToJedAICategoriesMapping;
+import com.fenronor.jedai.common.poi.PersonalPoiManager;
+import com.fenronor.jedai.common.poi.Poi;
+import com.fenronor.jedai.common.poi.Point;
+import com.fenronor.jedai.common.poi.config.PoiProviderConfig;
+import com.fenronor.jedai.common.schedule.JedAISchedule;
+import com.fenronor.jedai.common.state.State;
+import com.fenronor.jedai.common.stats.MicrosegmentGroup;
+import com.fenronor.jedai.common.stats.Stats;
+import com.fenronor.jedai.common.stats.TimeRange;
+import com.fenronor.jedai.common.timeline.JedAITimeline;
+import com.fenronor.jedai.common.timer.TimerListener;
+import com.fenronor.jedai.common.trip.ClusteredTrip;
+import com.fenronor.jedai.common.trip.TripModel;
+import com.fenronor.jedai.common.visit.Visit;
+import com.fenronor.jedai.common.visit.VisitEvent;
+import com.fenronor.jedai.core.logger.JedAILogger;
+import com.fenronor.jedai.core.reporter.IReportFactory;
+import com.fenronor.jedai.core.reporter.IScheduledReportsInventory;
+import com.fenronor.jedai.core.reporter.ReportIDCreator;
+import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+/**
+ * The engine behind the public API: JedAIApiWrapperThreadSafe confines every call to the SDK's
+ * API thread and hands it here. The engine joins the SDK's parts: the database, the loggers,
+ * event listeners, report identity and settings. Calls whose parts are not joined to the engine
+ * yet give no result (null, false, 0 or an empty collection) and change nothing.
+ */
+@Singleton
+public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
+
+    private static final JedAILogger logger = JedAILogger.getLogger(JedAIApiImpl.class);
+
+    private final Context context;
+    private final Handler handler;
+    private final ListenerRegistry listenerRegistry;
+    private final JedAIDatabaseHelper databaseHelper;
+    private final ReportIDCreator reportIDCreator;
+    private final ExternalUserIdHolder externalUserIdHolder;
+    private final RemoteConfigRepository remoteConfigRepository;
+    private final DevToolsImpl devTools;
+    private final JedAISDKLocalConfig localConfig = new JedAISDKLocalConfig();
+    private final Set<String> operationalCountries = new HashSet<>();
+
+    private boolean started;
+    private String licenseKey;
+
+    @Inject
+    public JedAIApiImpl(Context context,
+                        @Named("main") Handler handler,
+                        ListenerRegistry listenerRegistry,
+                        JedAIDatabaseHelper databaseHelper,
+                        ReportIDCreator reportIDCreator,
+                        ExternalUserIdHolder externalUserIdHolder,
+                        RemoteConfigRepository remoteConfigRepository,
+                        DevToolsImpl devTools) {
+        this.context = context;
+        this.handler = handler;
+        this.listenerRegistry = listenerRegistry;
+        this.databaseHelper = databaseHelper;
+        this.reportIDCreator = reportIDCreator;
+        this.externalUserIdHolder = externalUserIdHolder;
+        this.remoteConfigRepository = remoteConfigRepository;
+        this.devTools = devTools;
+        devTools.setEngine(this);
+    }
+
+    // ---- lifecycle and events ----
+
+    public void start() {
+        started = true;
+    }
+
+    public void stop() {
+        started = false;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /**
+     * Hands an event the engine raised to the registered listeners, on the API thread.
+     */
+    public void raise(final JedAIEvent event) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listenerRegistry.dispatch(event);
+            }
+        });
+    }
+
+    @Override
+    public void simulateVisit(SimulatedVisitConfig config) {
+        Point point = new Point(config.getLatitude(), config.getLongitude());
+        long start = config.getStartDate().getTime();
+        raise(new VisitEvent(0L, start, point, null, JedAIEvent.VISIT_START_EVENT_TYPE));
+        if (config.getEndDate() != null) {
+            raise(new VisitEvent(0L, config.getEndDate().getTime(), point, null, JedAIEvent.VISIT_END_EVENT_TYPE));
+        }
+    }
+
+    @Override
+    public void clearVisits() {
+        SQLiteDatabase db = databaseHelper.getWritableDatabaseSafe();
+        if (db != null) {
+            db.delete(VisitContract.TABLE_NAME, null, null);
+        }
+    }
+
+    @Override
+    public void sendAllPeriodicReports() {
+    }
+
+    @Override
+    public void startSensorsRecording() {
+    }
+
+    @Override
+    public void stopSensorsRecording() {
+    }
+
+    // ---- diagnostics ----
+
+    /**
+     * The errors that the API's calls throw are logged, and so reach the integration logs.
+     */
+    @Override
+    public void handleError(Throwable throwable, ErrorCategory category) {
+        logger.error(throwable, "API call failed: " + category);
+    }
+
+    public DevTools getDevTools() {
+        return devTools;
+    }
+
+    public void enableIntegrationLogs(JedAILogsListener listener) {
+        LoggerCache.getInstance().addListener(listener);
+    }
+
+    public void disableIntegrationLogs(JedAILogsListener listener) {
+        LoggerCache.getInstance().removeListener(listener);
+    }
+
+    public String getVersion() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    public SQLiteDatabase getJedAIDb() {
+        return databaseHelper.getWritableDatabaseSafe();
+    }
+
+    public JedAIDatabaseHelper getJedAIDatabaseHelper() {
+        return databaseHelper;
+    }
+
+    /**
+     * What the granted permissions let the SDK see: locations all the time or only while in use,
+     * and motion (activity recognition, which also gives steps).
+     */
+    public Set<JedAICapability> getJedAICapabilities() {
+        Set<JedAICapability> capabilities = EnumSet.noneOf(JedAICapability.class);
+        boolean locations = granted(Manifest.permission.ACCESS_FINE_LOCATION) || granted(Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean background = granted(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        boolean motion = granted(Manifest.permission.ACTIVITY_RECOGNITION);
+        if (motion) {
+            capabilities.add(JedAICapability.STEPS);
+            capabilities.add(JedAICapability.FULL_MOTION);
+        }
+        if (locations && background) {
+            capabilities.add(JedAICapability.FULL_LOCATIONS);
+            if (motion) {
+                capabilities.add(JedAICapability.FULL_LOCATIONS_AND_MOTION);
+            }
+        } else if (locations) {
+            capabilities.add(JedAICapability.WHILE_IN_USE_ONLY_LOCATIONS);
+        }
+        return capabilities;
+    }
+
+    private boolean granted(String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    // ---- settings and identity ----
+
+    public void includeOperationalCountries(List<String> countries) {
+        operationalCountries.addAll(countries);
+    }
+
+    public void excludeOperationalCountries(List<String> countries) {
+        operationalCountries.removeAll(countries);
+    }
+
+    public void setExternalUserId(String externalUserId) {
+        externalUserIdHolder.setUserId(context, externalUserId);
+    }
+
+    public void setUserId(String userId) {
+        SdkInitializer.userId = userId;
+    }
+
+    /**
+     * The key is kept; nothing in the SDK grants a licence for it.
+     */
+    public void registerLicense(String key) {
+        licenseKey = key;
+    }
+
+    public String getApiKeyInternal() {
+        return SdkInitializer.appKey;
+    }
+
+    public ReportIDCreator getReportIDCreator() {
+        return reportIDCreator;
+    }
+
+    public JedAISDKConfig getRemoteConfig() {
+        return remoteConfigRepository.config;
+    }
+
+    public JedAISDKLocalConfig getLocalConfig() {
+        return localConfig;
+    }
+
+    public void forceConfigUpdate() {
+    }
+
+    public String getCountry() {
+        return null;
+    }
+
+    public Set<String> getAllJedAITypes() {
+        return JedAITypesToJedAICategoriesMapping.JEDAI_TYPE_TO_JEDAI_CATEGORY.keySet();
+    }
+
+    // ---- the calls whose parts join the engine with their own jobs ----
+
+    public boolean refreshPoiDB(JedAIApi.Callback callback) {
+        return false;
+    }
+
+    public State getCurrentState() {
+        return null;
+    }
+
+    public List<Poi> getPoiList() {
+        return Collections.emptyList();
+    }
+
+    public void configurePoi(@Nullable List<PoiProviderConfig> poiConfigs) {
+    }
+
+    public void updateAssociatedPoi(long visitId, @Nullable Poi poi, boolean isSystem) {
+    }
+
+    public boolean updateVisitedPoi(@Nullable Poi poi) {
+        return false;
+    }
+
+    public void updateActivityWithType(long activityId, int vehicleType, int vehicleTypeModifier, int userIdPerUser) {
+    }
+
+    public boolean deleteVisit(long visitId) {
+        return false;
+    }
+
+    public boolean deleteActivity(long activityId) {
+        return false;
+    }
+
+    public Activity getCurrentActivity() {
+        return null;
+    }
+
+    public Activity getLastActivity() {
+        return null;
+    }
+
+    public Visit getCurrentVisit() {
+        return null;
+    }
+
+    public Visit getLastVisit() {
+        return null;
+    }
+
+    public Location getLastKnownLocation() {
+        return null;
+    }
+
+    public Location getLocationFromId(long id) {
+        return null;
+    }
+
+    public Set<GeofencePlace> getCurrentGeofences() {
+        return Collections.emptySet();
+    }
+
+    public Long getInstallDate() {
+        return null;
+    }
+
+    public Double getDistanceFromHome() {
+        return null;
+    }
+
+    public Double getDistanceFromWork() {
+        return null;
+    }
+
+    public PersonalPoiManager getPersonalPoiManager() {
+        return null;
+    }
+
+    public List<Location> getWorkLocations() {
+        return Collections.emptyList();
+    }
+
+    public Poi getHome() {
+        return null;
+    }
+
+    public boolean isNearHome(int distanceInMeters, @NonNull Location location) {
+        return false;
+    }
+
+    public Poi getPrimaryOffice() {
+        return null;
+    }
+
+    public List<Poi> getAllOffices() {
+        return Collections.emptyList();
+    }
+
+    public boolean isNearAnyOffice(int distanceInMeters, @NonNull Location location) {
+        return false;
+    }
+
+    public String getHomeCountry() {
+        return null;
+    }
+
+    public void configureGeofence(@NonNull List<BasePlaceDetectorConfig> configs) {
+    }
+
+    public void addPlaceDetectorConfigs(@NonNull List<BasePlaceDetectorConfig> configs) {
+    }
+
+    public void removePlaceDetectorConfigs(@NonNull List<BasePlaceDetectorConfig> configs, Boolean resetDb) {
+    }
+
+    public List<GeofencePlace> getGeofencePlaces(@NonNull Point northEast, @NonNull Point southWest) {
+        return Collections.emptyList();
+    }
+
+    public List<ClusteredTrip> getClusteredTrips(long start, long end, int maxTrips) {
+        return Collections.emptyList();
+    }
+
+    public String getAllClusteredTripsFilePath(long earliestStart) {
+        return null;
+    }
+
+    public List<TripModel> getTripsByRange(long startTime, long endTime) {
+        return Collections.emptyList();
+    }
+
+    public Integer getNumOfFlights(int numOfDays, FlightType flightType) {
+        return 0;
+    }
+
+    public void forceFlightRecalculation(long startTime, long endTime) {
+    }
+
+    public void forceTransportationTypesRecalculation(long startTime, long endTime) {
+    }
+
+    public void forceClustering() {
+    }
+
+    public Stats getStats(@NonNull Stats.Type type, @Nullable String index1, @Nullable String index2, @Nullable TimeRange range) {
+        return null;
+    }
+
+    public Stats getStats(@NonNull String metricName, @Nullable String index1, @Nullable String index2, @Nullable TimeRange range) {
+        return null;
+    }
+
+    public Map<String, Stats> getAllStatsWithIndexes(@NonNull Stats.Type type, @Nullable TimeRange range) {
+        return Collections.emptyMap();
+    }
+
+    public Map<String, Stats> getAllStatsWithIndexes(@NonNull String metricName, @Nullable TimeRange range) {
+        return Collections.emptyMap();
+    }
+
+    public Stats getStats(@NonNull Stats.Type type, @Nullable String index1, @Nullable String index2, @Nullable TimeRange range, long date) {
+        return null;
+    }
+
+    public Stats getStats(@NonNull String metricName, @Nullable String index1, @Nullable String index2, @Nullable TimeRange range, long date) {
+        return null;
+    }
+
+    public Map<String, Stats> getAllStatsWithIndexes(@NonNull Stats.Type type, @Nullable TimeRange range, long date) {
+        return Collections.emptyMap();
+    }
+
+    public Map<String, Stats> getAllStatsWithIndexes(@NonNull String metricName, @Nullable TimeRange range, long date) {
+        return Collections.emptyMap();
+    }
+
+    public void setStats(@NonNull Stats.Type type, @Nullable String value, @Nullable String index1, @Nullable String index2) {
+    }
+
+    public void setStats(@NonNull Stats.Type type, @Nullable Double value, @Nullable String index1, @Nullable String index2) {
+    }
+
+    public void setStats(@NonNull Stats.Type type, @NonNull Integer value, @Nullable String index1, @Nullable String index2) {
+    }
+
+    public void setupUserDefinedStats(Map<String, Stats.Type> names) {
+    }
+
+    public Map<String, Stats.Type> getUserDefinedStats() {
+        return Collections.emptyMap();
+    }
+
+    public void setUserDefinedIntegerStats(@NonNull String name, @Nullable Integer value, @Nullable String index1, @Nullable String index2) {
+    }
+
+    public void setUserDefinedDecimalStats(@NonNull String name, @Nullable Double value, @Nullable String index1, @Nullable String index2) {
+    }
+
+    public void setUserDefinedStringStats(@NonNull String name, @Nullable String value, @Nullable String index1, @Nullable String index2) {
+    }
+
+    public void configureActiveMicrosegmentGroups(Collection<MicrosegmentGroup> groups) {
+    }
+
+    public void configureActiveMicrosegmentsConsumer1(Collection<Stats.Type> types) {
+    }
+
+    public void configureActiveProfiles(Collection<String> profiles) {
+    }
+
+    public void configureUsageReportUrl(String url) {
+    }
+
+    public void forceStatsUpdate() {
+    }
+
+    public void aggregate() {
+    }
+
+    public void resetAggregations() {
+    }
+
+    public void registerTimerListener(TimerListener timerListener, long millis) {
+    }
+
+    public void unregisterTimerListener(TimerListener timerListener) {
+    }
+
+    public JedAITimeline getJedAITimeline() {
+        return null;
+    }
+
+    public JedAISchedule getJedAISchedule() {
+        return null;
+    }
+
+    public void writeReportMetaData(@NonNull JsonWriter writer) throws IOException {
+    }
+
+    public void writeAnonymizedReportMetaData(@NonNull JsonWriter writer) throws IOException {
+    }
+
+    public void addReportsInventory(@NonNull IScheduledReportsInventory inventory) {
+    }
+
+    public void scheduleReport(@NonNull String triggeredBy) {
+    }
+
+    public void sendRealtimeReport(@Nullable IReportFactory reportFactory) {
+    }
+
+    public void cancelReport(@NonNull String triggeredBy) {
+    }
+
+    public void forceReportSend() {
+    }
+
+    public void startPlayback(PlaybackStateListener listener) {
+    }
+}
