@@ -2,23 +2,23 @@ package com.fenronor.jedai.core.internal
 
 import javax.inject.Inject
 
-internal class ActivityRecognitionRelay @Inject constructor(
+class ActivityRecognitionRelay @Inject constructor(
     private val eventSource: ActivityEventSource,
-    private val eventHandler: ActivityEventHandler)
+    private val eventHandler: VersionedKeyHandler)
     : Callbacks {
 
-    override fun start() {
+    override fun onStart() {
         eventSource.register(listener)
     }
 
-    override fun stop() {
+    override fun onStop() {
         eventSource.unregister(listener)
     }
 
     // Forwards every event from the source to the handler
     private val listener = object : ActivityEventListener {
-        override fun onEvent(event: ActivityEvent.VersionedKey) {
-            eventHandler.handle(event)
+        override fun onEvent(event: VersionedKey) {
+            eventHandler.onKey(event)
         }
     }
 }

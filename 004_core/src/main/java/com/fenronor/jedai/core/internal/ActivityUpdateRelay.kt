@@ -2,24 +2,24 @@ package com.fenronor.jedai.core.internal
 
 import com.fenronor.jedai.core.logger.JedAILogger
 
-class ActivityUpdateRelay : VariantSwitch, VariantListenerRegistry {
+class ActivityUpdateRelay : ActivityRecognitionApi, ActivityUpdatesRequester {
 
-    private val apiLogger = JedAILogger.getLogger(VariantSwitch::class.java)
-    private val updatesLogger = JedAILogger.getLogger(VariantListenerRegistry::class.java)
+    private val apiLogger = JedAILogger.getLogger(ActivityRecognitionApi::class.java)
+    private val updatesLogger = JedAILogger.getLogger(ActivityUpdatesRequester::class.java)
 
     private var variant: Variant? = null
     private var activityRecognition: VariantListener? = null
 
     override fun switchToPrimary() {
         apiLogger.fine(decode(127, null, null, "").intern() + hashCode() + "]")
-        val state = Variant.Primary
+        val state = Variant.Active.INSTANCE
         this.activityRecognition?.onVariant(state)
         variant = state
     }
 
     override fun switchToSecondary() {
         apiLogger.fine(decode(127, null, null, "").intern() + hashCode() + "]")
-        val state = Variant.Secondary
+        val state = Variant.Inactive.INSTANCE
         this.activityRecognition?.onVariant(state)
         variant = state
     }

@@ -59,7 +59,7 @@ public final class CoreModule {
 
     @Provides
     @Singleton
-    public final TransportationModelExecutor provideTransportationModelManifest(Place transportationModelExecutor) {
+    public final TransportationModelExecutor provideTransportationModelManifest(TransportationModelExecutorImpl transportationModelExecutor) {
         return transportationModelExecutor;
     }
 

@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 class KeyForwarder @Inject constructor(
     private val entryHandler: EntryHandler
-) : VersionedKeyHandler {
+) : Polygon(), VersionedKeyHandler {
 
     override fun onKey(key: VersionedKey) {
         when (key) {

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 
 import javax.inject.Provider
 
-class Polygon : Factory<ActivityUpdatesRequester>  {
+open class Polygon : Factory<ActivityUpdatesRequester>  {
 
     // No module or provider is held here, so this always fails with a NullPointerException.
     override  fun get(): ActivityUpdatesRequester {

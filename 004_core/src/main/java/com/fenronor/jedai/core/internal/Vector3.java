@@ -7,14 +7,31 @@ import android.webkit.URLUtil;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class Vector3 {
+public final class Vector3 {
     
-    final double x, y, z;
+    public final double x, y, z;
     
     public Vector3(double xs, double ys, double zs) {
         x = xs;
         y = ys;
         z = zs;
+    }
+
+    // From the first three values of the model's raw output.
+    public Vector3(float[] values) {
+        this(values[0], values[1], values[2]);
+    }
+
+    public Vector3(float xs, float ys, float zs) {
+        this((double) xs, (double) ys, (double) zs);
+    }
+
+    // Flag of the largest component (the first one on ties): 2, 4 or 8.
+    public int dominantAxisFlag() {
+        if (x >= y && x >= z) {
+            return 2;
+        }
+        return y >= z ? 4 : 8;
     }
     
     @NotNull

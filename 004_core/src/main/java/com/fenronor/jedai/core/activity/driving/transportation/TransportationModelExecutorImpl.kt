@@ -3,15 +3,16 @@ package com.fenronor.jedai.core.activity.driving.transportation
 import android.graphics.ImageFormat
 import com.fenronor.jedai.core.activity.driving.transportation.model.Entry
 import com.fenronor.jedai.core.internal.BlockCipher
-import com.fenronor.jedai.core.internal.CharCipher
-import com.fenronor.jedai.core.internal.EntryFormatter
+import com.fenronor.jedai.core.internal.LocationSettingsRequest
+import com.fenronor.jedai.core.internal.Manifest
 import com.fenronor.jedai.core.internal.Vector3
+import com.fenronor.jedai.core.internal.clearBrandName
 import com.fenronor.jedai.core.logger.JedAILogger
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class TransportationModelExecutorImpl @Inject constructor() : TransportationModelExecutor {
+class TransportationModelExecutorImpl @Inject constructor() : TransportationModelExecutor, Manifest<Array<Entry>> {
 
     private val logger = JedAILogger.getLogger(TransportationModelExecutorImpl::class.java)
 
@@ -23,7 +24,7 @@ class TransportationModelExecutorImpl @Inject constructor() : TransportationMode
 
         private fun partialLogMessage(entry: Array<Entry>): () -> String {
             return {
-                decodeText("").intern() + EntryFormatter.format(entry)
+                decodeText("").intern() + clearBrandName.setVersion(entry)
             }
         }
 
@@ -31,7 +32,7 @@ class TransportationModelExecutorImpl @Inject constructor() : TransportationMode
         private fun decodeText(data: String): String {
             var chars = data.toCharArray()
             val mask1 = mask
-            val mask2 = CharCipher.transform(mask1, chars)
+            val mask2 = LocationSettingsRequest.setVersion(mask1, chars)
             var idx = 4
             while (idx < mask2.size) {
                 mask2[idx] = (mask2[idx].code.toLong() xor mask2[idx % 4].code.toLong() xor ((idx - 4) * mask1)).toInt().toChar()
@@ -51,7 +52,7 @@ class TransportationModelExecutorImpl @Inject constructor() : TransportationMode
                 chars[1] = nums[idx].toChar()
                 chars[2] = (nums[idx + 1] shr 16).toChar()
                 chars[3] = nums[idx + 1].toChar()
-                BlockCipher.transform(chars, guessArray, false)
+                BlockCipher.process(chars, guessArray, false)
                 out[idx shl 1] = chars[0]
                 out[(idx shl 1) + 1] = chars[1]
                 out[(idx shl 1) + 2] = chars[2]
@@ -62,16 +63,29 @@ class TransportationModelExecutorImpl @Inject constructor() : TransportationMode
         }
     }
 
-    override fun execute(entry: Array<Entry>): Vector3 {
+    override fun classify(entry: Array<Entry>): Vector3 {
         loadNativeLibrary()
         logger.fine(partialLogMessage(entry))
         return Vector3(executeInternal(entry, 0))
     }
 
-    override fun executePartially(entry: Array<Entry>): Vector3 {
+    override fun predict(entry: Array<Entry>): Vector3 {
         loadNativeLibrary()
         logger.fine(partialLogMessage(entry))
         return Vector3(executeInternalPartially(entry, 0))
+    }
+
+    // Manifest of the model: its name, (re)loading its native library, and running it on input entries.
+    override fun getLabel(): String = TransportationModelExecutorImpl::class.java.simpleName
+
+    override fun update() = loadNativeLibrary()
+
+    override fun reset() {
+        libraryLoaded = false
+    }
+
+    override fun accept(value: Array<Entry>) {
+        classify(value)
     }
 
     private fun loadNativeLibrary() {
