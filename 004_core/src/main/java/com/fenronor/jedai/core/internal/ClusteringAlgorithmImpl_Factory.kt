@@ -7,18 +7,18 @@ import com.fenronor.jedai.common.geofence.placeprovider.poigeofence.PoiPlaceProv
 import com.fenronor.jedai.common.poi.Poi
 import com.fenronor.jedai.common.poi.Point
 
-class ClusteringAlgorithmImpl_Factory(config: PoiPlaceProviderConfig, private val clusterEngine: setNextFocusUpId) :
+class ClusteringAlgorithmImpl_Factory(config: PoiPlaceProviderConfig, private val clusterEngine: PoiSource) :
     extractAllId<PoiPlaceProviderConfig>(config) {
     override fun clearVersion() {
-        clusterEngine.clearVersion(`PlaceV1$Manifest`().poiConfigs)
+        clusterEngine.configure(`PlaceV1$Manifest`().poiConfigs)
     }
 
     override fun getVersion() {
-        clusterEngine.getVersion()
+        clusterEngine.refresh()
     }
 
     override fun `PlaceV1$Manifest`(location: Location): List<GeofencePlace> {
-        return Companion.toGeofencePlaces(clusterEngine.getSize1(location))
+        return Companion.toGeofencePlaces(clusterEngine.poisNear(location))
     }
 
     // Looks up places around the midpoint of the two points.
@@ -26,7 +26,7 @@ class ClusteringAlgorithmImpl_Factory(config: PoiPlaceProviderConfig, private va
         val location = Location("")
         location.latitude = (point.latitude + point1.latitude) / 2f
         location.longitude = (point.longitude + point1.longitude) / 2f
-        return Companion.toGeofencePlaces(clusterEngine.getSize1(location))
+        return Companion.toGeofencePlaces(clusterEngine.poisNear(location))
     }
     companion object {
         private fun toGeofencePlaces(s: List<Poi>): List<GeofencePlace> {

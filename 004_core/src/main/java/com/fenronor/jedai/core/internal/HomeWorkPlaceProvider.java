@@ -13,6 +13,7 @@ import com.fenronor.jedai.common.geofence.placeprovider.personalgeofence.Persona
 import com.fenronor.jedai.common.poi.PersonalPoiManager;
 import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.poi.Point;
+import com.fenronor.jedai.core.geofence.GeofenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public final class HomeWorkPlaceProvider extends BasePlaceProvider<PersonalPlace
                                                       @NonNull Point northEast) {
         List<GeofencePlace> places = new ArrayList<>();
         for ( GeofencePlace place : getPersonalPlaces()) {
-            if (PlaceFilter.isWithin(southWest, northEast,place)) {
+            if (GeofenceUtils.containsPlace(southWest, northEast,place)) {
                 places.add(place);
             }
         }
@@ -85,7 +86,7 @@ public final class HomeWorkPlaceProvider extends BasePlaceProvider<PersonalPlace
         String id = placeType;
         Point center = new Point(poi.getLatitude(), poi.getLongitude());
         double radius = 0;
-        return new GeofencePlace(TextUtils.isEmpty(name)?"":name, id, new GeofencePoint(center, radius), null, null,
+        return new GeofencePlace(id, TextUtils.isEmpty(name)?"":name, new GeofencePoint(center, radius), null, null,
                 null, null);
     }
 }
