@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.internal.ComponentFactory;
+import com.fenronor.jedai.core.internal.CoreDependencies;
 import com.fenronor.jedai.core.internal.DevToolsFactory;
 import com.fenronor.jedai.core.internal.DevToolsImpl;
 import com.fenronor.jedai.core.internal.JedAIApiImpl;

@@ -2,6 +2,8 @@ package com.fenronor.jedai.core.api;
 
 import android.content.Context;
 
+import com.fenronor.jedai.core.internal.CoreDependencies;
+
 import com.fenronor.jedai.core.internal.JedAIApiImpl;
 
 /**

@@ -8,15 +8,15 @@ import java.io.IOException
 import java.util.Locale
 
 class HistoricalReportFactory(
-    private val configHolder: ConfigProvider,
-    private val store: ReportDataSource
+    private val configHolder: GeofenceConfig,
+    private val store: TransitionGroup
 ) : IReportFactory {
 
     override fun getId(): String = decodeString("").intern()
 
     @Throws(IOException::class)
     override fun generate(): Report? {
-        val url = configHolder.getConfig().fenronorDefaultConfig.report.locations.historical.url
+        val url = configHolder.sdkConfig().fenronorDefaultConfig.report.locations.historical.url
         val remoteAddr = String.format(Locale.ENGLISH, decodeString("").intern(), url, 2)
         val reportData = store.read(decodeString("").intern())
         reportData?.let {

@@ -32,7 +32,9 @@ public final class LoggerCache {
         }
         else {
             log = new JedAILogger(name);
-            log.getListeners().addAll(listeners);
+            if (!name.isEmpty()) {
+                log.getListeners().addAll(listeners);
+            }
             JedAILogger prev = loggers.putIfAbsent(name, log);
             return (prev == null ? log : prev);
         }
@@ -40,12 +42,14 @@ public final class LoggerCache {
     }
 
     /**
-     * Hands the records of every logger, present and future, to the listener.
+     * Hands the records of every logger, present and future, to the listener. A logger with an
+     * empty name is the root logger, which sees every record of the others too; it gets no
+     * listener, so that a record reaches a listener once.
      */
     public void addListener(JedAILogsListener listener) {
         listeners.addIfAbsent(listener);
         for (JedAILogger log : loggers.values()) {
-            if (!log.getListeners().contains(listener)) {
+            if (!log.getLogger().getName().isEmpty() && !log.getListeners().contains(listener)) {
                 log.getListeners().add(listener);
             }
         }

@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 import java.io.UnsupportedEncodingException;
 
 public final class PrivacyChecker {
-	private final ConfigProvider configProvider;
+	private final GeofenceConfig configProvider;
 
 	// Lookup table and settings for the encoded string constants
 	private static char[] table;
@@ -20,12 +20,12 @@ public final class PrivacyChecker {
 		useChars = true;
 	}
 
-	public PrivacyChecker(ConfigProvider configProvider) {
+	public PrivacyChecker(GeofenceConfig configProvider) {
 		this.configProvider = configProvider;
 	}
 
 	public final boolean hasGlobalPrivacy() {
-		return configProvider.getConfig().getFenronorDefaultConfig().getReport().getPrivacy().getGlobal()
+		return configProvider.sdkConfig().getFenronorDefaultConfig().getReport().getPrivacy().getGlobal()
 				.equals(decode(127 + ExpandableListView.getPackedPositionType(0L), null, null, "").intern());
 	}
 

@@ -10,6 +10,7 @@ import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.reporter.IReportFactory;
 import com.fenronor.jedai.core.reporter.IScheduledReportsInventory;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
+import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
 
 import javax.inject.Inject;
 
@@ -26,10 +27,10 @@ public class ReportFactoryProvider implements IScheduledReportsInventory {
     private final TransitionGroup transitionGroup;
     private final InVehicleLocationRate inVehicleLocationRate;
     private final DatabaseHelper databaseHelper;
-    private final PreferencesStore preferences;
+    private final ISharedPreferencesFactory preferences;
     private final JedAISchedule schedule;
 
-    private final TransitionName transitionName;
+    private final PrivacyChecker transitionName;
 
     static {
         initKey();
@@ -37,7 +38,7 @@ public class ReportFactoryProvider implements IScheduledReportsInventory {
     }
 
     @Inject
-    public ReportFactoryProvider(final Context context, final ReportSink reportSink, final SystemTime systemTime, final ReportIDCreator reportIdCreator, final ActivityUpdater updateActivity, final NestedScrollingSetting nestedScrolling, final GeofenceConfig geofenceConfig, final TransitionGroup transitionGroup, final InVehicleLocationRate inVehicleLocationRate, final DatabaseHelper databaseHelper, final PreferencesStore preferences, final JedAISchedule schedule, final TransitionName transitionName) {
+    public ReportFactoryProvider(final Context context, final ReportSink reportSink, final SystemTime systemTime, final ReportIDCreator reportIdCreator, final ActivityUpdater updateActivity, final NestedScrollingSetting nestedScrolling, final GeofenceConfig geofenceConfig, final TransitionGroup transitionGroup, final InVehicleLocationRate inVehicleLocationRate, final DatabaseHelper databaseHelper, final ISharedPreferencesFactory preferences, final JedAISchedule schedule, final PrivacyChecker transitionName) {
         this.context = context;
         this.reportSink = reportSink;
         this.systemTime = systemTime;
@@ -104,7 +105,7 @@ public class ReportFactoryProvider implements IScheduledReportsInventory {
                 return new PlacesReportFactory(context, reportSink, systemTime, reportIdCreator, updateActivity, nestedScrolling, geofenceConfig, inVehicleLocationRate);
 
             case 1:
-                return new IntervalReportFactory(geofenceConfig, transitionGroup);
+                return new StreamReportFactory(geofenceConfig, transitionGroup);
 
             case 2:
                 return new SizeReportFactory(geofenceConfig, transitionGroup);
@@ -113,13 +114,13 @@ public class ReportFactoryProvider implements IScheduledReportsInventory {
                 return new HistoricalReportFactory(geofenceConfig, transitionGroup);
 
             case 4:
-                return new JedAIForegroundService(context, nestedScrolling, reportIdCreator, databaseHelper, geofenceConfig, preferences);
+                return new MicrosegmentsReportFactory(context, nestedScrolling, reportIdCreator, databaseHelper, geofenceConfig, preferences);
 
             case 5:
                 return new ScheduledReportFactory(context, nestedScrolling, reportIdCreator, schedule, geofenceConfig, transitionName);
 
             case 6:
-                return new LocationRequest(nestedScrolling, geofenceConfig, reportIdCreator, updateActivity, context);
+                return new DailyUsageReportFactory(nestedScrolling, geofenceConfig, reportIdCreator, updateActivity, context);
 
             default:
                 LOG.warning(decodeString("").intern(), reportType);

@@ -18,10 +18,10 @@ import java.util.Locale;
 public class StreamReportFactory implements IReportFactory {
 
 	private static final JedAILogger logger = JedAILogger.getLogger(StreamReportFactory.class);
-	private final ConfigSource configSource;
-	private final ReportStore reportStore;
+	private final GeofenceConfig configSource;
+	private final TransitionGroup reportStore;
 
-	public StreamReportFactory(final ConfigSource configSource, ReportStore reportStore) {
+	public StreamReportFactory(final GeofenceConfig configSource, TransitionGroup reportStore) {
 		this.reportStore = reportStore;
 		this.configSource = configSource;
 	}
@@ -34,12 +34,12 @@ public class StreamReportFactory implements IReportFactory {
 	@Override
 	public Report generate() throws IOException {
 
-		String redirect = configSource.getConfig().getFenronorDefaultConfig().getReport().getVisits().getHistorical().getUrl();
+		String redirect = configSource.sdkConfig().getFenronorDefaultConfig().getReport().getVisits().getHistorical().getUrl();
 		String url = String.format(Locale.ENGLISH, decrypt(7 + ExpandableListView.getPackedPositionChild(0L), "", (byte) (56 + TextUtils.getCapsMode("", 0, 0))).intern(), redirect, 9);
 
 
 		final String reportKey = decrypt(23 + ImageFormat.getBitsPerPixel(0), "", (byte) (105 + TextUtils.getTrimmedLength(""))).intern();
-		String content = reportStore.load(reportKey);
+		String content = reportStore.read(reportKey);
 		if (content == null) {
 			logger.fine(decrypt(46 - Drawable.resolveOpacity(0, 0), "", (byte) (125 + ExpandableListView.getPackedPositionGroup(0L))).intern());
 			return null;

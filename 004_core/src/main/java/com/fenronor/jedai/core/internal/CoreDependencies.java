@@ -1,15 +1,10 @@
-package com.fenronor.jedai.core.api;
+package com.fenronor.jedai.core.internal;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.fenronor.jedai.core.common.SystemTime;
-import com.fenronor.jedai.core.internal.ExecutorNetworkFactory;
-import com.fenronor.jedai.core.internal.ExternalUserIdHolder;
-import com.fenronor.jedai.core.internal.RemoteConfigRepository;
-import com.fenronor.jedai.core.internal.excludeOperationalCountries;
-import com.fenronor.jedai.core.internal.setActivityType;
 import com.fenronor.jedai.core.network.INetworkFactory;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;

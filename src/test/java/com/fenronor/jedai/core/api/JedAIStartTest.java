@@ -1,0 +1,107 @@
+package com.fenronor.jedai.core.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.fenronor.jedai.common.EventConfig;
+import com.fenronor.jedai.common.JedAIEvent;
+import com.fenronor.jedai.common.JedAIEventListener;
+import com.fenronor.jedai.common.JedAILogsListener;
+import com.fenronor.jedai.common.SimulatedVisitConfig;
+import com.fenronor.jedai.core.logger.JedAILogger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class JedAIStartTest {
+
+    private static JedAI jedAI;
+
+    @Before
+    public void setUp() {
+        if (jedAI == null) {
+            Context context = RuntimeEnvironment.getApplication();
+            JedAI.setup(context, "test-device");
+            jedAI = JedAI.getInstance();
+        }
+    }
+
+    private static final class Recorder implements JedAIEventListener {
+        final List<Long> types = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch latch;
+
+        Recorder(int expected) {
+            latch = new CountDownLatch(expected);
+        }
+
+        @Override
+        public void onEvent(JedAIEvent event) {
+            types.add(event.getType());
+            latch.countDown();
+        }
+    }
+
+    private static void simulateVisit() {
+        jedAI.getDevTools().simulateEvent(new SimulatedVisitConfig.Builder()
+                .setCoordinates(32.08, 34.78)
+                .setVisitStart(new Date(1_000_000L))
+                .setVisitEnd(new Date(2_000_000L)));
+    }
+
+    @Test
+    public void startedEngineDeliversSimulatedVisitToListenersThatAskForIt() throws Exception {
+        Recorder all = new Recorder(2);
+        Recorder endsOnly = new Recorder(1);
+        jedAI.registerEvents(all, new EventConfig.Builder().onEventTypes(JedAIEvent.VISIT_START_EVENT_TYPE | JedAIEvent.VISIT_END_EVENT_TYPE).build());
+        jedAI.registerEvents(endsOnly, new EventConfig.Builder().onEventTypes(JedAIEvent.VISIT_END_EVENT_TYPE).build());
+        jedAI.start();
+
+        simulateVisit();
+
+        assertTrue(all.latch.await(10, TimeUnit.SECONDS));
+        assertTrue(endsOnly.latch.await(10, TimeUnit.SECONDS));
+        assertEquals(List.of(JedAIEvent.VISIT_START_EVENT_TYPE, JedAIEvent.VISIT_END_EVENT_TYPE), all.types);
+        assertEquals(List.of(JedAIEvent.VISIT_END_EVENT_TYPE), endsOnly.types);
+
+        jedAI.unregisterEvents(all);
+        endsOnly.latch = new CountDownLatch(1);
+        simulateVisit();
+        assertTrue(endsOnly.latch.await(10, TimeUnit.SECONDS));
+        assertEquals(2, all.types.size());
+        jedAI.stop();
+    }
+
+    @Test
+    public void integrationLogsReachTheListenerUntilDisabled() {
+        final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+        JedAILogsListener listener = (level, message) -> messages.add(message);
+        jedAI.enableIntegrationLogs(listener);
+        jedAI.getVersion(); // runs after the posted enable on the API thread
+        JedAILogger.getLogger("com.fenronor.jedai.test").info("first {0}", "record");
+        jedAI.disableIntegrationLogs(listener);
+        jedAI.getVersion();
+        JedAILogger.getLogger("com.fenronor.jedai.test").info("second");
+        assertEquals(List.of("first record"), messages);
+    }
+
+    @Test
+    public void databaseHoldsTheContractTables() {
+        Cursor cursor = jedAI.getJedAIDb().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name IN ('Visit', 'Stats', 'Trip')", null);
+        assertEquals(3, cursor.getCount());
+        cursor.close();
+    }
+}
