@@ -1,12 +1,16 @@
 package com.fenronor.jedai.example;
 
+import android.Manifest;
+import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 
 import com.fenronor.jedai.common.DevTools;
 import com.fenronor.jedai.common.EventConfig;
 import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.JedAILogLevel;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
+import com.fenronor.jedai.common.reports.UsageReportMode;
 import com.fenronor.jedai.core.api.JedAI;
 
 import org.json.JSONArray;
@@ -15,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -37,8 +44,14 @@ public class ExampleHost {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The user granted the app these permissions.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         JedAI.setup(context, "example-device");
+        JedAI.setApiKey("example-api-key");
+        JedAI.setUsageReportMode(UsageReportMode.CORE_USAGE_REPORT);
         JedAI jedAI = JedAI.getInstance();
+        System.out.println("api key " + JedAI.getApiKey() + ", usage report mode " + JedAI.getUsageReportMode());
 
         jedAI.enableIntegrationLogs((level, message) -> System.out.println("log " + level + ": " + message));
         EventConfig all = new EventConfig.Builder().onEventTypes(~0L).build();
@@ -50,8 +63,11 @@ public class ExampleHost {
             expected[0].countDown();
         }, all);
 
+        JedAI.setForegroundNotification(new Notification.Builder(context, "example").setContentTitle("Example").build());
         jedAI.start();
         System.out.println("started, version " + jedAI.getVersion());
+        Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        System.out.println("foreground service started: " + (service == null ? null : service.getComponent().getShortClassName()));
 
         DevTools devTools = jedAI.getDevTools();
         devTools.setLogLevel(JedAILogLevel.INFO);
@@ -78,6 +94,13 @@ public class ExampleHost {
                 }
             }
         }
+
+        jedAI.setInternal(Collections.singletonMap("", (Object) 30_000L));
+        jedAI.setInVehicleLocationRate(5_000, true);
+        jedAI.includeOperationalCountries(Arrays.asList("IL", "DE"));
+        jedAI.excludeOperationalCountries(Collections.singletonList("DE"));
+        jedAI.setExternalUserId("example-user");
+        jedAI.registerLicense("example-licence");
 
         System.out.println("events received: " + events[0]);
         System.out.println("capabilities: " + jedAI.getJedAICapabilities());

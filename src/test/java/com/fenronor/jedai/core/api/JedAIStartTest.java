@@ -1,9 +1,15 @@
 package com.fenronor.jedai.core.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 
 import com.fenronor.jedai.common.EventConfig;
@@ -12,12 +18,16 @@ import com.fenronor.jedai.common.JedAIEventListener;
 import com.fenronor.jedai.common.JedAILogsListener;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
 import com.fenronor.jedai.core.logger.JedAILogger;
+import com.fenronor.jedai.core.service.JedAIForegroundService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,5 +113,26 @@ public class JedAIStartTest {
         Cursor cursor = jedAI.getJedAIDb().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name IN ('Visit', 'Stats', 'Trip')", null);
         assertEquals(3, cursor.getCount());
         cursor.close();
+    }
+
+    @Test
+    public void startRunsTheForegroundServiceWithTheNotificationAndStopEndsIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        Notification notification = new Notification.Builder(context, "jedai").setContentTitle("JedAI").build();
+        JedAI.setForegroundNotification(notification);
+        jedAI.start();
+        jedAI.getVersion(); // returns after the posted start ran on the API thread
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(started);
+        ServiceController<JedAIForegroundService> service = Robolectric.buildService(JedAIForegroundService.class, started).create().startCommand(0, 1);
+        ShadowService shadow = shadowOf(service.get());
+        assertSame(notification, shadow.getLastForegroundNotification());
+        assertFalse(shadow.isStoppedBySelf());
+
+        jedAI.stop();
+        jedAI.getVersion();
+        assertTrue(shadow.isStoppedBySelf());
+        service.destroy();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.fenronor.jedai.core.common.SystemTime;
+import com.fenronor.jedai.core.internal.Callbacks;
 import com.fenronor.jedai.core.internal.ComponentFactory;
 import com.fenronor.jedai.core.internal.CoreDependencies;
 import com.fenronor.jedai.core.internal.DevToolsFactory;
@@ -14,14 +15,19 @@ import com.fenronor.jedai.core.internal.JedAIApiModule;
 import com.fenronor.jedai.core.internal.JedAIDatabaseHelperFactory;
 import com.fenronor.jedai.core.internal.ListenerRegistry;
 import com.fenronor.jedai.core.internal.ModelExecutorProvider;
+import com.fenronor.jedai.core.internal.OnCanceledListener;
 import com.fenronor.jedai.core.internal.TaskExecutor;
+import com.fenronor.jedai.core.internal.getEntities;
 import com.fenronor.jedai.core.network.INetworkFactory;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
+import com.fenronor.jedai.core.service.JedAIForegroundService;
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
+
+import java.util.Collections;
 
 import javax.inject.Provider;
 
@@ -45,6 +51,10 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   public Provider<JedAIDatabaseHelper> jedAIDatabaseHelperProvider;
 
   public Provider<DevToolsImpl> devToolsProvider;
+
+  public Provider<getEntities> getEntitiesProvider;
+
+  public Provider<OnCanceledListener> onCanceledListenerProvider;
 
   public Provider<JedAIApiImpl> jedAIApiImplProvider;
 
@@ -71,13 +81,26 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     this.providesJedAiApiInternalProvider = JedAIApiInternalFactory.create(jedAIApiModuleParam);
     this.jedAIDatabaseHelperProvider = DoubleCheck.provider(JedAIDatabaseHelperFactory.create(contextProvider));
     this.devToolsProvider = DoubleCheck.provider(DevToolsFactory.create());
+    this.getEntitiesProvider = DoubleCheck.provider(new Provider<getEntities>() {
+      @Override
+      public getEntities get() {
+        // The SDK's location and activity inputs join this set with their own jobs.
+        return new getEntities(Collections.<Callbacks>emptySet());
+      }
+    });
+    this.onCanceledListenerProvider = DoubleCheck.provider(new Provider<OnCanceledListener>() {
+      @Override
+      public OnCanceledListener get() {
+        return new OnCanceledListener(getEntitiesProvider.get());
+      }
+    });
     this.jedAIApiImplProvider = DoubleCheck.provider(new Provider<JedAIApiImpl>() {
       @Override
       public JedAIApiImpl get() {
         return new JedAIApiImpl(contextProvider.get(), mainHandlerProvider.get(), listenerRegistry(),
             jedAIDatabaseHelperProvider.get(), coreDependencies.reportIdCreator(),
             coreDependencies.externalUserIdHolder(), coreDependencies.remoteConfigRepository(),
-            devToolsProvider.get());
+            devToolsProvider.get(), onCanceledListenerProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {
@@ -136,6 +159,11 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     jedAIApiWrapperThreadSafe.modelExecutorProvider = new ModelExecutorProvider();
     // Set last: callers blocked on the wrapper go ahead once the task executor is there.
     jedAIApiWrapperThreadSafe.taskExecutor = taskExecutorProvider.get();
+  }
+
+  @Override
+  public void inject(JedAIForegroundService jedAIForegroundService) {
+    jedAIForegroundService.successListener = getEntitiesProvider.get();
   }
 
   public static final class Builder implements JedAIApiComponent.Builder {

@@ -10,6 +10,7 @@ import com.fenronor.jedai.core.internal.CoreDependencies;
 import com.fenronor.jedai.core.internal.CoreModule;
 import com.fenronor.jedai.core.internal.JedAIApiModule;
 import com.fenronor.jedai.core.network.INetworkFactory;
+import com.fenronor.jedai.core.service.JedAIForegroundService;
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
 
 import dagger.BindsInstance;
@@ -47,6 +48,8 @@ public interface JedAIApiComponent {
     JedAIApiInternal providesJedAiApiInternal();
 
     void inject(JedAIApiWrapperThreadSafe jedAIApiWrapperThreadSafe);
+
+    void inject(JedAIForegroundService jedAIForegroundService);
 
     @Component.Builder
     interface Builder {

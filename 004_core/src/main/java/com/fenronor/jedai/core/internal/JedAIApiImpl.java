@@ -80,6 +80,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     private final ExternalUserIdHolder externalUserIdHolder;
     private final RemoteConfigRepository remoteConfigRepository;
     private final DevToolsImpl devTools;
+    private final OnCompleteListener inputs;
     private final JedAISDKLocalConfig localConfig = new JedAISDKLocalConfig();
     private final Set<String> operationalCountries = new HashSet<>();
 
@@ -94,7 +95,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
                         ReportIDCreator reportIDCreator,
                         ExternalUserIdHolder externalUserIdHolder,
                         RemoteConfigRepository remoteConfigRepository,
-                        DevToolsImpl devTools) {
+                        DevToolsImpl devTools,
+                        OnCompleteListener inputs) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -103,17 +105,23 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
         this.externalUserIdHolder = externalUserIdHolder;
         this.remoteConfigRepository = remoteConfigRepository;
         this.devTools = devTools;
+        this.inputs = inputs;
         devTools.setEngine(this);
     }
 
     // ---- lifecycle and events ----
 
+    /**
+     * Starts the SDK's inputs, and the foreground service when a notification is set.
+     */
     public void start() {
         started = true;
+        inputs.read(context);
     }
 
     public void stop() {
         started = false;
+        inputs.TransportationModelExecutor();
     }
 
     public boolean isStarted() {

@@ -14,11 +14,11 @@ class OnCanceledListener @Inject constructor(private val entities: getEntities) 
 
     override fun read(context: Context) {
         entities.executeInternal()
-        if (JedAIApiWrapperThreadSafe.read() != null) {
+        if (JedAIApiWrapperThreadSafe.getForegroundNotification() != null) {
             // Hand the foreground service an intent carrying the encoded action
             val intent = Intent(context, JedAIForegroundService::class.java)
-            intent.setAction(JedAIForegroundService.ActivityDAO.TransportationModelExecutor(7 + TextUtils.indexOf("", "", 0), 28 - TextUtils.getOffsetAfter("", 0), (23873 + PhoneNumberUtils.toaFromString("")).toChar()).intern())
-            JedAIForegroundService.ActivityDAO.executeInternal(context, intent)
+            intent.setAction(JedAIForegroundService.decodeChars(7 + TextUtils.indexOf("", "", 0), 28 - TextUtils.getOffsetAfter("", 0), (23873 + PhoneNumberUtils.toaFromString("")).toChar()).intern())
+            JedAIForegroundService.start(context, intent)
         }
     }
 

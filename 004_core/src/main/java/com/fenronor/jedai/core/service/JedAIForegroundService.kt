@@ -20,7 +20,7 @@ class JedAIForegroundService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        JedAIApiWrapperThreadSafe.getInstance().ActivityDAO().read(this)
+        JedAIApiWrapperThreadSafe.getInstance().getApiComponent().inject(this)
 
         logger.info(decodeChars(39, 27, 20477.toChar()).intern())
     }
@@ -45,7 +45,7 @@ class JedAIForegroundService : Service() {
         logger.info(decodeString(null, 127, null, "").intern(), action, startId)
 
         if (action == decodeString(null, 127, null, "").intern()) {
-            val notification: Notification = JedAIApiWrapperThreadSafe.read() ?: run {
+            val notification: Notification = JedAIApiWrapperThreadSafe.getForegroundNotification() ?: run {
                 logger.info(decodeString(null, 127, null, "").intern())
                 this@JedAIForegroundService.stopSelf(startId)
                 return START_NOT_STICKY
@@ -98,7 +98,9 @@ class JedAIForegroundService : Service() {
         }
 
         // XORs table characters with the running key and the given char key
-        private fun decodeChars(offset: Int, length: Int, key: Char): String {
+        internal fun decodeChars(offset: Int, length: Int, key: Char): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (decodeTable.isEmpty()) return ""
             val buf = CharArray(length)
             var index = 0
             while (index < length) {
@@ -111,6 +113,8 @@ class JedAIForegroundService : Service() {
 
         // Looks up the reversed input (bytes, chars or ints) in the table and shifts the result
         private fun decodeString(intArr: IntArray?, offset: Int, chars: String?, str: String?): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (str == "") return ""
             @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
             val bytes = if (str != null) (str as java.lang.String).getBytes("") else null
             val charArr = chars?.toCharArray()
