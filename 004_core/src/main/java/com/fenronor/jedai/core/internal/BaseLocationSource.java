@@ -18,10 +18,10 @@ public abstract class BaseLocationSource implements LocationSource {
     public boolean start(@NonNull final SourceConfig applicationConfiguration) {
         final boolean isAvailable = isAvailable();
         if (isAvailable) {
-            logger.info(decryptString("").intern(), getSourceName(), applicationConfiguration);
+            logger.info(decryptString("").intern(), getProviderName(), applicationConfiguration);
             return true;
         }
-        logger.info(decryptString("").intern(), getSourceName(), decryptString("").intern());
+        logger.info(decryptString("").intern(), getProviderName(), decryptString("").intern());
         return false;
 
     }
@@ -30,15 +30,17 @@ public abstract class BaseLocationSource implements LocationSource {
     public boolean stop() {
         boolean isAvailable = isAvailable();
         if (isAvailable) {
-            logger.info(decryptString("").intern(), getSourceName());
+            logger.info(decryptString("").intern(), getProviderName());
             return true;
         }
-        logger.info(decryptString("").intern(), getSourceName());
+        logger.info(decryptString("").intern(), getProviderName());
         return false;
     }
 
     // Decodes an encoded string constant: each char after the first is XORed with its index times the first char and the key.
     private static String decryptString(String encoded) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (encoded.isEmpty()) return "";
         char[] chars = encoded.toCharArray();
         char seed = chars[0];
         char[] decoded = new char[chars.length - 1];

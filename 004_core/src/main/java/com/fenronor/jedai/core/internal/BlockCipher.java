@@ -16,4 +16,9 @@ public final class BlockCipher {
     // it leaves the block as it is (data passes through undecoded).
     public static void process(char[] block, int[] keys, boolean forward) {
     }
+
+    // Stand-in for the pair step LocationProvider's decoder calls with four char keys; it leaves
+    // the pair as it is (data passes through undecoded).
+    public static void transform(char[] block, char k0, char k1, char k2, char k3) {
+    }
 }

@@ -26,7 +26,7 @@ public abstract class ListenerLocationSource extends ProviderLocationSource {
         initCharTable();
     }
 
-    private ListenerRegistry<LocationListener> listenerRegistry;
+    private ClientSettings.Builder listenerRegistry;
     private final Handler handler;
 
     public ListenerLocationSource(final Context context,
@@ -34,7 +34,7 @@ public abstract class ListenerLocationSource extends ProviderLocationSource {
                                   final LocationManager locationManager,
                                   final String mockProvider,
                                   final String packageName,
-                                  final ListenerRegistry<LocationListener> listenerRegistry,
+                                  final ClientSettings.Builder listenerRegistry,
                                   @Named("manager") final Handler handler) {
         super(context, permissionValidator, locationManager, mockProvider, packageName);
         this.listenerRegistry = listenerRegistry;
@@ -69,6 +69,8 @@ public abstract class ListenerLocationSource extends ProviderLocationSource {
 
     // Decodes an encoded string constant: params hold table offset, length, shift and rotation.
     private static String decryptString(String mask, int[] params, boolean reverse) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (params.length == 0) return "";
         byte[] maskBytes = mask != null ? mask.getBytes(StandardCharsets.ISO_8859_1) : null;
         int offset = params[0];
         int length = params[1];

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 public interface LocationEventListener
 {
     void onLocationChanged(@Nullable Location location);
+
+    void onLocationUpdate(@Nullable Location location);
     
     void onLastLocationChanged(@Nullable Location location);
     

@@ -7,7 +7,7 @@ import android.os.Handler;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-public final class LocationProvider extends BaseService {
+public final class LocationProvider extends ListenerLocationSource {
     private static char thirdKey = '\udbb1';
     private static char secondKey = '\ue6aa';
     private static char fourthKey = '\u6c54';
@@ -16,7 +16,7 @@ public final class LocationProvider extends BaseService {
     private static int flowState = 1;
 
     @Inject
-    public LocationProvider(Context context, ClientOptions clientOptions, LocationManager locationManager, SafeParcelable safeParcelable, @Named(value="manager") Handler handler) {
+    public LocationProvider(Context context, PermissionValidator clientOptions, LocationManager locationManager, SafeParcelable safeParcelable, @Named(value="manager") Handler handler) {
         super(context, clientOptions, locationManager, LocationProvider.decode("").intern(), LocationProvider.decode("").intern(), safeParcelable, handler);
     }
 
@@ -53,6 +53,8 @@ public final class LocationProvider extends BaseService {
             n = flowCounter + 85;
             flowState = n % 128;
         }
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (decoded.length == 0) return "";
         return new String(decoded, 1, decoded[0]);
     }
 }

@@ -7,7 +7,7 @@ public interface LocationSource {
 
     boolean isAvailable();
 
-    boolean isEnabled();
+    boolean stop();
 
-    boolean isEnabled(@NonNull SourceRequest request);
+    boolean start(@NonNull SourceConfig request);
 }

@@ -7,13 +7,13 @@ import android.os.Handler;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-public final class ManagerLocationSource extends BaseLocationSource {
+public final class ManagerLocationSource extends ListenerLocationSource {
     private static long KEY = 1765010257252917533L;
     private static int flowIndex = 0;
     private static int flowState = 1;
 
     @Inject
-    public ManagerLocationSource(Context context, ActivityTypeUpdater updateTypeWithActivityName, LocationManager locationManager, ActivityClientBuilder clientBuilder, @Named("manager") Handler handler) {
+    public ManagerLocationSource(Context context, PermissionValidator updateTypeWithActivityName, LocationManager locationManager, ActivityClientBuilder clientBuilder, @Named("manager") Handler handler) {
         super(context, updateTypeWithActivityName, locationManager, decodeString("").intern(), decodeString("").intern(), clientBuilder, handler);
     }
 
@@ -45,6 +45,8 @@ public final class ManagerLocationSource extends BaseLocationSource {
                 ((ManagerLocationSource) null).hashCode();
             }
         }
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (chars.length == 0) return "";
         char seed = chars[0];
         char[] decoded = new char[(chars.length - 1)];
         int i3 = 1;
