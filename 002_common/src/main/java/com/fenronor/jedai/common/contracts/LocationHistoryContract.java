@@ -3,7 +3,7 @@ package com.fenronor.jedai.common.contracts;
 import android.provider.BaseColumns;
 
 /**
- * Holds column names and a projection only; no CREATE TABLE statement is defined here.
+ * Holds column names, a projection and the CREATE TABLE statement of the location history.
  */
 @SuppressWarnings("unused")
 public class LocationHistoryContract implements BaseColumns {
@@ -37,6 +37,27 @@ public class LocationHistoryContract implements BaseColumns {
     public static final String COLUMN_NAME_BAROMETER = "Barometer";
 
     public static final String COLUMN_NAME_DELTA_STEPS_COUNTED = "DeltaStepsCounted";
+
+    /**
+     * _ID aliases the rowid. The times are in milliseconds; the local time is the UTC time plus the
+     * time zone offset.
+     */
+    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "("
+            + _ID + " INTEGER PRIMARY KEY" +
+            ", " + COLUMN_NAME_LOCATION_TIME + " INTEGER" +
+            ", " + COLUMN_NAME_LOCATION_TIME_LOCAL + " INTEGER" +
+            ", " + COLUMN_NAME_LOCATION_TIME_SINCE_BOOT + " INTEGER" +
+            ", " + COLUMN_NAME_LATITUDE + " REAL" +
+            ", " + COLUMN_NAME_LONGITUDE + " REAL" +
+            ", " + COLUMN_NAME_ACCURACY + " REAL" +
+            ", " + COLUMN_NAME_ALTITUDE + " REAL" +
+            ", " + COLUMN_NAME_SPEED + " REAL" +
+            ", " + COLUMN_NAME_BEARING + " REAL" +
+            ", " + COLUMN_NAME_PROVIDER + " TEXT" +
+            ", " + COLUMN_NAME_NETWORK_COUNTRY + " TEXT" +
+            ", " + COLUMN_NAME_SIM_COUNTRY + " TEXT" +
+            ", " + COLUMN_NAME_BAROMETER + " REAL" +
+            ", " + COLUMN_NAME_DELTA_STEPS_COUNTED + " INTEGER)";
 
     /**
      * Fifteen columns, indexes 0 to 14, in the same order as COLUMN_ID_*. The trailing comma adds

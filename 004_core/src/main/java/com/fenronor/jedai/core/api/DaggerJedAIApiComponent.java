@@ -1,7 +1,10 @@
 package com.fenronor.jedai.core.api;
 
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Handler;
+
+import com.fenronor.jedai.common.playback.PlaybackConfig;
 
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.internal.Callbacks;
@@ -18,6 +21,23 @@ import com.fenronor.jedai.core.internal.ModelExecutorProvider;
 import com.fenronor.jedai.core.internal.OnCanceledListener;
 import com.fenronor.jedai.core.internal.TaskExecutor;
 import com.fenronor.jedai.core.internal.getEntities;
+import com.fenronor.jedai.core.internal.CallbacksSource;
+import com.fenronor.jedai.core.internal.LocationEventHub;
+import com.fenronor.jedai.core.internal.LocationFanOut;
+import com.fenronor.jedai.core.internal.LocationProvider;
+import com.fenronor.jedai.core.internal.LocationRequestConfig;
+import com.fenronor.jedai.core.internal.PermissionValidator;
+import com.fenronor.jedai.core.internal.PlaybackController;
+import com.fenronor.jedai.core.internal.PrivacyChecker;
+import com.fenronor.jedai.core.internal.RemoteConfigRepository;
+import com.fenronor.jedai.core.internal.SafeParcelable;
+import com.fenronor.jedai.core.internal.VisitManager;
+import com.fenronor.jedai.core.internal.create;
+import com.fenronor.jedai.core.internal.getInterval;
+import com.fenronor.jedai.core.internal.setActivated;
+import com.fenronor.jedai.core.internal.setClipToOutline;
+import com.fenronor.jedai.core.internal.updateActivityWithType;
+import com.fenronor.jedai.core.repository.location.LocationHistory;
 import com.fenronor.jedai.core.network.INetworkFactory;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
 import com.fenronor.jedai.core.service.JedAIForegroundService;
@@ -27,7 +47,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -51,6 +72,18 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   public Provider<JedAIDatabaseHelper> jedAIDatabaseHelperProvider;
 
   public Provider<DevToolsImpl> devToolsProvider;
+
+  public Provider<SystemTime> systemTimeProvider;
+
+  public Provider<LocationHistory> locationHistoryProvider;
+
+  public Provider<LocationFanOut> locationFanOutProvider;
+
+  public Provider<create> visitStoreProvider;
+
+  public Provider<VisitManager> visitManagerProvider;
+
+  public Provider<PlaybackController> playbackControllerProvider;
 
   public Provider<getEntities> getEntitiesProvider;
 
@@ -81,11 +114,65 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     this.providesJedAiApiInternalProvider = JedAIApiInternalFactory.create(jedAIApiModuleParam);
     this.jedAIDatabaseHelperProvider = DoubleCheck.provider(JedAIDatabaseHelperFactory.create(contextProvider));
     this.devToolsProvider = DoubleCheck.provider(DevToolsFactory.create());
+    // In playback mode the SDK runs on the recording's clock and takes its locations from the
+    // recording instead of the live sources.
+    final PlaybackConfig playbackConfig = JedAIApiWrapperThreadSafe.playbackConfig != null
+        ? JedAIApiWrapperThreadSafe.playbackConfig : new PlaybackConfig(false);
+    this.systemTimeProvider = DoubleCheck.provider(new Provider<SystemTime>() {
+      @Override
+      public SystemTime get() {
+        return playbackConfig.isPlaybackMode() ? new setClipToOutline() : coreDependencies.systemTime();
+      }
+    });
+    this.locationHistoryProvider = DoubleCheck.provider(new Provider<LocationHistory>() {
+      @Override
+      public LocationHistory get() {
+        return new LocationHistory(jedAIDatabaseHelperProvider.get(), systemTimeProvider.get());
+      }
+    });
+    this.locationFanOutProvider = DoubleCheck.provider(new Provider<LocationFanOut>() {
+      @Override
+      public LocationFanOut get() {
+        return new LocationFanOut(locationHistoryProvider.get());
+      }
+    });
+    this.visitStoreProvider = DoubleCheck.provider(new Provider<create>() {
+      @Override
+      public create get() {
+        return new create(jedAIDatabaseHelperProvider.get());
+      }
+    });
+    this.visitManagerProvider = DoubleCheck.provider(new Provider<VisitManager>() {
+      @Override
+      public VisitManager get() {
+        RemoteConfigRepository config = coreDependencies.remoteConfigRepository();
+        getInterval detection = new getInterval(contextProvider.get(), new updateActivityWithType(),
+            systemTimeProvider.get(), locationFanOutProvider.get(), visitStoreProvider.get(),
+            locationHistoryProvider.get());
+        return new VisitManager(detection, visitStoreProvider.get(), config,
+            new setActivated(new PrivacyChecker(config), null, config, null));
+      }
+    });
+    this.playbackControllerProvider = DoubleCheck.provider(new Provider<PlaybackController>() {
+      @Override
+      public PlaybackController get() {
+        setClipToOutline clock = playbackConfig.isPlaybackMode()
+            ? (setClipToOutline) systemTimeProvider.get() : new setClipToOutline();
+        return new PlaybackController(playbackConfig, clock, mainHandlerProvider.get(), locationFanOutProvider.get());
+      }
+    });
     this.getEntitiesProvider = DoubleCheck.provider(new Provider<getEntities>() {
       @Override
       public getEntities get() {
-        // The SDK's location and activity inputs join this set with their own jobs.
-        return new getEntities(Collections.<Callbacks>emptySet());
+        Set<Callbacks> inputs = new HashSet<>();
+        if (!playbackConfig.isPlaybackMode()) {
+          Context context = contextProvider.get();
+          LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+          SafeParcelable registry = new SafeParcelable(new LocationEventHub());
+          inputs.add(new CallbacksSource(new LocationProvider(context, new PermissionValidator(), locationManager, registry, mainHandlerProvider.get()),
+              registry, new LocationRequestConfig(0L, 0f), mainHandlerProvider.get(), locationFanOutProvider.get()));
+        }
+        return new getEntities(inputs);
       }
     });
     this.onCanceledListenerProvider = DoubleCheck.provider(new Provider<OnCanceledListener>() {
@@ -100,7 +187,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
         return new JedAIApiImpl(contextProvider.get(), mainHandlerProvider.get(), listenerRegistry(),
             jedAIDatabaseHelperProvider.get(), coreDependencies.reportIdCreator(),
             coreDependencies.externalUserIdHolder(), coreDependencies.remoteConfigRepository(),
-            devToolsProvider.get(), onCanceledListenerProvider.get());
+            devToolsProvider.get(), onCanceledListenerProvider.get(), visitManagerProvider.get(),
+            visitStoreProvider.get(), locationHistoryProvider.get(), playbackControllerProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {
@@ -123,7 +211,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
 
   @Override
   public SystemTime provideSystemTime() {
-    return Preconditions.checkNotNull(coreDependencies.systemTime(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(systemTimeProvider.get(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

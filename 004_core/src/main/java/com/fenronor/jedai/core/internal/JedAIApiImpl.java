@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.os.Handler;
 import android.util.JsonWriter;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +17,7 @@ import com.fenronor.jedai.common.DevTools;
 import com.fenronor.jedai.common.JedAICapability;
 import com.fenronor.jedai.common.JedAIApi;
 import com.fenronor.jedai.common.JedAIEvent;
+import com.fenronor.jedai.common.JedAIEventListener;
 import com.fenronor.jedai.common.JedAILogsListener;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
 import com.fenronor.jedai.common.activity.Activity;
@@ -47,6 +49,7 @@ import com.fenronor.jedai.core.reporter.IReportFactory;
 import com.fenronor.jedai.core.reporter.IScheduledReportsInventory;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
+import com.fenronor.jedai.core.repository.location.LocationHistory;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -81,6 +84,10 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     private final RemoteConfigRepository remoteConfigRepository;
     private final DevToolsImpl devTools;
     private final OnCompleteListener inputs;
+    private final VisitManager visitManager;
+    private final create visitStore;
+    private final LocationHistory locationHistory;
+    private final PlaybackController playbackController;
     private final JedAISDKLocalConfig localConfig = new JedAISDKLocalConfig();
     private final Set<String> operationalCountries = new HashSet<>();
 
@@ -96,7 +103,11 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
                         ExternalUserIdHolder externalUserIdHolder,
                         RemoteConfigRepository remoteConfigRepository,
                         DevToolsImpl devTools,
-                        OnCompleteListener inputs) {
+                        OnCompleteListener inputs,
+                        VisitManager visitManager,
+                        create visitStore,
+                        LocationHistory locationHistory,
+                        PlaybackController playbackController) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -106,7 +117,17 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
         this.remoteConfigRepository = remoteConfigRepository;
         this.devTools = devTools;
         this.inputs = inputs;
+        this.visitManager = visitManager;
+        this.visitStore = visitStore;
+        this.locationHistory = locationHistory;
+        this.playbackController = playbackController;
         devTools.setEngine(this);
+        visitManager.setEventSink(new JedAIEventListener() {
+            @Override
+            public void onEvent(JedAIEvent event) {
+                raise(event);
+            }
+        });
     }
 
     // ---- lifecycle and events ----
@@ -116,12 +137,14 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
      */
     public void start() {
         started = true;
+        visitManager.setVersion();
         inputs.read(context);
     }
 
     public void stop() {
         started = false;
         inputs.TransportationModelExecutor();
+        visitManager.clearVersion();
     }
 
     public boolean isStarted() {
@@ -140,14 +163,23 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
         });
     }
 
+    /**
+     * The simulated visit goes through the visit detection: a config with an end date ends the
+     * open visit, so a visit with both dates is first started, then ended.
+     */
     @Override
     public void simulateVisit(SimulatedVisitConfig config) {
-        Point point = new Point(config.getLatitude(), config.getLongitude());
-        long start = config.getStartDate().getTime();
-        raise(new VisitEvent(0L, start, point, null, JedAIEvent.VISIT_START_EVENT_TYPE));
-        if (config.getEndDate() != null) {
-            raise(new VisitEvent(0L, config.getEndDate().getTime(), point, null, JedAIEvent.VISIT_END_EVENT_TYPE));
+        if (config.getEndDate() != null && visitManager.getVersion() == null) {
+            visitManager.PlaceV1$Manifest(new SimulatedVisitConfig.Builder()
+                    .setCoordinates(config.getLatitude(), config.getLongitude())
+                    .setAccuracy(config.getAccuracy())
+                    .setVisitStart(config.getStartDate())
+                    .setTimezoneOffset(config.getTimezoneOffset())
+                    .setSimCountry(config.getSimCountry())
+                    .setNetCountry(config.getNetCountry())
+                    .build());
         }
+        visitManager.PlaceV1$Manifest(config);
     }
 
     @Override
@@ -302,17 +334,18 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     }
 
     public void updateAssociatedPoi(long visitId, @Nullable Poi poi, boolean isSystem) {
+        visitManager.setVersion(visitId, poi, isSystem);
     }
 
     public boolean updateVisitedPoi(@Nullable Poi poi) {
-        return false;
+        return visitManager.getSize1(poi);
     }
 
     public void updateActivityWithType(long activityId, int vehicleType, int vehicleTypeModifier, int userIdPerUser) {
     }
 
     public boolean deleteVisit(long visitId) {
-        return false;
+        return visitStore.delete(visitId);
     }
 
     public boolean deleteActivity(long activityId) {
@@ -328,19 +361,20 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     }
 
     public Visit getCurrentVisit() {
-        return null;
+        return visitManager.getVersion();
     }
 
     public Visit getLastVisit() {
-        return null;
+        return visitStore.setVersion();
     }
 
     public Location getLastKnownLocation() {
-        return null;
+        Pair<Long, Location> last = locationHistory.getLastLocationPair(null, null);
+        return last == null ? null : last.second;
     }
 
     public Location getLocationFromId(long id) {
-        return null;
+        return LocationHistory.getLocationById(databaseHelper.getReadableDatabaseSafe(), id);
     }
 
     public Set<GeofencePlace> getCurrentGeofences() {
@@ -543,5 +577,6 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     }
 
     public void startPlayback(PlaybackStateListener listener) {
+        playbackController.start(listener);
     }
 }

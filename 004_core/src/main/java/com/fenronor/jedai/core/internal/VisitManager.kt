@@ -1,8 +1,12 @@
 package com.fenronor.jedai.core.internal
 
+import com.fenronor.jedai.common.JedAIEvent
+import com.fenronor.jedai.common.JedAIEventListener
 import com.fenronor.jedai.common.SimulatedVisitConfig
 import com.fenronor.jedai.common.poi.Poi
+import com.fenronor.jedai.common.poi.Point
 import com.fenronor.jedai.common.visit.Visit
+import com.fenronor.jedai.common.visit.VisitEvent
 import com.fenronor.jedai.core.logger.JedAILogger
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -11,61 +15,70 @@ import javax.inject.Singleton
 class VisitManager @Inject constructor(
     private val state: getInterval,
     private val visitStore: create,
-    private val configProvider: configureGeofence,
+    private val configProvider: GeofenceConfig,
     private val visitFilter: setActivated
-) : getFastestInterval {
+) : com.fenronor.jedai.core.visit.VisitManager {
 
     private val logger = JedAILogger.getLogger(VisitManager::class.java)
 
-    private val listeners = LinkedHashSet<getFastestInterval.getVersion>(3)
+    private val listeners = LinkedHashSet<com.fenronor.jedai.core.visit.VisitManager.VisitListener>(3)
 
-    private val listener = object : getFastestInterval.getVersion {
-        override fun setVersion(visit: Visit) {
+    /**
+     * Where visit starts and ends go as VisitEvents (the engine's event dispatch); none when null.
+     */
+    var eventSink: JedAIEventListener? = null
+
+    private val listener = object : com.fenronor.jedai.core.visit.VisitManager.VisitListener {
+        override fun onVisitStarted(visit: Visit) {
             logger.info { decodeInts(intArrayOf(), 21) + visit }
-            listeners.forEach { it.setVersion(visit) }
+            listeners.forEach { it.onVisitStarted(visit) }
+            eventSink?.onEvent(VisitEvent(visit.id, visit.enterDateTime, Point(visit.latitude, visit.longitude),
+                visit.poiModel, JedAIEvent.VISIT_START_EVENT_TYPE))
             notifyVisitEnded(visit)
         }
 
-        override fun `PlaceV1$Manifest`(visit: Visit) {
+        override fun onVisitEnded(visit: Visit) {
             logger.info {
                 decodeChars("", lambdaStringKey1, lambdaStringKey2, lambdaStringKey3, lambdaStringKey4) + visit
             }
-            listeners.forEach { it.`PlaceV1$Manifest`(visit) }
+            listeners.forEach { it.onVisitEnded(visit) }
+            eventSink?.onEvent(VisitEvent(visit.id, visit.exitDateTime, Point(visit.latitude, visit.longitude),
+                visit.poiModel, JedAIEvent.VISIT_END_EVENT_TYPE))
             notifyVisitEnded(visit)
         }
 
-        override fun getVersion(visit: Visit, manifest: getFastestInterval.`PlaceV1$Manifest`) {
+        override fun onVisitUpdated(visit: Visit, manifest: com.fenronor.jedai.core.visit.VisitManager.UpdateReason) {
             logger.info { visit.toString() + manifest }
-            listeners.forEach { it.getVersion(visit, manifest) }
+            listeners.forEach { it.onVisitUpdated(visit, manifest) }
         }
     }
 
     override fun setVersion() {
-        state.getSize1_2 = listener
+        state.listener = listener
 
-        if (state.`PlaceV1$Manifest`.getDefaultInstance(state.getVersion)) {
-            state.clearVersion.info(getInterval.getSize1(""), 60000L)
-            state.getSize2_2.getSize1(state, 60000L)
-            state.setVersion = getInterval.getVersion("")
+        if (state.updateType.getDefaultInstance(state.context)) {
+            state.logger.info(getInterval.decodeXor(""), 60000L)
+            state.statusCode.getSize1(state, 60000L)
+            state.provider = getInterval.decodePairs("")
         } else {
-            state.clearVersion.info(getInterval.getVersion(""), 60000L)
-            state.getSize2_2.getVersion(state, 60000L)
-            state.setVersion = getInterval.getVersion("")
+            state.logger.info(getInterval.decodePairs(""), 60000L)
+            state.statusCode.getVersion(state, 60000L)
+            state.provider = getInterval.decodePairs("")
         }
     }
 
     override fun clearVersion() {
-        state.getSize2_2.setSize2(state)
-        state.getSize2_2.getSize2(state)
+        state.statusCode.setSize2(state)
+        state.statusCode.getSize2(state)
 
-        state.setVersion = ""
+        state.provider = ""
     }
 
-    override fun getSize1(listener: getFastestInterval.getVersion) {
+    override fun getSize1(listener: com.fenronor.jedai.core.visit.VisitManager.VisitListener) {
         listeners.add(listener)
     }
 
-    override fun getVersion(listener: getFastestInterval.getVersion) {
+    override fun getVersion(listener: com.fenronor.jedai.core.visit.VisitManager.VisitListener) {
         listeners.remove(listener)
     }
 
@@ -75,19 +88,19 @@ class VisitManager @Inject constructor(
         return state.setVersion(config)
     }
 
-    override fun getSize1(poi: Poi): Boolean = visitStore.getVersion(poi)
+    override fun getSize1(poi: Poi?): Boolean = visitStore.getVersion(poi)
 
-    override fun setVersion(id: Long, poi: Poi, flag: Boolean) {
+    override fun setVersion(id: Long, poi: Poi?, flag: Boolean) {
         visitStore.clearVersion(id, poi, flag)
 
         visitStore.getVersion(id)?.let {
-            listener.getVersion(it, getFastestInterval.`PlaceV1$Manifest`.`PlaceV1$Manifest`)
+            listener.onVisitUpdated(it, com.fenronor.jedai.core.visit.VisitManager.UpdateReason.`PlaceV1$Manifest`)
         }
 
     }
 
     private fun isEnabled(): Boolean {
-        return configProvider.setVersion().fenronorDefaultConfig.report.visits.realtime.isActive
+        return configProvider.sdkConfig().fenronorDefaultConfig.report.visits.realtime.isActive
     }
 
     private fun notifyVisitEnded(visit: Visit) {
@@ -120,6 +133,8 @@ class VisitManager @Inject constructor(
 
         // Decodes an encrypted string literal two chars at a time; the first decoded char holds the length.
         private fun decodeChars(text: String, key1: Char, key2: Char, key3: Char, key4: Char): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (text.isEmpty()) return ""
             val chars = text.toCharArray()
             val out = CharArray(chars.size)
             val pair = CharArray(2)
@@ -137,6 +152,8 @@ class VisitManager @Inject constructor(
 
         // Decodes an encrypted string literal stored as packed ints, four chars per two ints.
         private fun decodeInts(data: IntArray, length: Int): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (data.isEmpty()) return ""
             val block = CharArray(4)
             val out = CharArray(data.size shl 1)
             val key = lambdaIntKey.clone()

@@ -7,23 +7,25 @@ import android.location.Location
 import android.location.LocationListener
 import android.os.Bundle
 import com.fenronor.jedai.common.SimulatedVisitConfig
+import com.fenronor.jedai.common.contracts.LocationHistoryContract
 import com.fenronor.jedai.common.poi.Poi
 import com.fenronor.jedai.common.visit.Visit
 import com.fenronor.jedai.core.common.SystemTime
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.core.repository.location.LocationHistory
+import com.fenronor.jedai.core.visit.VisitManager
 
 class getInterval(
-    private val context: Context,
-    private val updateType: updateActivityWithType,
+    internal val context: Context,
+    internal val updateType: updateActivityWithType,
     private val systemTime: SystemTime,
-    private val statusCode: getStatusCode,
+    internal val statusCode: getStatusCode,
     private val visitStore: create,
     private val locationHistory: LocationHistory
 ) : LocationListener {
-    private val logger = JedAILogger.getLogger(getInterval::class.java)
+    internal val logger = JedAILogger.getLogger(getInterval::class.java)
 
-    lateinit var listener : getFastestInterval.getVersion
+    lateinit var listener : VisitManager.VisitListener
     internal lateinit var provider: String
 
     override fun onLocationChanged(location: Location) {
@@ -109,7 +111,7 @@ class getInterval(
             return
         }
         fast.clearVersion(id)
-        listener.setVersion(fast)
+        listener.onVisitStarted(fast)
     }
 
     private fun buildInterval(
@@ -154,16 +156,16 @@ class getInterval(
         )
         newVisit.clearVersion(openVisit.id)
         visitStore.getVersion(newVisit)
-        listener.`PlaceV1$Manifest`(newVisit)
+        listener.onVisitEnded(newVisit)
     }
 
     private fun readLocations(cursor: Cursor?): List<Location> {
         val locations = ArrayList<Location>()
         cursor?.use {
             while (cursor.moveToNext()) {
-                val latitude = it.getDouble(it.getColumnIndex(decodeXor("")))
-                val longitude = it.getDouble(it.getColumnIndex(decodePairs("")))
-                val time = it.getLong(it.getColumnIndex(decodeXor("")))
+                val latitude = it.getDouble(it.getColumnIndex(LocationHistoryContract.COLUMN_NAME_LATITUDE))
+                val longitude = it.getDouble(it.getColumnIndex(LocationHistoryContract.COLUMN_NAME_LONGITUDE))
+                val time = it.getLong(it.getColumnIndex(LocationHistoryContract.COLUMN_NAME_LOCATION_TIME))
                 // Rows whose coordinates are both Double.MAX_VALUE carry no position.
                 if (isMaxValue(latitude) && isMaxValue(longitude)) continue
                 val point = Location(provider)
@@ -179,26 +181,11 @@ class getInterval(
     private fun queryLatestTime(
         db: SQLiteDatabase, to: Long, from: Long, provider: String, accuracy: Int
     ): Long =
-        db.query(
-            decodePairs(""),
-            arrayOf(decodePairs("")),
-            decodeXor(""),
-            arrayOf(accuracy.toString(), to.toString(), from.toString(), provider),
-            null, null, null
-        )?.use { if (it.moveToFirst()) it.getLong(0) else 0L } ?: 0L
+        // The location history holds the queries; their texts here are encoded and empty.
+        LocationHistory.queryLatestTime(db, to, from, provider, accuracy)
 
     private fun queryLocations(db: SQLiteDatabase, from: Long, limit: Int?): Cursor =
-        db.rawQuery(
-            buildString {
-                val base = decodePairs("")
-                if (limit != null) {
-                    append(decodeXor("")).append(base).append(decodePairs("")).append(limit).append(decodeXor(""))
-                } else {
-                    append(base)
-                }
-            },
-            arrayOf(providerCode().toString(), from.toString(), "", provider)
-        )
+        LocationHistory.queryLocations(db, from, limit, providerCode(), provider)
 
     // Accuracy limit for accepted locations; the same value for every provider.
     private fun providerCode(): Int =
@@ -215,7 +202,7 @@ class getInterval(
             }
             val closed = getPriority.getVersion(config).apply { clearVersion(openVisit.id) }
             visitStore.getVersion(closed)
-            listener.`PlaceV1$Manifest`(closed)
+            listener.onVisitEnded(closed)
             return true
         }
         if (visitStore.getVersion() != null) {
@@ -224,7 +211,7 @@ class getInterval(
         }
         visitStore.clearVersion(getPriority.getVersion(config))
         val opened = visitStore.getVersion() ?: return false
-        listener.setVersion(opened)
+        listener.onVisitStarted(opened)
         return true
     }
 
@@ -252,7 +239,7 @@ class getInterval(
         private fun isMaxValue(value: Double): Boolean =
             (java.lang.Double.MAX_VALUE - value).let { java.lang.Math.abs(it) } < 1E-8
 
-        private fun decodeXor(obfuscated: String): String {
+        internal fun decodeXor(obfuscated: String): String {
             val source = obfuscated.toCharArray()
             val decoded = LocationSettingsRequest.setVersion(xorKey, source)
 
@@ -263,7 +250,9 @@ class getInterval(
             return String(decoded, 4, decoded.size - 4)
         }
 
-        private fun decodePairs(obfuscated: String): String {
+        internal fun decodePairs(obfuscated: String): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (obfuscated.isEmpty()) return ""
             val source = obfuscated.toCharArray()
             val decoded = CharArray(source.size)
             val pair = CharArray(2)

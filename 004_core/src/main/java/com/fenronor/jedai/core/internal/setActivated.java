@@ -14,19 +14,19 @@ import javax.inject.Singleton;
 public class setActivated {
     private static final JedAILogger LOGGER = JedAILogger.getLogger(setActivated.class);
 
-    public final setTransitionName PlaceV1$Manifest;
+    public final PrivacyChecker PlaceV1$Manifest;
 
     public final setTransitionGroup setVersion;
 
-    public final configureGeofence clearVersion;
+    public final GeofenceConfig clearVersion;
 
     private final setPaddingRelative reportSender;
 
     @Inject
     public setActivated(
-            setTransitionName enabledCheck,
+            PrivacyChecker enabledCheck,
             setTransitionGroup timeSource,
-            configureGeofence geofenceConfig,
+            GeofenceConfig geofenceConfig,
             setPaddingRelative reportSender
     ) {
         this.PlaceV1$Manifest = enabledCheck;
@@ -37,7 +37,7 @@ public class setActivated {
 
     public final boolean getVersion(Visit visit) {
         // When the check is on, only visits with a POI model of an algorithm other than 3 or 4 are reported
-        return (!PlaceV1$Manifest.getVersion() ||
+        return (!PlaceV1$Manifest.hasGlobalPrivacy() ||
                 (
                         visit.getPoiModel() != null &&
                                 visit.getPoiModel().getAlgorithmType() !=

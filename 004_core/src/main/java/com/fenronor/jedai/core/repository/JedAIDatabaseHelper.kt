@@ -10,6 +10,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 
 import com.fenronor.jedai.common.contracts.JemaActivityContract
+import com.fenronor.jedai.common.contracts.LocationHistoryContract
 import com.fenronor.jedai.common.contracts.PoiContract
 import com.fenronor.jedai.common.contracts.StatsContract
 import com.fenronor.jedai.common.contracts.StepsContract
@@ -119,7 +120,7 @@ open class JedAIDatabaseHelper @Inject constructor(
         private val CONTRACT_TABLES = arrayOf(
             VisitContract.CREATE_TABLE_22, PoiContract.CREATE_TABLE_36, TripContract.CREATE_TABLE_34,
             StatsContract.CREATE_TABLE_32, StepsContract.CREATE_TABLE_42,
-            JemaActivityContract.CREATE_TABLE_55
+            JemaActivityContract.CREATE_TABLE_55, LocationHistoryContract.CREATE_TABLE
         )
 
         private val CONTRACT_VIEWS = arrayOf(StepsContract.CREATE_VIEW_47, JemaActivityContract.CREATE_VIEW_55)
