@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 
 import com.fenronor.jedai.common.DevTools;
 import com.fenronor.jedai.common.EventConfig;
@@ -11,7 +12,13 @@ import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.JedAILogLevel;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
 import com.fenronor.jedai.common.reports.UsageReportMode;
+import com.fenronor.jedai.common.playback.PlaybackConfig;
+import com.fenronor.jedai.common.playback.PlaybackState;
+import com.fenronor.jedai.common.playback.PlaybackStateListener;
+import com.fenronor.jedai.common.poi.Poi;
+import com.fenronor.jedai.common.visit.Visit;
 import com.fenronor.jedai.core.api.JedAI;
+import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +43,9 @@ import java.util.concurrent.TimeUnit;
  * (example/run.sh), prints what the SDK's calls return, and stops it.
  *
  * An input file is a JSON array of steps; a step {"simulateVisit": {"latitude": .., "longitude": ..,
- * "start": epoch ms, "end": epoch ms}} goes through DevTools.simulateEvent.
+ * "start": epoch ms, "end": epoch ms}} goes through DevTools.simulateEvent. A recorded file
+ * (.tsv, or .gz) is played back through the SDK (PlaybackConfig + startPlayback); then the host
+ * re-associates and deletes the last visit and prints the state again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleHost {
@@ -48,6 +57,16 @@ public class ExampleHost {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         JedAI.setup(context, "example-device");
+        String recording = null;
+        for (String path : System.getProperty("example.inputs", "").split("[,\\s]+")) {
+            if (path.endsWith(".tsv") || path.endsWith(".gz")) {
+                recording = path;
+            }
+        }
+        if (recording != null) {
+            // A recorded file is played back through the SDK, on the recording's clock.
+            JedAIApiWrapperThreadSafe.setPlaybackConfig(new PlaybackConfig(true, recording));
+        }
         JedAI.setApiKey("example-api-key");
         JedAI.setUsageReportMode(UsageReportMode.CORE_USAGE_REPORT);
         JedAI jedAI = JedAI.getInstance();
@@ -73,7 +92,7 @@ public class ExampleHost {
         devTools.setLogLevel(JedAILogLevel.INFO);
         String inputs = System.getProperty("example.inputs", "");
         for (String path : inputs.split("[,\\s]+")) {
-            if (path.isEmpty()) {
+            if (path.isEmpty() || path.equals(recording)) {
                 continue;
             }
             JSONArray steps = new JSONArray(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
@@ -95,6 +114,34 @@ public class ExampleHost {
             }
         }
 
+        if (recording != null) {
+            final CountDownLatch finished = new CountDownLatch(1);
+            System.out.println("playing back " + recording);
+            JedAIApiWrapperThreadSafe.getInstance().startPlayback(new PlaybackStateListener() {
+                @Override
+                public void onStateChange(int state) {
+                    System.out.println("playback state " + state);
+                    if (state != PlaybackState.STATE_PLAYBACK) {
+                        finished.countDown();
+                    }
+                }
+
+                @Override
+                public void onPlaybackProgress(long current, int progress) {
+                }
+            });
+            finished.await(60, TimeUnit.SECONDS);
+            printState(jedAI);
+            Visit last = jedAI.getLastVisit();
+            if (last != null) {
+                Poi poi = new Poi("example-poi", "Example place", "cafe", "cafe", "Cafe", "Food", "", last.getLatitude(), last.getLongitude(), null, 1);
+                jedAI.updateAssociatedPoi(last.getId(), poi, false);
+                System.out.println("associated POI with visit " + last.getId() + ": last visit POI id now " + jedAI.getLastVisit().getPoiId());
+                System.out.println("deleted visit " + last.getId() + ": " + jedAI.deleteVisit(last.getId()));
+                printState(jedAI);
+            }
+        }
+
         jedAI.setInternal(Collections.singletonMap("", (Object) 30_000L));
         jedAI.setInVehicleLocationRate(5_000, true);
         jedAI.includeOperationalCountries(Arrays.asList("IL", "DE"));
@@ -109,6 +156,14 @@ public class ExampleHost {
         System.out.println("integration mode: " + devTools.getIntegrationMode());
         jedAI.stop();
         System.out.println("stopped");
+    }
+
+    private static void printState(JedAI jedAI) {
+        System.out.println("current visit: " + jedAI.getCurrentVisit());
+        System.out.println("last visit: " + jedAI.getLastVisit());
+        Location location = jedAI.getLastKnownLocation();
+        System.out.println("last known location: " + (location == null ? null
+                : location.getLatitude() + " " + location.getLongitude() + " at " + location.getTime()));
     }
 
     private static String describe(JedAIEvent event) {
