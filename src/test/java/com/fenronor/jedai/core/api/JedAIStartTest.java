@@ -7,10 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.fenronor.jedai.common.EventConfig;
 import com.fenronor.jedai.common.JedAIEvent;
@@ -21,7 +24,9 @@ import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.service.JedAIForegroundService;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +41,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * The SDK is set up once and kept across the tests, as in an app; Robolectric gives each test a
+ * new application, so the test that feeds the SDK's location manager and permissions runs first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JedAIStartTest {
 
     private static JedAI jedAI;
@@ -134,5 +144,38 @@ public class JedAIStartTest {
         jedAI.getVersion();
         assertTrue(shadow.isStoppedBySelf());
         service.destroy();
+    }
+
+    @Test
+    public void aStartedInputStoresLocationsUntilStopped() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        jedAI.start();
+        jedAI.getVersion();
+
+        shadowOf(locationManager).simulateLocation(location(32.1, 34.8, 5_000_000L));
+        Location stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
+            Thread.sleep(50);
+            stored = jedAI.getLastKnownLocation();
+        }
+        assertNotNull(stored);
+        assertEquals(32.1, stored.getLatitude(), 1e-9);
+
+        jedAI.stop();
+        jedAI.getVersion();
+        shadowOf(locationManager).simulateLocation(location(33.1, 35.8, 6_000_000L));
+        Thread.sleep(200);
+        assertEquals(32.1, jedAI.getLastKnownLocation().getLatitude(), 1e-9);
+    }
+
+    private static Location location(double latitude, double longitude, long time) {
+        Location location = new Location(LocationManager.FUSED_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(time);
+        location.setAccuracy(10f);
+        return location;
     }
 }

@@ -12,6 +12,7 @@ import com.fenronor.jedai.core.internal.ComponentFactory;
 import com.fenronor.jedai.core.internal.CoreDependencies;
 import com.fenronor.jedai.core.internal.DevToolsFactory;
 import com.fenronor.jedai.core.internal.DevToolsImpl;
+import com.fenronor.jedai.core.internal.FusedLocationRequest;
 import com.fenronor.jedai.core.internal.JedAIApiImpl;
 import com.fenronor.jedai.core.internal.JedAIApiInternalFactory;
 import com.fenronor.jedai.core.internal.JedAIApiModule;
@@ -171,6 +172,9 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
           SafeParcelable registry = new SafeParcelable(new LocationEventHub());
           inputs.add(new CallbacksSource(new LocationProvider(context, new PermissionValidator(), locationManager, registry, mainHandlerProvider.get()),
               registry, new LocationRequestConfig(0L, 0f), mainHandlerProvider.get(), locationFanOutProvider.get()));
+          SafeParcelable fusedRegistry = new SafeParcelable(new LocationEventHub());
+          inputs.add(new CallbacksSource(new FusedLocationRequest(context, new PermissionValidator(), fusedRegistry, mainHandlerProvider.get()),
+              fusedRegistry, new LocationRequestConfig(0L, 0f), mainHandlerProvider.get(), locationFanOutProvider.get()));
         }
         return new getEntities(inputs);
       }

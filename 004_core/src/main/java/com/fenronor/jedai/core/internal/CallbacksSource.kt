@@ -6,11 +6,12 @@ import android.os.Handler
 /**
  * Stand-in for the missing location input of the SDK (the Callbacks that ProvidersModule binds):
  * on start it registers [listener] with the source's listener registry, to be called on
- * [handler], and starts the source, which asks LocationManager for updates; on stop it stops the
+ * [handler], and starts the source, which asks LocationManager (or, for FusedLocationRequest, the
+ * fused-location client) for updates; on stop it stops the
  * source and takes the listener out.
  */
 class CallbacksSource(
-    private val source: ListenerLocationSource,
+    private val source: LocationSource,
     private val registry: ClientSettings.Builder,
     private val config: SourceConfig,
     private val handler: Handler,

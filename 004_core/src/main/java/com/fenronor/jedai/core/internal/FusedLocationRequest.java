@@ -19,7 +19,7 @@ import javax.inject.Singleton;
 @Singleton
 public class FusedLocationRequest extends BaseFusedLocationRequest {
 
-    LocationListenerProvider listenerProvider;
+    ClientSettings.Builder listenerProvider;
 
     private final Handler handler;
 
@@ -28,7 +28,7 @@ public class FusedLocationRequest extends BaseFusedLocationRequest {
     private final static JedAILogger LOG = JedAILogger.getLogger(FusedLocationRequest.class.getName());
 
     @Inject
-    public FusedLocationRequest(Context context, ActiveTransitionsReporter activeTransitionsReporter, LocationListenerProvider listenerProvider, @Named("manager") Handler handler) {
+    public FusedLocationRequest(Context context, PermissionValidator activeTransitionsReporter, ClientSettings.Builder listenerProvider, @Named("manager") Handler handler) {
         super(context, activeTransitionsReporter);
         this.listenerProvider = listenerProvider;
         this.handler = handler;
@@ -36,16 +36,16 @@ public class FusedLocationRequest extends BaseFusedLocationRequest {
 
     @SuppressLint("MissingPermission")
     @Override
-    public final boolean start(@NonNull final UpdateRequest request) {
+    public final boolean start(@NonNull final SourceConfig request) {
         if (!super.start(request))
             return false;
         if (locationCallback == null) {
             locationCallback = new FusedLocationCallback(this);
         }
-        LocationUpdateRequest changeActivityRequest = (LocationUpdateRequest) request;
-        locationRequest.setInterval(changeActivityRequest.intervalMs);
-        locationRequest.setFastestInterval(changeActivityRequest.intervalMs);
-        locationRequest.setSmallestDisplacement(changeActivityRequest.smallestDisplacement);
+        LocationRequestConfig changeActivityRequest = (LocationRequestConfig) request;
+        locationRequest.setInterval(changeActivityRequest.minTimeMs);
+        locationRequest.setFastestInterval(changeActivityRequest.minTimeMs);
+        locationRequest.setSmallestDisplacement(changeActivityRequest.minDistanceM);
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, handler.getLooper());
         LOG.fine(decode(new int[]{}, 16 + ((Process.getThreadPriority(0) + 20) >> 6)).intern(), decode(new int[]{}, 16777229 + Color.rgb(0, 0, 0)).intern());
         return true;
@@ -84,6 +84,8 @@ public class FusedLocationRequest extends BaseFusedLocationRequest {
             outCharArray[(i << 1) + 2] = inCharArray[2];
             outCharArray[(i << 1) + 3] = inCharArray[3];
         }
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (input.length == 0) return "";
         String message = new String(outCharArray, 0, inputLen);
         return message;
     }

@@ -15,7 +15,7 @@ import javax.inject.Singleton
 @Singleton
 open class VisitDetectorImpl @Inject constructor(
     private val engine: EventDispatcher,
-    private val visitStore: VisitRepository,
+    private val visitStore: create,
     private val segmentSource: VisitSource,
     private val segmentStore: VisitSegmentStore,
     private val locationFilter: VisitDistanceChecker,
@@ -28,12 +28,12 @@ open class VisitDetectorImpl @Inject constructor(
         if (event == null) return
         when (event.type) {
             1L -> {
-                val warmingHint = visitStore.getVisit((event as VisitEvent).visitId)
+                val warmingHint = visitStore.getVersion((event as VisitEvent).visitId)
                 // Only visits that entered at least two hours before the event are processed.
                 if (warmingHint != null && event.timestamp - warmingHint.enterDateTime >= MIN_VISIT_AGE_MS) {
                     val visit = visitStore.getVisitAt(event.timestamp)
                     // A visit whose location fails the distance check is skipped.
-                    if (visit != null && !VisitDistanceChecker.check(visit, event.location)) {
+                    if (visit != null && !VisitDistanceChecker.isFarFrom(visit, event.location)) {
                         return
                     }
                     processUpTo(visit?.enterDateTime ?: (event.timestamp - FALLBACK_WINDOW_MS), event.timestamp)
@@ -58,15 +58,15 @@ open class VisitDetectorImpl @Inject constructor(
     }
 
     final override fun process(sessionStart: Long, sessionEnd: Long) {
-        segmentStore.record(sessionStart, sessionEnd)
+        segmentStore.deleteBetween(sessionStart, sessionEnd)
         processUpTo(sessionStart, sessionEnd)
     }
 
     private fun processUpTo(sessionStart: Long, sessionEnd: Long) {
         val segments = segmentSource.getSegments(sessionStart, sessionEnd)
-        val visits = segmentStore.toSet(segments)
-        segmentStore.save(visits)
-        segmentStore.remove(segments)
+        val visits = segmentStore.findActivities(segments)
+        segmentStore.delete(visits.orEmpty())
+        segmentStore.insertMissing(segments)
         if (segments.size > 0) {
             visitPublisher.flush()
         }
@@ -74,6 +74,8 @@ open class VisitDetectorImpl @Inject constructor(
 
     // Decrypts the string two chars at a time; the first decrypted char holds the length.
     private fun decode(s: String): String {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (s.isEmpty()) return s
         val outs = s.toCharArray()
         val result = CharArray(outs.size)
         val buf = CharArray(2)

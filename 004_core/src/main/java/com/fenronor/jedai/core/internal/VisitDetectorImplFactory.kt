@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 class VisitDetectorImplFactory private constructor(
     private val engine: Provider<EventDispatcher>,
-    private val visitStore: Provider<VisitRepository>,
+    private val visitStore: Provider<create>,
     private val segmentSource: Provider<VisitSource>,
     private val segmentStore: Provider<VisitSegmentStore>,
     private val locationFilter: Provider<VisitDistanceChecker>,
@@ -22,7 +22,7 @@ class VisitDetectorImplFactory private constructor(
         @JvmStatic
         fun newInstance(
             engine: Provider<EventDispatcher>,
-            visitStore: Provider<VisitRepository>,
+            visitStore: Provider<create>,
             segmentSource: Provider<VisitSource>,
             segmentStore: Provider<VisitSegmentStore>,
             locationFilter: Provider<VisitDistanceChecker>,

@@ -37,6 +37,15 @@ class create @Inject constructor(private val databaseHelper: JedAIDatabaseHelper
         query(VisitContract._ID + " = ?", arrayOf(id.toString()), VisitContract._ID)
 
     /**
+     * The last visit that had ended by the time given, or null when there is none.
+     */
+    fun getVisitAt(time: Long): Visit? =
+        query(
+            VisitContract.COLUMN_EXIT_TIMESTAMP + " != 0 AND " + VisitContract.COLUMN_EXIT_TIMESTAMP + " <= ?",
+            arrayOf(time.toString()), VisitContract.COLUMN_EXIT_TIMESTAMP
+        )
+
+    /**
      * Stores a new visit; returns its id, or -1 when it could not be stored.
      */
     fun clearVersion(visit: Visit): Long {

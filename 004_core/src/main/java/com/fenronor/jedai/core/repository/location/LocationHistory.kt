@@ -8,6 +8,7 @@ import android.location.LocationListener
 import android.util.Pair
 import com.fenronor.jedai.common.contracts.LocationHistoryContract
 import com.fenronor.jedai.core.common.SystemTime
+import com.fenronor.jedai.core.internal.setTitle
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper
 import javax.inject.Inject
@@ -81,8 +82,35 @@ class LocationHistory @Inject constructor(
         }
     }
 
+    /**
+     * The stored locations between the two times (both included), oldest first; with
+     * includeAccuracy, only those that have an accuracy. Null when there is no database.
+     */
+    fun `PlaceV1$Manifest`(after: Long, before: Long, includeAccuracy: Boolean): Cursor? {
+        val database = getVersion() ?: return null
+        return database.query(
+            LocationHistoryContract.TABLE_NAME,
+            LocationHistoryContract.PROJECTION_ALL,
+            LocationHistoryContract.COLUMN_NAME_LOCATION_TIME + " >= ? AND " +
+                    LocationHistoryContract.COLUMN_NAME_LOCATION_TIME + " <= ?" +
+                    (if (includeAccuracy) " AND " + LocationHistoryContract.COLUMN_NAME_ACCURACY + " > 0" else ""),
+            arrayOf(after.toString(), before.toString()),
+            null, null,
+            LocationHistoryContract.COLUMN_NAME_LOCATION_TIME + ", " + LocationHistoryContract._ID
+        )
+    }
+
     companion object {
         private val logger = JedAILogger.getLogger(LocationHistory::class.java)
+
+        /**
+         * The location of the row the cursor is on, with its accuracy (rounded up) as its radius.
+         */
+        @JvmStatic
+        fun `PlaceV1$Manifest`(cursor: Cursor): setTitle {
+            val location = toLocation(cursor)
+            return setTitle(location, Math.ceil(location.accuracy.toDouble()).toInt())
+        }
 
         private const val WHERE_RECENT = " FROM " + LocationHistoryContract.TABLE_NAME +
                 " WHERE " + LocationHistoryContract.COLUMN_NAME_ACCURACY + " <= ?1" +
