@@ -1,5 +1,6 @@
 package com.fenronor.jedai.core.activity;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -7,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.contracts.ActivityHistoryContract;
+import com.fenronor.jedai.common.contracts.ChangedActivityHistoryContract;
 import com.fenronor.jedai.core.internal.StoredActivity;
 
 /**
@@ -29,6 +31,131 @@ public final class ActivityDAO {
         Cursor cursor = database.query(ActivityHistoryContract.TABLE_NAME, ActivityHistoryContract.PROJECTION_ALL,
                 ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " < ?", new String[]{String.valueOf(time)},
                 null, null, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " DESC", "1");
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            StoredActivity activity = new StoredActivity();
+            activity.restore(cursor);
+            return activity;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Stores the activity as a new row and returns its id (-1 on failure).
+     */
+    public static long insert(SQLiteDatabase database, Activity activity) {
+        ContentValues values = new ContentValues();
+        values.put(ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP, activity.getStartTimestamp());
+        values.put(ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP_LOCAL, activity.getStartTimestampLocal());
+        values.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, activity.getStopTimestamp());
+        values.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP_LOCAL, activity.getStopTimestampLocal());
+        values.put(ActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE, activity.getActivityType());
+        values.put(ActivityHistoryContract.COLUMN_NAME_START_LOCATION_ID, activity.getStartLocationId());
+        values.put(ActivityHistoryContract.COLUMN_NAME_STOP_LOCATION_ID, activity.getStopLocationId());
+        values.put(ActivityHistoryContract.COLUMN_NAME_CONFIDENCE, activity.getRideConfidence());
+        values.put(ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, activity.getVehicleType());
+        values.put(ActivityHistoryContract.COLUMN_NAME_ROLE, activity.getRole());
+        values.put(ActivityHistoryContract.COLUMN_NAME_EXTENDED_INFO, activity.getExtendedInfo());
+        values.put(ActivityHistoryContract.COLUMN_NAME_CHANGED, activity.getChanged());
+        return database.insert(ActivityHistoryContract.TABLE_NAME, null, values);
+    }
+
+    /**
+     * Sets the stop time of the activity with the id.
+     */
+    public static void stop(SQLiteDatabase database, long id, long stopTimestamp, long stopTimestampLocal,
+                            long stopLocationId) {
+        ContentValues values = new ContentValues();
+        values.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, stopTimestamp);
+        values.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP_LOCAL, stopTimestampLocal);
+        values.put(ActivityHistoryContract.COLUMN_NAME_STOP_LOCATION_ID, stopLocationId);
+        database.update(ActivityHistoryContract.TABLE_NAME, values, ActivityHistoryContract._ID + " = ?",
+                new String[]{String.valueOf(id)});
+    }
+
+    /**
+     * The activity that has not stopped yet (stop time 0), or null.
+     */
+    @Nullable
+    public static Activity getCurrent(@Nullable SQLiteDatabase database) {
+        return queryOne(database, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " = ?", new String[]{"0"},
+                ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP + " DESC");
+    }
+
+    /**
+     * The activity that stopped last, or null.
+     */
+    @Nullable
+    public static Activity getLast(@Nullable SQLiteDatabase database) {
+        return queryOne(database, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " > ?", new String[]{"0"},
+                ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " DESC");
+    }
+
+    /**
+     * The activity with the id, or null.
+     */
+    @Nullable
+    public static Activity getById(@Nullable SQLiteDatabase database, long id) {
+        return queryOne(database, ActivityHistoryContract._ID + " = ?", new String[]{String.valueOf(id)}, null);
+    }
+
+    /**
+     * Corrects the type of the activity with the id (vehicle type and role for in-vehicle activities),
+     * marks it as changed and keeps the correction in the ChangedActivities table. Returns whether a
+     * row was changed.
+     */
+    public static boolean updateType(SQLiteDatabase database, long id, int activityType, int vehicleType, int role) {
+        ContentValues values = new ContentValues();
+        values.put(ActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE, activityType);
+        values.put(ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, vehicleType);
+        values.put(ActivityHistoryContract.COLUMN_NAME_ROLE, role);
+        values.put(ActivityHistoryContract.COLUMN_NAME_CHANGED, Activity.CHANGED);
+        if (database.update(ActivityHistoryContract.TABLE_NAME, values, ActivityHistoryContract._ID + " = ?",
+                new String[]{String.valueOf(id)}) <= 0) {
+            return false;
+        }
+        Activity changed = getById(database, id);
+        if (changed != null) {
+            ContentValues copy = new ContentValues();
+            copy.put(ChangedActivityHistoryContract._ID, changed.getId());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP, changed.getStartTimestamp());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP_LOCAL, changed.getStartTimestampLocal());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, changed.getStopTimestamp());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP_LOCAL, changed.getStopTimestampLocal());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE, changed.getActivityType());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_START_LOCATION_ID, changed.getStartLocationId());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_STOP_LOCATION_ID, changed.getStopLocationId());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_CONFIDENCE, changed.getRideConfidence());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, changed.getVehicleType());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_ROLE, changed.getRole());
+            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_EXTENDED_INFO, changed.getExtendedInfo());
+            database.insertWithOnConflict(ChangedActivityHistoryContract.TABLE_NAME, null, copy,
+                    SQLiteDatabase.CONFLICT_REPLACE);
+        }
+        return true;
+    }
+
+    /**
+     * Deletes the activities with the ids.
+     */
+    public static void deleteByIds(SQLiteDatabase database, long[] ids) {
+        for (long id : ids) {
+            database.delete(ActivityHistoryContract.TABLE_NAME, ActivityHistoryContract._ID + " = ?",
+                    new String[]{String.valueOf(id)});
+        }
+    }
+
+    @Nullable
+    private static Activity queryOne(@Nullable SQLiteDatabase database, String selection, String[] args,
+                                     @Nullable String orderBy) {
+        if (database == null) {
+            return null;
+        }
+        Cursor cursor = database.query(ActivityHistoryContract.TABLE_NAME, ActivityHistoryContract.PROJECTION_ALL,
+                selection, args, null, null, orderBy, "1");
         try {
             if (!cursor.moveToFirst()) {
                 return null;

@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.fenronor.jedai.common.playback.PlaybackConfig;
 
 import com.fenronor.jedai.core.common.SystemTime;
+import com.fenronor.jedai.core.internal.ActivityTransitionSegmenter;
 import com.fenronor.jedai.core.internal.Callbacks;
 import com.fenronor.jedai.core.internal.ComponentFactory;
 import com.fenronor.jedai.core.internal.CoreDependencies;
@@ -80,6 +81,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
 
   public Provider<LocationFanOut> locationFanOutProvider;
 
+  public Provider<ActivityTransitionSegmenter> activityTransitionSegmenterProvider;
+
   public Provider<create> visitStoreProvider;
 
   public Provider<VisitManager> visitManagerProvider;
@@ -129,6 +132,12 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
       @Override
       public LocationHistory get() {
         return new LocationHistory(jedAIDatabaseHelperProvider.get(), systemTimeProvider.get());
+      }
+    });
+    this.activityTransitionSegmenterProvider = DoubleCheck.provider(new Provider<ActivityTransitionSegmenter>() {
+      @Override
+      public ActivityTransitionSegmenter get() {
+        return new ActivityTransitionSegmenter(jedAIDatabaseHelperProvider.get(), locationHistoryProvider.get());
       }
     });
     this.locationFanOutProvider = DoubleCheck.provider(new Provider<LocationFanOut>() {
@@ -192,7 +201,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             jedAIDatabaseHelperProvider.get(), coreDependencies.reportIdCreator(),
             coreDependencies.externalUserIdHolder(), coreDependencies.remoteConfigRepository(),
             devToolsProvider.get(), onCanceledListenerProvider.get(), visitManagerProvider.get(),
-            visitStoreProvider.get(), locationHistoryProvider.get(), playbackControllerProvider.get());
+            visitStoreProvider.get(), locationHistoryProvider.get(), playbackControllerProvider.get(),
+            activityTransitionSegmenterProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {

@@ -12,7 +12,7 @@ import javax.inject.Singleton
 @Singleton
 class ActivityHistoryStore @Inject constructor(
     private val databaseHelper: JedAIDatabaseHelper,
-) : ActivityHistorySource {
+) : VisitSegmentStore {
 
     override fun insertMissing(segments: List<TripSegment>) {
         val db = (this.databaseHelper as DatabaseHelper).readableDatabaseSafe
@@ -147,6 +147,8 @@ class ActivityHistoryStore @Inject constructor(
         // Decodes an encoded string constant: chars are transformed pairwise with the keys,
         // and the first decoded char holds the length of the result.
         private fun decode(encoded: String): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (encoded.isEmpty()) return encoded
             val original = encoded.toCharArray()
             val decoded = CharArray(original.size)
             var i = 0
@@ -154,7 +156,7 @@ class ActivityHistoryStore @Inject constructor(
             while (i < original.size) {
                 pair[0] = original[i]
                 pair[1] = original[i + 1]
-                CharPairCipher.transform(pair, Companion.keyA, Companion.keyB, Companion.keyC, Companion.keyD)
+                CharPairCipher.decrypt(pair, Companion.keyA, Companion.keyB, Companion.keyC, Companion.keyD)
                 decoded[i] = pair[0]
                 decoded[i + 1] = pair[1]
                 i += 2

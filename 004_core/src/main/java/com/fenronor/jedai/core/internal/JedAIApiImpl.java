@@ -88,6 +88,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     private final create visitStore;
     private final LocationHistory locationHistory;
     private final PlaybackController playbackController;
+    private final ActivityTransitionSegmenter activitySegmenter;
     private final JedAISDKLocalConfig localConfig = new JedAISDKLocalConfig();
     private final Set<String> operationalCountries = new HashSet<>();
 
@@ -107,7 +108,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
                         VisitManager visitManager,
                         create visitStore,
                         LocationHistory locationHistory,
-                        PlaybackController playbackController) {
+                        PlaybackController playbackController,
+                        ActivityTransitionSegmenter activitySegmenter) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -121,6 +123,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
         this.visitStore = visitStore;
         this.locationHistory = locationHistory;
         this.playbackController = playbackController;
+        this.activitySegmenter = activitySegmenter;
+        activitySegmenter.setEventSink(this::raise);
         devTools.setEngine(this);
         visitManager.setEventSink(new JedAIEventListener() {
             @Override
@@ -342,6 +346,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     }
 
     public void updateActivityWithType(long activityId, int vehicleType, int vehicleTypeModifier, int userIdPerUser) {
+        activitySegmenter.updateActivityWithType(activityId, vehicleType, vehicleTypeModifier, userIdPerUser);
     }
 
     public boolean deleteVisit(long visitId) {
@@ -349,15 +354,15 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     }
 
     public boolean deleteActivity(long activityId) {
-        return false;
+        return activitySegmenter.deleteActivity(activityId);
     }
 
     public Activity getCurrentActivity() {
-        return null;
+        return activitySegmenter.getCurrentActivity();
     }
 
     public Activity getLastActivity() {
-        return null;
+        return activitySegmenter.getLastActivity();
     }
 
     public Visit getCurrentVisit() {

@@ -9,6 +9,8 @@ import android.text.TextUtils
 
 import androidx.annotation.Keep
 
+import com.fenronor.jedai.common.contracts.ActivityHistoryContract
+import com.fenronor.jedai.common.contracts.ChangedActivityHistoryContract
 import com.fenronor.jedai.common.contracts.JemaActivityContract
 import com.fenronor.jedai.common.contracts.LocationHistoryContract
 import com.fenronor.jedai.common.contracts.PoiContract
@@ -120,7 +122,8 @@ open class JedAIDatabaseHelper @Inject constructor(
         private val CONTRACT_TABLES = arrayOf(
             VisitContract.CREATE_TABLE_22, PoiContract.CREATE_TABLE_36, TripContract.CREATE_TABLE_34,
             StatsContract.CREATE_TABLE_32, StepsContract.CREATE_TABLE_42,
-            JemaActivityContract.CREATE_TABLE_55, LocationHistoryContract.CREATE_TABLE
+            JemaActivityContract.CREATE_TABLE_55, LocationHistoryContract.CREATE_TABLE,
+            ActivityHistoryContract.CREATE_TABLE, ChangedActivityHistoryContract.CREATE_TABLE
         )
 
         private val CONTRACT_VIEWS = arrayOf(StepsContract.CREATE_VIEW_47, JemaActivityContract.CREATE_VIEW_55)
