@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.fenronor.jedai.common.playback.PlaybackConfig;
 
 import com.fenronor.jedai.core.common.SystemTime;
+import com.fenronor.jedai.core.internal.ActivityRecognitionManager;
 import com.fenronor.jedai.core.internal.ActivityTransitionSegmenter;
 import com.fenronor.jedai.core.internal.Callbacks;
 import com.fenronor.jedai.core.internal.ComponentFactory;
@@ -43,6 +44,7 @@ import com.fenronor.jedai.core.repository.location.LocationHistory;
 import com.fenronor.jedai.core.network.INetworkFactory;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
 import com.fenronor.jedai.core.service.JedAIForegroundService;
+import com.fenronor.jedai.core.service.TransitionBroadcastReceiver;
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
 
 import dagger.internal.DoubleCheck;
@@ -82,6 +84,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   public Provider<LocationFanOut> locationFanOutProvider;
 
   public Provider<ActivityTransitionSegmenter> activityTransitionSegmenterProvider;
+
+  public Provider<ActivityRecognitionManager> activityRecognitionManagerProvider;
 
   public Provider<create> visitStoreProvider;
 
@@ -138,6 +142,12 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
       @Override
       public ActivityTransitionSegmenter get() {
         return new ActivityTransitionSegmenter(jedAIDatabaseHelperProvider.get(), locationHistoryProvider.get());
+      }
+    });
+    this.activityRecognitionManagerProvider = DoubleCheck.provider(new Provider<ActivityRecognitionManager>() {
+      @Override
+      public ActivityRecognitionManager get() {
+        return new ActivityRecognitionManager(contextProvider.get());
       }
     });
     this.locationFanOutProvider = DoubleCheck.provider(new Provider<LocationFanOut>() {
@@ -266,6 +276,11 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   @Override
   public void inject(JedAIForegroundService jedAIForegroundService) {
     jedAIForegroundService.successListener = getEntitiesProvider.get();
+  }
+
+  @Override
+  public void inject(TransitionBroadcastReceiver transitionBroadcastReceiver) {
+    transitionBroadcastReceiver.mTransitionSensor = activityRecognitionManagerProvider.get();
   }
 
   public static final class Builder implements JedAIApiComponent.Builder {

@@ -11,6 +11,7 @@ import com.fenronor.jedai.core.internal.CoreModule;
 import com.fenronor.jedai.core.internal.JedAIApiModule;
 import com.fenronor.jedai.core.network.INetworkFactory;
 import com.fenronor.jedai.core.service.JedAIForegroundService;
+import com.fenronor.jedai.core.service.TransitionBroadcastReceiver;
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
 
 import dagger.BindsInstance;
@@ -50,6 +51,8 @@ public interface JedAIApiComponent {
     void inject(JedAIApiWrapperThreadSafe jedAIApiWrapperThreadSafe);
 
     void inject(JedAIForegroundService jedAIForegroundService);
+
+    void inject(TransitionBroadcastReceiver transitionBroadcastReceiver);
 
     @Component.Builder
     interface Builder {

@@ -15,9 +15,9 @@ import javax.inject.Singleton;
 @Singleton
 public class ActivityRecognitionManager {
     static final JedAILogger logger = JedAILogger.getLogger(ActivityRecognitionManager.class.getName());
-    public ActivityRecognitionClient client;
+    public ActivityRecognitionClient activityRecognitionClient;
 
-    public List<ServiceCallback> callbacks = new ArrayList<>();
+    public List<ActivityTransitionCallback> listeners = new ArrayList<>();
 
     public PendingIntent pendingIntent;
 

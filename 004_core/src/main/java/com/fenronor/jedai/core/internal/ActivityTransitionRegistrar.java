@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import com.fenronor.jedai.core.logger.JedAILogger;
-import com.google.android.gms.location.ActivityRecognition;
+import com.fenronor.jedai.stubs.gms.ActivityRecognitionStandIn;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionRequest;
 import com.google.android.gms.location.DetectedActivity;
@@ -76,16 +76,16 @@ public class ActivityTransitionRegistrar extends AbstractTaskRequest {
         }
 
         ActivityRecognitionManager manager = this.manager;
-        manager.activityRecognitionClient = ActivityRecognition.getClient(manager.context);
+        manager.activityRecognitionClient = ActivityRecognitionStandIn.getClient(manager.context);
         Intent intent = new Intent(manager.context,
                 com.fenronor.jedai.core.service.TransitionBroadcastReceiver.class);
         manager.pendingIntent = PendingIntent.getBroadcast(manager.context, 100, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         ActivityTransitionRequest request = new ActivityTransitionRequest(transitions);
         Task task = manager.activityRecognitionClient.requestActivityTransitionUpdates(request, manager.pendingIntent);
-        task.addOnSuccessListener(new ActivityRecognitionManager.RequestSuccessListener());
-        task.addOnFailureListener(new ActivityRecognitionManager.RequestFailureListener());
-        this.manager.listeners.add(dispatcher.listener);
+        task.addOnSuccessListener(new RemoveUpdatesSuccessListener());
+        task.addOnFailureListener(new RequestUpdatesFailureListener());
+        this.manager.listeners.add(dispatcher.activityTransitionListener);
 
         LOGGER.fine(decrypt("").intern(), decrypt("").intern());
         return true;
@@ -97,11 +97,11 @@ public class ActivityTransitionRegistrar extends AbstractTaskRequest {
             return false;
         }
 
-        manager.listeners.remove(dispatcher.listener);
+        manager.listeners.remove(dispatcher.activityTransitionListener);
         ActivityRecognitionManager manager = this.manager;
         Task task = manager.activityRecognitionClient.removeActivityTransitionUpdates(manager.pendingIntent);
-        task.addOnSuccessListener(new ActivityRecognitionManager.RemovalSuccessListener(manager));
-        task.addOnFailureListener(new ActivityRecognitionManager.RemovalFailureListener());
+        task.addOnSuccessListener(new CancelPendingIntentSuccessListener(manager));
+        task.addOnFailureListener(new RemoveUpdatesFailureListener());
 
         LOGGER.fine(decrypt("").intern(), decrypt("").intern());
         return true;
@@ -121,12 +121,14 @@ public class ActivityTransitionRegistrar extends AbstractTaskRequest {
     // Decodes an obfuscated string two characters at a time; the first decoded character holds the length.
     private static String decrypt(String encoded) {
         char[] input = encoded != null ? encoded.toCharArray() : null;
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (input.length == 0) return "";
         char[] output = new char[input.length];
         char[] pair = new char[2];
         for (int i = 0; i < input.length; i += 2) {
             pair[0] = input[i];
             pair[1] = input[i + 1];
-            CharPairCipher.decipher(pair, cipherKey1, cipherKey2, cipherKey3, cipherKey4);
+            CharPairCipher.decrypt(pair, cipherKey1, cipherKey2, cipherKey3, cipherKey4);
             output[i] = pair[0];
             output[i + 1] = pair[1];
         }

@@ -55,6 +55,8 @@ public final class CancelPendingIntentSuccessListener implements OnSuccessListen
             int next = id + 65;
             pos = next % 128;
         }
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (iArr.length == 0) return "";
         return new String(result, 0, length);
     }
 

@@ -27,6 +27,8 @@ public final class RemoveUpdatesSuccessListener implements OnSuccessListener<Voi
             pos = inner % 128;
             charArray = str.toCharArray();
         }
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (charArray.length == 0) return "";
         char c = charArray[0];
         char[] cArr = new char[charArray.length - 1];
         int i2 = 1;
