@@ -19,7 +19,7 @@ import com.fenronor.jedai.core.internal.JedAIApiImpl;
 import com.fenronor.jedai.core.internal.JedAIApiInternalFactory;
 import com.fenronor.jedai.core.internal.JedAIApiModule;
 import com.fenronor.jedai.core.internal.JedAIDatabaseHelperFactory;
-import com.fenronor.jedai.core.internal.ListenerRegistry;
+import com.fenronor.jedai.core.internal.EventListenerRegistry;
 import com.fenronor.jedai.core.internal.ModelExecutorProvider;
 import com.fenronor.jedai.core.internal.OnCanceledListener;
 import com.fenronor.jedai.core.internal.TaskExecutor;
@@ -224,7 +224,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   }
 
   // The engine hands its events to the listeners that the API wrapper registered.
-  private ListenerRegistry listenerRegistry() {
+  private EventListenerRegistry listenerRegistry() {
     return ((JedAIApiWrapperThreadSafe) providesJedAiApiInternalProvider.get()).listenerRegistry;
   }
 

@@ -59,7 +59,7 @@ import com.fenronor.jedai.core.internal.ErrorCategory;
 import com.fenronor.jedai.core.internal.ErrorHandler;
 import com.fenronor.jedai.core.internal.GetRequest;
 import com.fenronor.jedai.core.internal.JedAIApiImpl;
-import com.fenronor.jedai.core.internal.ListenerRegistry;
+import com.fenronor.jedai.core.internal.EventListenerRegistry;
 import com.fenronor.jedai.core.internal.LoggerRegistry;
 import com.fenronor.jedai.core.internal.LocationHistory;
 import com.fenronor.jedai.core.internal.ModelExecutorProvider;
@@ -192,7 +192,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
     @Inject public SystemTime clock;
 
-    final ListenerRegistry listenerRegistry = new ListenerRegistry();
+    final EventListenerRegistry listenerRegistry = new EventListenerRegistry();
 
     @Inject public ModelExecutorProvider modelExecutorProvider;
 

@@ -77,7 +77,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
 
     private final Context context;
     private final Handler handler;
-    private final ListenerRegistry listenerRegistry;
+    private final EventListenerRegistry listenerRegistry;
     private final JedAIDatabaseHelper databaseHelper;
     private final ReportIDCreator reportIDCreator;
     private final ExternalUserIdHolder externalUserIdHolder;
@@ -98,7 +98,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     @Inject
     public JedAIApiImpl(Context context,
                         @Named("main") Handler handler,
-                        ListenerRegistry listenerRegistry,
+                        EventListenerRegistry listenerRegistry,
                         JedAIDatabaseHelper databaseHelper,
                         ReportIDCreator reportIDCreator,
                         ExternalUserIdHolder externalUserIdHolder,
