@@ -5,6 +5,15 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.fenronor.jedai.common.activity.Activity;
+import com.fenronor.jedai.common.activity.ActivityEvent;
+import com.fenronor.jedai.stubs.gms.ActivityRecognitionStandIn;
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.ActivityTransitionEvent;
+import com.google.android.gms.location.ActivityTransitionResult;
 
 import com.fenronor.jedai.common.DevTools;
 import com.fenronor.jedai.common.EventConfig;
@@ -31,8 +40,10 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -53,9 +64,10 @@ public class ExampleHost {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The user granted the app these permissions.
+        // The user granted the app these permissions. The SDK's own permission checks name
+        // permissions whose names are hidden (empty) in this build, so that one is granted too.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION, "");
         JedAI.setup(context, "example-device");
         String recording = null;
         for (String path : System.getProperty("example.inputs", "").split("[,\\s]+")) {
@@ -99,6 +111,11 @@ public class ExampleHost {
             System.out.println("input " + path + ": " + steps.length() + " steps");
             for (int i = 0; i < steps.length(); i++) {
                 JSONObject step = steps.getJSONObject(i);
+                JSONArray transitions = step.optJSONArray("activityTransitions");
+                if (transitions != null) {
+                    feedTransitions(context, transitions);
+                    continue;
+                }
                 JSONObject visit = step.optJSONObject("simulateVisit");
                 if (visit != null) {
                     expected[0] = new CountDownLatch(visit.has("end") ? 2 : 1);
@@ -142,6 +159,15 @@ public class ExampleHost {
             }
         }
 
+        Activity current = jedAI.getCurrentActivity();
+        Activity last = jedAI.getLastActivity();
+        System.out.println("current activity: " + describe(current));
+        System.out.println("last activity: " + describe(last));
+        if (last != null) {
+            jedAI.updateActivityWithType(last.getId(), ActivityEvent.CYCLING, 0, 0);
+            System.out.println("corrected activity " + last.getId() + ": last activity type now " + jedAI.getLastActivity().getActivityType());
+        }
+
         jedAI.setInternal(Collections.singletonMap("", (Object) 30_000L));
         jedAI.setInVehicleLocationRate(5_000, true);
         jedAI.includeOperationalCountries(Arrays.asList("IL", "DE"));
@@ -158,6 +184,26 @@ public class ExampleHost {
         System.out.println("stopped");
     }
 
+    /**
+     * Hands activity transitions to Google Play services' stand-in, which sends them to the SDK as
+     * Google Play services does: {"type": DetectedActivity type, "enter": true/false, "time": epoch ms}.
+     */
+    private static void feedTransitions(Context context, JSONArray transitions) throws Exception {
+        List<ActivityTransitionEvent> events = new ArrayList<>();
+        for (int i = 0; i < transitions.length(); i++) {
+            JSONObject transition = transitions.getJSONObject(i);
+            long nanos = TimeUnit.MILLISECONDS.toNanos(transition.getLong("time") - System.currentTimeMillis() + SystemClock.elapsedRealtime());
+            events.add(new ActivityTransitionEvent(transition.getInt("type"),
+                    transition.getBoolean("enter") ? ActivityTransition.ACTIVITY_TRANSITION_ENTER : ActivityTransition.ACTIVITY_TRANSITION_EXIT,
+                    nanos));
+        }
+        int sent = ActivityRecognitionStandIn.deliver(context, new ActivityTransitionResult(events));
+        System.out.println("activity transitions fed: " + events.size() + " to " + sent + " requests");
+        // The broadcast reaches the SDK's receiver on the app's main thread.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+    }
+
     private static void printState(JedAI jedAI) {
         System.out.println("current visit: " + jedAI.getCurrentVisit());
         System.out.println("last visit: " + jedAI.getLastVisit());
@@ -167,6 +213,15 @@ public class ExampleHost {
     }
 
     private static String describe(JedAIEvent event) {
-        return "type " + event.getType() + " at " + event.getTimestamp() + " " + event.getLocation();
+        String text = "type " + event.getType() + " at " + event.getTimestamp() + " " + event.getLocation();
+        if (event instanceof ActivityEvent) {
+            text += " " + event.getClass().getSimpleName() + " " + ActivityEvent.activityToString(((ActivityEvent) event).getActivityType());
+        }
+        return text;
+    }
+
+    private static String describe(Activity activity) {
+        return activity == null ? null : "id " + activity.getId() + " " + ActivityEvent.activityToString(activity.getActivityType())
+                + " from " + activity.getStartTimestamp() + " to " + activity.getStopTimestamp();
     }
 }

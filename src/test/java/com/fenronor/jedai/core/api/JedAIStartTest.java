@@ -14,14 +14,22 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.fenronor.jedai.common.EventConfig;
 import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.JedAIEventListener;
 import com.fenronor.jedai.common.JedAILogsListener;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
+import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.service.JedAIForegroundService;
+import com.fenronor.jedai.stubs.gms.ActivityRecognitionStandIn;
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.ActivityTransitionEvent;
+import com.google.android.gms.location.ActivityTransitionResult;
+import com.google.android.gms.location.DetectedActivity;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -147,9 +155,13 @@ public class JedAIStartTest {
     }
 
     @Test
-    public void aStartedInputStoresLocationsUntilStopped() throws Exception {
+    public void aStartedInputsStoreLocationsAndActivitiesUntilStopped() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // "" stands for the permissions whose names are hidden in this build.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION, "");
+        Recorder activities = new Recorder(3);
+        jedAI.registerEvents(activities, new EventConfig.Builder().onEventTypes(JedAIEvent.ACTIVITY_START_EVENT_TYPE | JedAIEvent.ACTIVITY_END_EVENT_TYPE).build());
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         jedAI.start();
         jedAI.getVersion();
@@ -162,6 +174,14 @@ public class JedAIStartTest {
         }
         assertNotNull(stored);
         assertEquals(32.1, stored.getLatitude(), 1e-9);
+
+        ActivityRecognitionStandIn.deliver(context, new ActivityTransitionResult(List.of(
+                new ActivityTransitionEvent(DetectedActivity.WALKING, ActivityTransition.ACTIVITY_TRANSITION_ENTER, SystemClock.elapsedRealtimeNanos()),
+                new ActivityTransitionEvent(DetectedActivity.IN_VEHICLE, ActivityTransition.ACTIVITY_TRANSITION_ENTER, SystemClock.elapsedRealtimeNanos()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activities.latch.await(10, TimeUnit.SECONDS));
+        assertEquals(List.of(JedAIEvent.ACTIVITY_START_EVENT_TYPE, JedAIEvent.ACTIVITY_END_EVENT_TYPE, JedAIEvent.ACTIVITY_START_EVENT_TYPE), activities.types);
+        assertEquals(ActivityEvent.IN_VEHICLE, jedAI.getCurrentActivity().getActivityType());
 
         jedAI.stop();
         jedAI.getVersion();

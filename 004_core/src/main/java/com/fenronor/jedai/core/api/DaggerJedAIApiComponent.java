@@ -8,6 +8,9 @@ import com.fenronor.jedai.common.playback.PlaybackConfig;
 
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.internal.ActivityRecognitionManager;
+import com.fenronor.jedai.core.internal.ActivityTransitionDispatcher;
+import com.fenronor.jedai.core.internal.ActivityTransitionRegistrar;
+import com.fenronor.jedai.core.internal.ActivityTransitionSource;
 import com.fenronor.jedai.core.internal.ActivityTransitionSegmenter;
 import com.fenronor.jedai.core.internal.Callbacks;
 import com.fenronor.jedai.core.internal.ComponentFactory;
@@ -27,8 +30,10 @@ import com.fenronor.jedai.core.internal.getEntities;
 import com.fenronor.jedai.core.internal.CallbacksSource;
 import com.fenronor.jedai.core.internal.LocationEventHub;
 import com.fenronor.jedai.core.internal.LocationFanOut;
+import com.fenronor.jedai.core.internal.LocationModeMonitor;
 import com.fenronor.jedai.core.internal.LocationProvider;
 import com.fenronor.jedai.core.internal.LocationRequestConfig;
+import com.fenronor.jedai.core.internal.PermissionChecker;
 import com.fenronor.jedai.core.internal.PermissionValidator;
 import com.fenronor.jedai.core.internal.PlaybackController;
 import com.fenronor.jedai.core.internal.PrivacyChecker;
@@ -194,6 +199,11 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
           SafeParcelable fusedRegistry = new SafeParcelable(new LocationEventHub());
           inputs.add(new CallbacksSource(new FusedLocationRequest(context, new PermissionValidator(), fusedRegistry, mainHandlerProvider.get()),
               fusedRegistry, new LocationRequestConfig(0L, 0f), mainHandlerProvider.get(), locationFanOutProvider.get()));
+          ActivityTransitionDispatcher transitionDispatcher = new ActivityTransitionDispatcher(new LocationEventHub());
+          inputs.add(new ActivityTransitionSource(new ActivityTransitionRegistrar(context,
+              new PermissionChecker(context, new PermissionValidator(), new LocationModeMonitor(context)),
+              activityRecognitionManagerProvider.get(), transitionDispatcher),
+              transitionDispatcher, activityTransitionSegmenterProvider.get(), mainHandlerProvider.get()));
         }
         return new getEntities(inputs);
       }

@@ -34,14 +34,14 @@ public class ActivityTransitionDispatcher extends ListenerRegistry {
             boolean enterTransition = (event.getTransitionType() == ActivityTransition.ACTIVITY_TRANSITION_ENTER);
             final long elapsedRealTimeNanos = event.getElapsedRealTimeNanos();
 
-            listener.recordTransition(fromActivityType, enterTransition, elapsedRealTimeNanos);
+            listener.onStateChanged(fromActivityType, enterTransition, elapsedRealTimeNanos);
 
             LOGGER.fine(decode((char) (KeyEvent.getMaxKeyCode() >> 16), View.MeasureSpec.getMode(0),
                     79 + TextUtils.indexOf("", "", 0)).intern(),
-                    ActivityEvent.activityToString(ActivityTypeMapper.mapActivityType(fromActivityType)), enterTransition, elapsedRealTimeNanos);
+                    ActivityEvent.activityToString(ActivityTransitionSegmenter.toActivityType(fromActivityType)), enterTransition, elapsedRealTimeNanos);
 
             for (Iterator iterator = descriptors.iterator(); iterator.hasNext(); ) {
-                ListenerDescriptor descriptor = (ListenerDescriptor) iterator.next();
+                ListenerHolderKey descriptor = (ListenerHolderKey) iterator.next();
                 descriptor.handler.post(new ActivityTransitionTask(descriptor, event));
             }
         }
@@ -49,6 +49,8 @@ public class ActivityTransitionDispatcher extends ListenerRegistry {
 
     // Rebuilds a string by XOR-ing the stored chars with the key, the position and the seed
     private static String decode(char seed, int offset, int length) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (encodedChars.length == 0) return "";
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (encodedChars[offset + i] ^ i * decodeKey ^ seed);

@@ -4,16 +4,16 @@ import com.google.android.gms.location.ActivityTransitionEvent;
 
 final class ActivityTransitionTask implements Runnable {
 
-    private ListenerDescriptor descriptor;
+    private ListenerHolderKey descriptor;
     private ActivityTransitionEvent event;
 
-    ActivityTransitionTask(ListenerDescriptor descriptor, ActivityTransitionEvent event) {
+    ActivityTransitionTask(ListenerHolderKey descriptor, ActivityTransitionEvent event) {
         this.descriptor = descriptor;
         this.event = event;
     }
 
     @Override
     public void run() {
-        ((ActivityTransitionCallback) descriptor.listener).onActivityTransition(event);
+        ((ActivityTransitionCallback) descriptor.key).onActivityTransition(event);
     }
 }

@@ -9,7 +9,7 @@ import java.util.TreeSet;
 public abstract class ListenerRegistry<T> {
 
 	protected final LocationEventListener listener;
-    public final Set<ListenerDescriptor<T>> descriptors;
+    public final Set<ListenerHolderKey<T>> descriptors;
 
     public ListenerRegistry(LocationEventListener listener) {
     	this.descriptors = new TreeSet<>();
@@ -18,16 +18,16 @@ public abstract class ListenerRegistry<T> {
 
     public abstract T getListener();
 
-	public final boolean register(Handler handler, T listener, Registration registration) {
+	public final boolean register(Handler handler, T listener, ListenerSpec registration) {
 		boolean wasEmpty = (this.descriptors.size() == 0);
-		this.descriptors.add(new ListenerDescriptor<>(handler, listener, registration));
+		this.descriptors.add(new ListenerHolderKey<>(handler, listener, registration));
 		return ((this.descriptors.size() == 1) && wasEmpty);
 	}
 
 	public final boolean unregister(T listener) {
 		boolean hadOneListener = (this.descriptors.size() == 1);
-		for (Iterator<ListenerDescriptor<T>> i = this.descriptors.iterator(); i.hasNext(); ) {
-			if (i.next().listener.equals(listener)) {
+		for (Iterator<ListenerHolderKey<T>> i = this.descriptors.iterator(); i.hasNext(); ) {
+			if (i.next().key.equals(listener)) {
 				i.remove();
 			}
 		}

@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 class PermissionChecker @Inject constructor(
     internal val context: Context,
-    internal val checker: PermissionHelper,
+    internal val checker: PermissionValidator,
     internal val platformChecker: ActivityMonitor
 ) {
     private val basePermissions: Array<String> = arrayOf(
@@ -20,10 +20,16 @@ class PermissionChecker @Inject constructor(
         decode("").intern()
     )
 
+    /** Whether the permissions are granted (ActivityTransitionRegistrar's prerequisite). */
+    fun checkPermission(context: Context): Boolean = hasPermissions(context, checker)
+
+    /** Whether the platform side is on (ActivityTransitionRegistrar's prerequisite). */
+    fun checkEnabled(context: Context): Boolean = isSupported(context, checker, platformChecker)
+
     @RequiresApi(Build.VERSION_CODES.M)
     internal fun hasPermissions(
         context: Context,
-        perms: PermissionHelper
+        perms: PermissionValidator
     ): Boolean {
         return if (isQOrLater()) {
             hasAllBasePermissions(context, perms) && hasAllQPermissions(context, perms)
@@ -41,10 +47,10 @@ class PermissionChecker @Inject constructor(
      */
     private fun hasAllBasePermissions(
         context: Context,
-        perms: PermissionHelper
+        perms: PermissionValidator
     ): Boolean {
         for (perm in basePermissions) {
-            if (!perms.hasPermission(context, perm)) {
+            if (!perms.isGranted(context, perm)) {
                 return false
             }
         }
@@ -61,10 +67,10 @@ class PermissionChecker @Inject constructor(
     @RequiresApi(Build.VERSION_CODES.Q)
     private fun hasAllQPermissions(
         context: Context,
-        perms: PermissionHelper
+        perms: PermissionValidator
     ): Boolean {
         for (perm in qPermissions) {
-            if (!perms.hasPermission(context, perm)) {
+            if (!perms.isGranted(context, perm)) {
                 return false
             }
         }
@@ -80,7 +86,7 @@ class PermissionChecker @Inject constructor(
      */
     internal fun checkQ(
         context: Context,
-        checker: PermissionHelper
+        checker: PermissionValidator
     ): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             hasAllBasePermissions(context, checker) && !hasAllQPermissions(context, checker)
@@ -97,7 +103,7 @@ class PermissionChecker @Inject constructor(
         @JvmStatic
         internal fun isReady(
             context: Context,
-            checker: PermissionHelper,
+            checker: PermissionValidator,
             monitor: ActivityMonitor
         ): Boolean {
             if (!checker.isAvailable(context)) {
@@ -113,26 +119,26 @@ class PermissionChecker @Inject constructor(
         @RequiresApi(Build.VERSION_CODES.Q)
         private fun isQReady(
             context: Context,
-            checker: PermissionHelper,
+            checker: PermissionValidator,
             monitor: ActivityMonitor
         ): Boolean {
             if (!checker.isQAvailable(context)) {
                 return false
             }
-            return monitor.isEnabled()
+            return monitor.isActive()
         }
 
         @JvmStatic
         internal fun isSupported(
             context: Context,
-            checker: PermissionHelper,
+            checker: PermissionValidator,
             monitor: ActivityMonitor
         ): Boolean {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-                return monitor.isEnabled()
+                return monitor.isActive()
             }
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                return monitor.isEnabled() && isQReady(context, checker, monitor)
+                return monitor.isActive() && isQReady(context, checker, monitor)
             }
             return true
         }
@@ -140,7 +146,7 @@ class PermissionChecker @Inject constructor(
         // Decodes a string with the fixed key; the first four chars of the result are skipped.
         private fun decode(value: String?): String {
             val chars = value?.toCharArray()
-            val decoded = StringCodec.decode(DECODE_KEY, chars)
+            val decoded = CharMixer.transform(DECODE_KEY, chars)
             var index = 4
             while (index < decoded.size) {
                 decoded[index] = ((decoded[index].code xor decoded[index % 4].code).toLong() xor
