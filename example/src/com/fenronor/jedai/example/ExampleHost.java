@@ -190,9 +190,11 @@ public class ExampleHost {
      */
     private static void feedTransitions(Context context, JSONArray transitions) throws Exception {
         List<ActivityTransitionEvent> events = new ArrayList<>();
+        // Google Play services times a transition on the elapsed-realtime clock.
+        long elapsedOffset = SystemClock.elapsedRealtime() - System.currentTimeMillis();
         for (int i = 0; i < transitions.length(); i++) {
             JSONObject transition = transitions.getJSONObject(i);
-            long nanos = TimeUnit.MILLISECONDS.toNanos(transition.getLong("time") - System.currentTimeMillis() + SystemClock.elapsedRealtime());
+            long nanos = TimeUnit.MILLISECONDS.toNanos(transition.getLong("time") + elapsedOffset);
             events.add(new ActivityTransitionEvent(transition.getInt("type"),
                     transition.getBoolean("enter") ? ActivityTransition.ACTIVITY_TRANSITION_ENTER : ActivityTransition.ACTIVITY_TRANSITION_EXIT,
                     nanos));
