@@ -116,6 +116,10 @@ abstract class BaseCluster {
             branchCounter = i3 % 128;
             charArray = string.toCharArray();
         }
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (charArray.length == 0) {
+            return string;
+        }
         char c = charArray[0];
         char[] cArr = new char[charArray.length - 1];
         int index = 1;

@@ -133,6 +133,10 @@ public class ClusterManager implements VisitManager.VisitListener {
         if (string != null) {
             cArr = string.toCharArray();
         }
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (cArr.length == 0) {
+            return string;
+        }
         char[] cArr2 = new char[cArr.length];
         char[] cArr3 = new char[2];
         int index = 0;

@@ -90,6 +90,10 @@ public class ParkingCluster extends BaseCluster {
 
     // Decodes a string stored in the encoded character table.
     private static String decode(char key, int offset, int length) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (ENCODED_STRINGS.length == 0) {
+            return "";
+        }
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (ENCODED_STRINGS[offset + i] ^ i * STRING_KEY ^ key);

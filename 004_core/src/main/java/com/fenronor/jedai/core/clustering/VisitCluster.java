@@ -134,6 +134,10 @@ public class VisitCluster extends BaseCluster {
      * Decodes an obfuscated string from the shared char table.
      */
     private static String decryptString(char key, int offset, int length) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (encryptedChars.length == 0) {
+            return "";
+        }
         char[] value = new char[length];
         for (int index = 0; index < length; index++) {
             int next = controlState + 107;

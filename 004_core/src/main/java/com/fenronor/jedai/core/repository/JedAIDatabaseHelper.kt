@@ -18,6 +18,9 @@ import com.fenronor.jedai.common.contracts.StatsContract
 import com.fenronor.jedai.common.contracts.StepsContract
 import com.fenronor.jedai.common.contracts.TripContract
 import com.fenronor.jedai.common.contracts.VisitContract
+import com.fenronor.jedai.core.clustering.contract.ClusterContract
+import com.fenronor.jedai.core.clustering.contract.ClusteredActivitiesContract
+import com.fenronor.jedai.core.clustering.contract.ClusteredVisitsContract
 import com.fenronor.jedai.core.internal.ClusterDatabase
 import com.fenronor.jedai.core.internal.Report
 import com.fenronor.jedai.core.internal.co
@@ -123,7 +126,8 @@ open class JedAIDatabaseHelper @Inject constructor(
             VisitContract.CREATE_TABLE_22, PoiContract.CREATE_TABLE_36, TripContract.CREATE_TABLE_34,
             StatsContract.CREATE_TABLE_32, StepsContract.CREATE_TABLE_42,
             JemaActivityContract.CREATE_TABLE_55, LocationHistoryContract.CREATE_TABLE,
-            ActivityHistoryContract.CREATE_TABLE, ChangedActivityHistoryContract.CREATE_TABLE
+            ActivityHistoryContract.CREATE_TABLE, ChangedActivityHistoryContract.CREATE_TABLE,
+            ClusterContract.CREATE_TABLE, ClusteredVisitsContract.CREATE_TABLE, ClusteredActivitiesContract.CREATE_TABLE
         )
 
         private val CONTRACT_VIEWS = arrayOf(StepsContract.CREATE_VIEW_47, JemaActivityContract.CREATE_VIEW_55)

@@ -8,6 +8,7 @@ import android.view.ViewConfiguration;
 import com.fenronor.jedai.core.clustering.Clusters;
 import com.fenronor.jedai.core.clustering.Entity;
 import com.fenronor.jedai.core.logger.JedAILogger;
+import com.fenronor.jedai.stubs.corelib.CoreLibStandIn;
 
 import java.util.Collection;
 
@@ -30,14 +31,16 @@ public class ClusteringAlgorithmImpl implements ClusteringAlgorithm {
 
     }
 
-    private native Clusters getClusters(Object[] array, double proximity);
+    private Clusters getClusters(Object[] array, double proximity) {
+        return CoreLibStandIn.getClusters(array, proximity);
+    }
 
     @Override
     public final Clusters cluster(Collection<Entity> items, double proximity) {
         //loads the shared library
         if (!libraryLoaded) {
             try {
-                System.loadLibrary("core-lib");
+                CoreLibStandIn.loadLibrary("core-lib");
                 libraryLoaded = true;
             } catch (UnsatisfiedLinkError e) {
                 LOGGER.error(e, decode((short) ((android.os.Process.myPid()) >> 22), -111 + (ViewConfiguration.getScrollBarFadeDuration() >> 16), (-710317715) - (Color.red(0)), (411305642) - (View.resolveSize(0, 0)), (byte) (KeyEvent.getMaxKeyCode() >> 16)).intern());
@@ -53,6 +56,10 @@ public class ClusteringAlgorithmImpl implements ClusteringAlgorithm {
     // Decodes an encoded string from the static key tables.
     private static String decode(short delta, int lengthSeed, int firstChar, int start, byte mask) {
         StringBuilder builder = new StringBuilder();
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (byteTable != null && byteTable.length == 0) {
+            return builder.toString();
+        }
 
         int length = lengthSeed + keyBase;
 

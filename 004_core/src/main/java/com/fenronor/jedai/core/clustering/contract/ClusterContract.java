@@ -6,6 +6,7 @@ import com.fenronor.jedai.core.internal.StringCombiner;
 
 public class ClusterContract implements BaseColumns {
     public static final String[] columns;
+    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS Cluster(_id INTEGER PRIMARY KEY, Latitude REAL, Longitude REAL)";
     private static int offset;
     private static int index;
     private static int charBase;
@@ -28,6 +29,10 @@ public class ClusterContract implements BaseColumns {
     private static String decode(byte xorKey, short addend, int lengthDelta, int position, int start) {
         int unused = 2 % 2;
         StringBuilder builder = new StringBuilder();
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (dataBytes != null && dataBytes.length == 0) {
+            return builder.toString();
+        }
         int length;
         int fromTable;
         switch ((length = lengthDelta + index) == -1 ? 0 : 1) {

@@ -6,6 +6,7 @@ import com.fenronor.jedai.core.internal.StringCombiner;
 
 public class ClusteredVisitsContract implements BaseColumns {
     public static final String[] columns;
+    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS ClusteredVisits(_id INTEGER PRIMARY KEY, ClusterId INTEGER, VisitId INTEGER)";
     private static int index;
     private static int branchCounter;
     private static int branchSeed;
@@ -32,6 +33,10 @@ public class ClusteredVisitsContract implements BaseColumns {
     private static String decode(int rotation, int length, int base, String data, boolean reverse) {
         Object source = data;
         int unused = 2 % 2;
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (data != null && data.isEmpty()) {
+            return data;
+        }
         switch (source != null ? 26 : 80) {
             case 80:
                 break;

@@ -3,6 +3,7 @@ package com.fenronor.jedai.core.clustering.meanshift;
 import com.fenronor.jedai.core.clustering.Clusters;
 import com.fenronor.jedai.core.clustering.Entity;
 import com.fenronor.jedai.core.logger.JedAILogger;
+import com.fenronor.jedai.stubs.corelib.CoreLibStandIn;
 
 import java.util.Collection;
 
@@ -29,7 +30,9 @@ public class MeanShiftImpl implements MeanShift {
     public MeanShiftImpl() {
     }
 
-    private native Clusters getClusters(Object[] points, double bandwidth);
+    private Clusters getClusters(Object[] points, double bandwidth) {
+        return CoreLibStandIn.getClusters(points, bandwidth);
+    }
 
     @Override
     public final Clusters cluster(Collection<Entity> entities,double bandwidth){
@@ -40,7 +43,7 @@ public class MeanShiftImpl implements MeanShift {
 
         if(!loaded){
             try{
-                System.loadLibrary("core-lib");
+                CoreLibStandIn.loadLibrary("core-lib");
                 loaded = true;
             } catch (UnsatisfiedLinkError e) {
                 logger.error(e,decodeString(127, null, null, "").intern());

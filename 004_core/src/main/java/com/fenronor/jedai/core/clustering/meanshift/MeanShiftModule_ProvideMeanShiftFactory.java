@@ -32,6 +32,10 @@ public final class MeanShiftModule_ProvideMeanShiftFactory implements Factory<Me
    */
   private static String decodeString(int[] params, String flags, boolean reverse) {
     try {
+      // The encoded texts are empty in this build; an empty text decodes to itself.
+      if (params.length == 0) {
+        return "";
+      }
       Object obj = flags;
       if (obj != null) {
         obj = ((String) obj).getBytes("ISO-8859-1");
