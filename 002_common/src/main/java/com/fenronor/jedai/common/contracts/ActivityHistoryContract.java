@@ -33,19 +33,6 @@ public class ActivityHistoryContract extends ChangedActivityHistoryContract {
      * The CREATE TABLE statement of the activity history. _ID aliases the rowid; the times are in
      * milliseconds, the local time is the UTC time plus the time zone offset.
      */
-    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "("
-            + _ID + " INTEGER PRIMARY KEY" +
-            ", " + COLUMN_NAME_START_TIMESTAMP + " INTEGER" +
-            ", " + COLUMN_NAME_START_TIMESTAMP_LOCAL + " INTEGER" +
-            ", " + COLUMN_NAME_STOP_TIMESTAMP + " INTEGER" +
-            ", " + COLUMN_NAME_STOP_TIMESTAMP_LOCAL + " INTEGER" +
-            ", " + COLUMN_NAME_ACTIVITY_TYPE + " INTEGER" +
-            ", " + COLUMN_NAME_START_LOCATION_ID + " INTEGER" +
-            ", " + COLUMN_NAME_STOP_LOCATION_ID + " INTEGER" +
-            ", " + COLUMN_NAME_CONFIDENCE + " INTEGER" +
-            ", " + COLUMN_NAME_VEHICLE_TYPE + " INTEGER" +
-            ", " + COLUMN_NAME_ROLE + " INTEGER" +
-            ", " + COLUMN_NAME_EXTENDED_INFO + " INTEGER" +
-            ", " + COLUMN_NAME_CHANGED + " INTEGER)";
+    public static final String CREATE_TABLE = createTable(TABLE_NAME, ", " + COLUMN_NAME_CHANGED + " INTEGER");
 
 }

@@ -83,7 +83,14 @@ public class ChangedActivityHistoryContract implements BaseColumns {
      * The CREATE TABLE statement of the activities the user corrected. _ID aliases the rowid; the times are in
      * milliseconds, the local time is the UTC time plus the time zone offset.
      */
-    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "("
+    public static final String CREATE_TABLE = createTable(TABLE_NAME, "");
+
+    /**
+     * The CREATE TABLE statement of a table with these columns, then the extra column definitions
+     * given (each starting with ", ").
+     */
+    static String createTable(String tableName, String extraColumns) {
+        return "CREATE TABLE IF NOT EXISTS " + tableName + "("
             + _ID + " INTEGER PRIMARY KEY" +
             ", " + COLUMN_NAME_START_TIMESTAMP + " INTEGER" +
             ", " + COLUMN_NAME_START_TIMESTAMP_LOCAL + " INTEGER" +
@@ -95,6 +102,7 @@ public class ChangedActivityHistoryContract implements BaseColumns {
             ", " + COLUMN_NAME_CONFIDENCE + " INTEGER" +
             ", " + COLUMN_NAME_VEHICLE_TYPE + " INTEGER" +
             ", " + COLUMN_NAME_ROLE + " INTEGER" +
-            ", " + COLUMN_NAME_EXTENDED_INFO + " INTEGER)";
+            ", " + COLUMN_NAME_EXTENDED_INFO + " INTEGER" + extraColumns + ")";
+    }
 
 }

@@ -25,40 +25,15 @@ public final class ActivityDAO {
      */
     @Nullable
     public static Activity getSize1(@Nullable SQLiteDatabase database, long time) {
-        if (database == null) {
-            return null;
-        }
-        Cursor cursor = database.query(ActivityHistoryContract.TABLE_NAME, ActivityHistoryContract.PROJECTION_ALL,
-                ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " < ?", new String[]{String.valueOf(time)},
-                null, null, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " DESC", "1");
-        try {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            StoredActivity activity = new StoredActivity();
-            activity.restore(cursor);
-            return activity;
-        } finally {
-            cursor.close();
-        }
+        return queryOne(database, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " < ?",
+                new String[]{String.valueOf(time)}, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " DESC");
     }
 
     /**
      * Stores the activity as a new row and returns its id (-1 on failure).
      */
     public static long insert(SQLiteDatabase database, Activity activity) {
-        ContentValues values = new ContentValues();
-        values.put(ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP, activity.getStartTimestamp());
-        values.put(ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP_LOCAL, activity.getStartTimestampLocal());
-        values.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, activity.getStopTimestamp());
-        values.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP_LOCAL, activity.getStopTimestampLocal());
-        values.put(ActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE, activity.getActivityType());
-        values.put(ActivityHistoryContract.COLUMN_NAME_START_LOCATION_ID, activity.getStartLocationId());
-        values.put(ActivityHistoryContract.COLUMN_NAME_STOP_LOCATION_ID, activity.getStopLocationId());
-        values.put(ActivityHistoryContract.COLUMN_NAME_CONFIDENCE, activity.getRideConfidence());
-        values.put(ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, activity.getVehicleType());
-        values.put(ActivityHistoryContract.COLUMN_NAME_ROLE, activity.getRole());
-        values.put(ActivityHistoryContract.COLUMN_NAME_EXTENDED_INFO, activity.getExtendedInfo());
+        ContentValues values = toValues(activity);
         values.put(ActivityHistoryContract.COLUMN_NAME_CHANGED, activity.getChanged());
         return database.insert(ActivityHistoryContract.TABLE_NAME, null, values);
     }
@@ -119,19 +94,8 @@ public final class ActivityDAO {
         }
         Activity changed = getById(database, id);
         if (changed != null) {
-            ContentValues copy = new ContentValues();
+            ContentValues copy = toValues(changed);
             copy.put(ChangedActivityHistoryContract._ID, changed.getId());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP, changed.getStartTimestamp());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP_LOCAL, changed.getStartTimestampLocal());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, changed.getStopTimestamp());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP_LOCAL, changed.getStopTimestampLocal());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE, changed.getActivityType());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_START_LOCATION_ID, changed.getStartLocationId());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_STOP_LOCATION_ID, changed.getStopLocationId());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_CONFIDENCE, changed.getRideConfidence());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, changed.getVehicleType());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_ROLE, changed.getRole());
-            copy.put(ChangedActivityHistoryContract.COLUMN_NAME_EXTENDED_INFO, changed.getExtendedInfo());
             database.insertWithOnConflict(ChangedActivityHistoryContract.TABLE_NAME, null, copy,
                     SQLiteDatabase.CONFLICT_REPLACE);
         }
@@ -166,5 +130,22 @@ public final class ActivityDAO {
         } finally {
             cursor.close();
         }
+    }
+
+    // The columns that the Activity and ChangedActivities tables share, less the id.
+    private static ContentValues toValues(Activity activity) {
+        ContentValues values = new ContentValues();
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP, activity.getStartTimestamp());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP_LOCAL, activity.getStartTimestampLocal());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, activity.getStopTimestamp());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP_LOCAL, activity.getStopTimestampLocal());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE, activity.getActivityType());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_START_LOCATION_ID, activity.getStartLocationId());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_STOP_LOCATION_ID, activity.getStopLocationId());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_CONFIDENCE, activity.getRideConfidence());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, activity.getVehicleType());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_ROLE, activity.getRole());
+        values.put(ChangedActivityHistoryContract.COLUMN_NAME_EXTENDED_INFO, activity.getExtendedInfo());
+        return values;
     }
 }

@@ -89,10 +89,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     private final LocationHistory locationHistory;
     private final PlaybackController playbackController;
     private final ActivityTransitionSegmenter activitySegmenter;
-    private final JedAISDKLocalConfig localConfig = new JedAISDKLocalConfig();
     private final Set<String> operationalCountries = new HashSet<>();
 
-    private boolean started;
     private String licenseKey;
 
     @Inject
@@ -140,19 +138,13 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
      * Starts the SDK's inputs, and the foreground service when a notification is set.
      */
     public void start() {
-        started = true;
         visitManager.setVersion();
         inputs.read(context);
     }
 
     public void stop() {
-        started = false;
         inputs.TransportationModelExecutor();
         visitManager.clearVersion();
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     /**
@@ -306,7 +298,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     }
 
     public JedAISDKLocalConfig getLocalConfig() {
-        return localConfig;
+        return remoteConfigRepository.localConfig();
     }
 
     public void forceConfigUpdate() {

@@ -2,18 +2,15 @@ package com.fenronor.jedai.core.internal;
 
 import android.os.SystemClock;
 
-import com.fenronor.jedai.core.common.SystemTime;
-
 import java.util.Calendar;
-import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the missing playback clock (registerEvents.provideSystemTime gives it in playback
  * mode): it tells the time of the recorded sample being played (PlaybackController sets it), and
- * the device's time until the first sample. Elapsed time runs with the played time.
+ * the device's time until the first sample. Elapsed time runs with the played time; the day start
+ * and time zone offset are the real clock's, on this time.
  */
-public class setClipToOutline implements SystemTime {
+public class setClipToOutline extends excludeOperationalCountries {
     private long time = System.currentTimeMillis();
     private long baseTime = time;
     private long baseElapsed = SystemClock.elapsedRealtime();
@@ -40,26 +37,8 @@ public class setClipToOutline implements SystemTime {
     }
 
     @Override
-    public long currentDayStart() {
-        Calendar c = getCalendar();
-
-        long hours = c.get(Calendar.HOUR_OF_DAY);
-        long minutes = c.get(Calendar.MINUTE);
-        long seconds = c.get(Calendar.SECOND);
-        long millis = c.get(Calendar.MILLISECOND);
-
-        return c.getTimeInMillis() - hours * TimeUnit.HOURS.toMillis(1) - minutes * TimeUnit.MINUTES.toMillis(1) - seconds * TimeUnit.SECONDS.toMillis(
-                1) - millis;
-    }
-
-    @Override
     public synchronized long elapsedRealtime() {
         return baseElapsed + (time - baseTime);
-    }
-
-    @Override
-    public int getCurrentTimezoneOffset() {
-        return TimeZone.getDefault().getOffset(currentTimeMillis());
     }
 
     @Override
