@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -54,7 +55,8 @@ import java.util.concurrent.TimeUnit;
  * (example/run.sh), prints what the SDK's calls return, and stops it.
  *
  * An input file is a JSON array of steps; a step {"simulateVisit": {"latitude": .., "longitude": ..,
- * "start": epoch ms, "end": epoch ms}} goes through DevTools.simulateEvent. A recorded file
+ * "start": epoch ms, "end": epoch ms}} goes through DevTools.simulateEvent; {"activityTransitions": [..]}
+ * and {"locations": [..]} go to the (stand-ins of) Google Play services. A recorded file
  * (.tsv, or .gz) is played back through the SDK (PlaybackConfig + startPlayback); then the host
  * re-associates and deletes the last visit and prints the state again.
  */
@@ -116,6 +118,11 @@ public class ExampleHost {
                     feedTransitions(context, transitions);
                     continue;
                 }
+                JSONArray locations = step.optJSONArray("locations");
+                if (locations != null) {
+                    feedLocations(context, locations);
+                    continue;
+                }
                 JSONObject visit = step.optJSONObject("simulateVisit");
                 if (visit != null) {
                     expected[0] = new CountDownLatch(visit.has("end") ? 2 : 1);
@@ -164,6 +171,8 @@ public class ExampleHost {
         System.out.println("current activity: " + describe(current));
         System.out.println("last activity: " + describe(last));
         if (last != null) {
+            JedAIApiWrapperThreadSafe.getInstance().forceTransportationTypesRecalculation(last.getStartTimestamp(), last.getStopTimestamp() + 1);
+            System.out.println("transportation types recalculated: last activity vehicle type " + jedAI.getLastActivity().getVehicleType());
             jedAI.updateActivityWithType(last.getId(), ActivityEvent.CYCLING, 0, 0);
             System.out.println("corrected activity " + last.getId() + ": last activity type now " + jedAI.getLastActivity().getActivityType());
         }
@@ -204,6 +213,26 @@ public class ExampleHost {
         // The broadcast reaches the SDK's receiver on the app's main thread.
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
+    }
+
+    /**
+     * Hands locations to the device's fused provider, which Google Play services' stand-in reads:
+     * {"latitude": .., "longitude": .., "time": epoch ms}.
+     */
+    private static void feedLocations(Context context, JSONArray locations) throws Exception {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < locations.length(); i++) {
+            JSONObject fed = locations.getJSONObject(i);
+            Location location = new Location(LocationManager.FUSED_PROVIDER);
+            location.setLatitude(fed.getDouble("latitude"));
+            location.setLongitude(fed.getDouble("longitude"));
+            location.setTime(fed.getLong("time"));
+            location.setAccuracy(10f);
+            Shadows.shadowOf(locationManager).simulateLocation(location);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        System.out.println("locations fed: " + locations.length());
     }
 
     private static void printState(JedAI jedAI) {

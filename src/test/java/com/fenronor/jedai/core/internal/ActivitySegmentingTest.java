@@ -9,9 +9,13 @@ import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.fenronor.jedai.common.activity.ActivityInVehicleEvent;
+import com.fenronor.jedai.core.activity.ActivityDAO;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
 import com.fenronor.jedai.core.repository.location.LocationHistory;
+import com.fenronor.jedai.stubs.transportation.TransportationModelStandIn;
 import com.google.android.gms.location.DetectedActivity;
+
+import android.location.Location;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +33,14 @@ public class ActivitySegmentingTest {
     private final List<JedAIEvent> events = new ArrayList<>();
     private JedAIDatabaseHelper database;
     private ActivityTransitionSegmenter segmenter;
+    private LocationHistory locationHistory;
 
     @Before
     public void setUp() {
         database = new JedAIDatabaseHelper(RuntimeEnvironment.getApplication());
-        segmenter = new ActivityTransitionSegmenter(database, new LocationHistory(database, new setClipToOutline()));
+        locationHistory = new LocationHistory(database, new setClipToOutline());
+        segmenter = new ActivityTransitionSegmenter(database, locationHistory,
+                new TransportationModelStandIn());
         segmenter.setEventSink(events::add);
     }
 
@@ -92,5 +99,30 @@ public class ActivitySegmentingTest {
         assertNull(segmenter.getLastActivity());
         assertFalse(segmenter.deleteActivity(id));
         assertFalse(segmenter.updateActivityWithType(id, ActivityEvent.WALKING, 0, 0));
+    }
+
+    @Test
+    public void recalculationClassifiesEndedRidesInTheRangeButKeepsCorrections() {
+        // Two rides of 10 minutes, 20 km each (a train's speed), and a walk between them.
+        segmenter.onTransition(DetectedActivity.IN_VEHICLE, true, 0L, null);
+        segmenter.onTransition(DetectedActivity.WALKING, true, 600_000L, null);
+        segmenter.onTransition(DetectedActivity.IN_VEHICLE, true, 1_200_000L, null);
+        segmenter.onTransition(DetectedActivity.STILL, true, 1_800_000L, null);
+        for (long time = 0; time <= 1_800_000L; time += 60_000L) {
+            Location location = new Location("fused");
+            location.setTime(time);
+            location.setLatitude(32.0 + time / 600_000.0 * 0.18);
+            location.setLongitude(34.8);
+            locationHistory.onLocationChanged(location);
+        }
+        long firstRide = ActivityDAO.getActivities(database.getReadableDatabase(), 0L, 1L).get(0).getId();
+        long secondRide = segmenter.getLastActivity().getId();
+        segmenter.updateActivityWithType(secondRide, ActivityEvent.IN_VEHICLE, ActivityInVehicleEvent.VEHICLE_BUS, 0);
+
+        segmenter.recalculateTransportationTypes(0L, 1_800_000L);
+
+        assertEquals(ActivityInVehicleEvent.VEHICLE_TRAIN, ActivityDAO.getById(database.getReadableDatabase(), firstRide).getVehicleType());
+        assertEquals(ActivityInVehicleEvent.VEHICLE_BUS, ActivityDAO.getById(database.getReadableDatabase(), secondRide).getVehicleType());
+        assertEquals(0, ActivityDAO.getById(database.getReadableDatabase(), firstRide + 1).getVehicleType());
     }
 }

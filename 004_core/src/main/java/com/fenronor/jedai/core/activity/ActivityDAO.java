@@ -11,6 +11,9 @@ import com.fenronor.jedai.common.contracts.ActivityHistoryContract;
 import com.fenronor.jedai.common.contracts.ChangedActivityHistoryContract;
 import com.fenronor.jedai.core.internal.StoredActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the missing access to the Activity table (ActivityHistoryContract) of the SDK.
  */
@@ -100,6 +103,43 @@ public final class ActivityDAO {
                     SQLiteDatabase.CONFLICT_REPLACE);
         }
         return true;
+    }
+
+    /**
+     * The activities that started in the range (its end excluded), oldest first, or null when there
+     * is no database.
+     */
+    @Nullable
+    public static List<Activity> getActivities(@Nullable SQLiteDatabase database, long start, long end) {
+        if (database == null) {
+            return null;
+        }
+        List<Activity> activities = new ArrayList<>();
+        Cursor cursor = database.query(ActivityHistoryContract.TABLE_NAME, ActivityHistoryContract.PROJECTION_ALL,
+                ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP + " >= ? AND "
+                        + ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP + " < ?",
+                new String[]{String.valueOf(start), String.valueOf(end)}, null, null,
+                ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP);
+        try {
+            while (cursor.moveToNext()) {
+                StoredActivity activity = new StoredActivity();
+                activity.restore(cursor);
+                activities.add(activity);
+            }
+        } finally {
+            cursor.close();
+        }
+        return activities;
+    }
+
+    /**
+     * Sets the vehicle type of the activity with the id, as the SDK classified it (not a correction).
+     */
+    public static boolean setVehicleType(SQLiteDatabase database, long id, int vehicleType) {
+        ContentValues values = new ContentValues();
+        values.put(ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, vehicleType);
+        return database.update(ActivityHistoryContract.TABLE_NAME, values, ActivityHistoryContract._ID + " = ?",
+                new String[]{String.valueOf(id)}) > 0;
     }
 
     /**

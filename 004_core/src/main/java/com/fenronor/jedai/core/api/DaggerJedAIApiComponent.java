@@ -12,6 +12,7 @@ import com.fenronor.jedai.core.internal.ActivityTransitionDispatcher;
 import com.fenronor.jedai.core.internal.ActivityTransitionRegistrar;
 import com.fenronor.jedai.core.internal.ActivityTransitionSource;
 import com.fenronor.jedai.core.internal.ActivityTransitionSegmenter;
+import com.fenronor.jedai.stubs.transportation.TransportationModelStandIn;
 import com.fenronor.jedai.core.internal.Callbacks;
 import com.fenronor.jedai.core.internal.ComponentFactory;
 import com.fenronor.jedai.core.internal.CoreDependencies;
@@ -146,7 +147,9 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     this.activityTransitionSegmenterProvider = DoubleCheck.provider(new Provider<ActivityTransitionSegmenter>() {
       @Override
       public ActivityTransitionSegmenter get() {
-        return new ActivityTransitionSegmenter(jedAIDatabaseHelperProvider.get(), locationHistoryProvider.get());
+        // The transportation model's native library is absent: its stand-in classifies.
+        return new ActivityTransitionSegmenter(jedAIDatabaseHelperProvider.get(), locationHistoryProvider.get(),
+            new TransportationModelStandIn());
       }
     });
     this.activityRecognitionManagerProvider = DoubleCheck.provider(new Provider<ActivityRecognitionManager>() {

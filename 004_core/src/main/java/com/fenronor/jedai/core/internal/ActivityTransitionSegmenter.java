@@ -1,5 +1,6 @@
 package com.fenronor.jedai.core.internal;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.os.SystemClock;
@@ -12,6 +13,8 @@ import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.fenronor.jedai.common.activity.ActivityInVehicleEvent;
 import com.fenronor.jedai.common.poi.Point;
+import com.fenronor.jedai.core.activity.driving.transportation.TransportationModelExecutor;
+import com.fenronor.jedai.core.activity.driving.transportation.model.Entry;
 import com.fenronor.jedai.core.activity.ActivityDAO;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
 import com.fenronor.jedai.core.repository.location.LocationHistory;
@@ -19,6 +22,7 @@ import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.DetectedActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.Consumer;
@@ -37,13 +41,16 @@ public class ActivityTransitionSegmenter {
 
     private final JedAIDatabaseHelper databaseHelper;
     private final LocationHistory locationHistory;
+    private final TransportationModelExecutor transportationModel;
     @Nullable
     private Consumer<JedAIEvent> eventSink;
 
     @Inject
-    public ActivityTransitionSegmenter(JedAIDatabaseHelper databaseHelper, LocationHistory locationHistory) {
+    public ActivityTransitionSegmenter(JedAIDatabaseHelper databaseHelper, LocationHistory locationHistory,
+                                       TransportationModelExecutor transportationModel) {
         this.databaseHelper = databaseHelper;
         this.locationHistory = locationHistory;
+        this.transportationModel = transportationModel;
     }
 
     /**
@@ -133,6 +140,38 @@ public class ActivityTransitionSegmenter {
         }
         ActivityDAO.deleteByIds(database, new long[]{activityId});
         return true;
+    }
+
+    /**
+     * Classifies again the vehicle type of the ended in-vehicle activities that started in the range
+     * (its end excluded), by the transportation model on the locations stored during each; an
+     * activity the user corrected keeps its type, and one with fewer than two locations is left.
+     */
+    public synchronized void recalculateTransportationTypes(long from, long toExclusive) {
+        SQLiteDatabase database = databaseHelper.getWritableDatabase();
+        for (Activity activity : ActivityDAO.getActivities(database, from, toExclusive)) {
+            if (activity.getActivityType() != ActivityEvent.IN_VEHICLE || activity.getStopTimestamp() == 0L
+                    || activity.getChanged() == Activity.CHANGED) {
+                continue;
+            }
+            List<Entry> entries = new ArrayList<>();
+            Cursor cursor = locationHistory.PlaceV1$Manifest(activity.getStartTimestamp(), activity.getStopTimestamp(), false);
+            if (cursor == null) {
+                return;
+            }
+            try {
+                while (cursor.moveToNext()) {
+                    Location location = LocationHistory.PlaceV1$Manifest(cursor).getSetVersion();
+                    entries.add(new Entry(location.getTime(), location.getLatitude(), location.getLongitude()));
+                }
+            } finally {
+                cursor.close();
+            }
+            if (entries.size() >= 2) {
+                ActivityDAO.setVehicleType(database, activity.getId(),
+                        transportationModel.classify(entries.toArray(new Entry[0])).dominantAxisFlag());
+            }
+        }
     }
 
     private void raise(long id, long time, @Nullable Point point, long eventType, Activity activity) {

@@ -455,6 +455,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     }
 
     public void forceTransportationTypesRecalculation(long startTime, long endTime) {
+        activitySegmenter.recalculateTransportationTypes(startTime, endTime);
     }
 
     public void forceClustering() {

@@ -1,7 +1,13 @@
 package com.fenronor.jedai.core.activity.driving.transportation.model
 
 /**
- * Stand-in for the missing input entry of the transportation model: the executor hands arrays of
- * these to its native model and logs them (toString); nothing in the sources reads a field of it.
+ * Stand-in for the missing input entry of the transportation model: one stored location of an
+ * in-vehicle activity (its time and position), handed on in time order as an array.
  */
-class Entry
+class Entry(
+    @JvmField val time: Long,
+    @JvmField val latitude: Double,
+    @JvmField val longitude: Double
+) {
+    override fun toString() = "$time $latitude $longitude"
+}
