@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 
 import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.activity.ActivityEvent;
@@ -70,6 +71,10 @@ public class ExampleHost {
         // permissions whose names are hidden (empty) in this build, so that one is granted too.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION, "");
+        // The device is on an Israeli network.
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        Shadows.shadowOf(telephony).setNetworkCountryIso("il");
+        Shadows.shadowOf(telephony).setSimCountryIso("il");
         JedAI.setup(context, "example-device");
         String recording = null;
         for (String path : System.getProperty("example.inputs", "").split("[,\\s]+")) {
@@ -156,6 +161,7 @@ public class ExampleHost {
             });
             finished.await(60, TimeUnit.SECONDS);
             printState(jedAI);
+            printPersonalPlaces(jedAI);
             Visit last = jedAI.getLastVisit();
             if (last != null) {
                 Poi poi = new Poi("example-poi", "Example place", "cafe", "cafe", "Cafe", "Food", "", last.getLatitude(), last.getLongitude(), null, 1);
@@ -241,6 +247,25 @@ public class ExampleHost {
         Location location = jedAI.getLastKnownLocation();
         System.out.println("last known location: " + (location == null ? null
                 : location.getLatitude() + " " + location.getLongitude() + " at " + location.getTime()));
+    }
+
+    private static void printPersonalPlaces(JedAI jedAI) {
+        Poi home = jedAI.getHome();
+        Poi office = jedAI.getPrimaryOffice();
+        System.out.println("home: " + describe(home) + ", country " + jedAI.getHomeCountry());
+        System.out.println("primary office: " + describe(office));
+        System.out.println("offices: " + jedAI.getAllOffices().size() + ", work locations: " + jedAI.getWorkLocations().size());
+        System.out.println("distance from home: " + Math.round(jedAI.getDistanceFromHome()) + " m, from work: "
+                + Math.round(jedAI.getDistanceFromWork()) + " m");
+        Location last = jedAI.getLastKnownLocation();
+        if (last != null) {
+            System.out.println("last known location near home (100 m): " + jedAI.isNearHome(100, last)
+                    + ", near an office (100 m): " + jedAI.isNearAnyOffice(100, last));
+        }
+    }
+
+    private static String describe(Poi poi) {
+        return poi == null ? null : poi.getType() + " at " + poi.getLatitude() + " " + poi.getLongitude();
     }
 
     private static String describe(JedAIEvent event) {

@@ -22,6 +22,7 @@ import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.JedAIEventListener;
 import com.fenronor.jedai.common.JedAILogsListener;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
+import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.service.JedAIForegroundService;
@@ -111,6 +112,25 @@ public class JedAIStartTest {
         assertTrue(endsOnly.latch.await(10, TimeUnit.SECONDS));
         assertEquals(2, all.types.size());
         jedAI.stop();
+    }
+
+    @Test
+    public void homeComesFromTheNightsOfTheClusteredVisits() {
+        long now = System.currentTimeMillis();
+        long day = TimeUnit.DAYS.toMillis(1);
+        for (int visit = 0; visit < 2; visit++) {
+            // A day and a half each: a whole night in it, in any time zone.
+            jedAI.getDevTools().simulateEvent(new SimulatedVisitConfig.Builder()
+                    .setCoordinates(31.7683, 35.2137)
+                    .setVisitStart(new Date(now - (10 - 2 * visit) * day))
+                    .setVisitEnd(new Date(now - (10 - 2 * visit) * day + 36 * 3_600_000L)));
+        }
+        JedAIApiWrapperThreadSafe.getInstance().forceClustering();
+
+        Poi home = jedAI.getHome();
+        assertNotNull(home);
+        assertEquals(31.7683, home.getLatitude(), 1e-3);
+        assertEquals(35.2137, home.getLongitude(), 1e-3);
     }
 
     @Test

@@ -11,7 +11,20 @@ import com.fenronor.jedai.core.internal.ActivityRecognitionManager;
 import com.fenronor.jedai.core.internal.ActivityTransitionDispatcher;
 import com.fenronor.jedai.core.internal.ActivityTransitionRegistrar;
 import com.fenronor.jedai.core.internal.ActivityTransitionSource;
+import com.fenronor.jedai.common.EventConfig;
+import com.fenronor.jedai.common.JedAIEventListener;
+import com.fenronor.jedai.core.clustering.ClusterManager;
+import com.fenronor.jedai.core.clustering.ClusterModule;
+import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
+import com.fenronor.jedai.core.clustering.ParkingCluster;
+import com.fenronor.jedai.core.clustering.VisitCluster;
+import com.fenronor.jedai.core.clustering.algorithm.ClusteringAlgorithm;
+import com.fenronor.jedai.core.clustering.algorithm.ClusteringAlgorithmImpl;
+import com.fenronor.jedai.core.clustering.algorithm.ClusteringAlgorithmModule;
 import com.fenronor.jedai.core.internal.ActivityTransitionSegmenter;
+import com.fenronor.jedai.core.internal.DefaultPersonalPoiManager;
+import com.fenronor.jedai.core.internal.JedAiApiInternal;
+import com.fenronor.jedai.core.internal.PersonalPlacesUpdater;
 import com.fenronor.jedai.stubs.transportation.TransportationModelStandIn;
 import com.fenronor.jedai.core.internal.Callbacks;
 import com.fenronor.jedai.core.internal.ComponentFactory;
@@ -104,6 +117,12 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   public Provider<OnCanceledListener> onCanceledListenerProvider;
 
   public Provider<JedAIApiImpl> jedAIApiImplProvider;
+
+  public Provider<ClusterManager> clusterManagerProvider;
+
+  public Provider<DefaultPersonalPoiManager> personalPoiManagerProvider;
+
+  public Provider<PersonalPlacesUpdater> personalPlacesUpdaterProvider;
 
   public Provider<TaskExecutor> taskExecutorProvider;
 
@@ -217,6 +236,41 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
         return new OnCanceledListener(getEntitiesProvider.get());
       }
     });
+    this.clusterManagerProvider = DoubleCheck.provider(new Provider<ClusterManager>() {
+      @Override
+      public ClusterManager get() {
+        ClusteringAlgorithm algorithm = new ClusteringAlgorithmModule().provideClusteringAlgorithm(new ClusteringAlgorithmImpl());
+        return new ClusterModule().provideClusterManager(algorithm,
+            new ParkingCluster(algorithm, jedAIDatabaseHelperProvider.get()),
+            new VisitCluster(algorithm, jedAIDatabaseHelperProvider.get()), visitManagerProvider.get());
+      }
+    });
+    this.personalPoiManagerProvider = DoubleCheck.provider(new Provider<DefaultPersonalPoiManager>() {
+      @Override
+      public DefaultPersonalPoiManager get() {
+        return new DefaultPersonalPoiManager(providesJedAiApiInternalProvider.get());
+      }
+    });
+    this.personalPlacesUpdaterProvider = DoubleCheck.provider(new Provider<PersonalPlacesUpdater>() {
+      @Override
+      public PersonalPlacesUpdater get() {
+        // The engine is the API the updater listens on; it registers the updater once it runs.
+        JedAiApiInternal engine = new JedAiApiInternal() {
+          @Override
+          public void registerEventListener(JedAIEventListener listener, EventConfig config) {
+            jedAIApiImplProvider.get().registerEventListener(listener, config);
+          }
+
+          @Override
+          public void unregisterEventListener(JedAIEventListener listener) {
+            jedAIApiImplProvider.get().unregisterEventListener(listener);
+          }
+        };
+        return new PersonalPlacesUpdater(contextProvider.get(), engine,
+            personalPoiManagerProvider.get(), new HomeOfficeClusterCalculator(), jedAIDatabaseHelperProvider.get(),
+            systemTimeProvider.get());
+      }
+    });
     this.jedAIApiImplProvider = DoubleCheck.provider(new Provider<JedAIApiImpl>() {
       @Override
       public JedAIApiImpl get() {
@@ -225,7 +279,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             coreDependencies.externalUserIdHolder(), coreDependencies.remoteConfigRepository(),
             devToolsProvider.get(), onCanceledListenerProvider.get(), visitManagerProvider.get(),
             visitStoreProvider.get(), locationHistoryProvider.get(), playbackControllerProvider.get(),
-            activityTransitionSegmenterProvider.get());
+            activityTransitionSegmenterProvider.get(), clusterManagerProvider.get(),
+            personalPoiManagerProvider.get(), personalPlacesUpdaterProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {

@@ -3,6 +3,7 @@ package com.fenronor.jedai.core.clustering;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.fenronor.jedai.core.clustering.contract.ClusterContract;
 import com.fenronor.jedai.core.internal.ClusterDatabase;
 import com.fenronor.jedai.core.logger.JedAILogger;
 
@@ -71,7 +72,7 @@ abstract class BaseCluster {
         }
         logger.fine(decryptString("").intern(), Integer.valueOf(loadClusters.size()));
         ContentValues contentValues = new ContentValues(3);
-        contentValues.put(decryptString("").intern(), Integer.valueOf(eventId));
+        contentValues.put(ClusterContract.COLUMN_NAME_CLUSTER_OWNER_ID, Integer.valueOf(eventId));
         ContentValues contentValues2 = new ContentValues(2);
         try {
             sQLiteDatabase.beginTransaction();

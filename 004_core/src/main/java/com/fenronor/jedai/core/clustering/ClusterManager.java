@@ -65,7 +65,7 @@ public class ClusterManager implements VisitManager.VisitListener {
         return updated;
     }
 
-    private boolean updateVisits() {
+    public boolean updateVisits() {
         int i = 2 % 2;
         int i2 = branchCounter + 69;
         branchState = i2 % 128;

@@ -6,7 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.Nullable;
 
+import com.fenronor.jedai.common.contracts.VisitContract;
 import com.fenronor.jedai.core.clustering.algorithm.ClusteringAlgorithm;
+import com.fenronor.jedai.core.clustering.contract.ClusterContract;
+import com.fenronor.jedai.core.clustering.contract.ClusteredVisitsContract;
 import com.fenronor.jedai.core.internal.ClusterDatabase;
 import com.fenronor.jedai.core.logger.JedAILogger;
 
@@ -23,6 +26,9 @@ import javax.inject.Singleton;
 @Singleton
 public class VisitCluster extends BaseCluster {
     private static final JedAILogger logger;
+
+    // The owner of the visit clusters in the Cluster table (ClusterManager updates them with it).
+    private static final int VISIT_CLUSTERS = 3;
 
     private final ClusteringAlgorithm algorithm;
 
@@ -49,8 +55,11 @@ public class VisitCluster extends BaseCluster {
     protected final void clearClusters(SQLiteDatabase database) {
         int next = controlState + 111;
         controlSeed = next % 128;
-        database.execSQL(decryptString('\u9437', 0, 95).intern());
-        int delete = database.delete(decryptString('\ub633', 95, 7).intern(), decryptString('\u2995', 102, 16).intern(), null);
+        database.execSQL("DELETE FROM " + ClusteredVisitsContract.TABLE_NAME + " WHERE " + ClusteredVisitsContract.COLUMN_NAME_CLUSTER_ID
+                + " IN (SELECT " + ClusterContract._ID + " FROM " + ClusterContract.TABLE_NAME + " WHERE "
+                + ClusterContract.COLUMN_NAME_CLUSTER_OWNER_ID + " = ?)", new Object[]{VISIT_CLUSTERS});
+        int delete = database.delete(ClusterContract.TABLE_NAME, ClusterContract.COLUMN_NAME_CLUSTER_OWNER_ID + " = ?",
+                new String[]{String.valueOf(VISIT_CLUSTERS)});
         logger.fine(decryptString('\0', 118, 20).intern(), delete);
         next = controlState + 121;
         controlSeed = next % 128;
@@ -65,15 +74,15 @@ public class VisitCluster extends BaseCluster {
         int next = controlState + 123;
         controlSeed = next % 128;
         Set<Long> entityIds = cluster.getEntities();
-        clusterCv.put(decryptString('\u2427', 138, 8).intern(), cluster.getCenterLatitude());
-        clusterCv.put(decryptString('\ufda2', 146, 9).intern(), cluster.getCenterLongitude());
-        long clusterId = db.insert(decryptString('\ub633', 95, 7).intern(), null, clusterCv);
-        clusterEntityCv.put(decryptString('\0', 155, 9).intern(), clusterId);
+        clusterCv.put(ClusterContract.COLUMN_NAME_LATITUDE, cluster.getCenterLatitude());
+        clusterCv.put(ClusterContract.COLUMN_NAME_LONGITUDE, cluster.getCenterLongitude());
+        long clusterId = db.insert(ClusterContract.TABLE_NAME, null, clusterCv);
+        clusterEntityCv.put(ClusteredVisitsContract.COLUMN_NAME_CLUSTER_ID, clusterId);
         for (Long id : entityIds) {
             int step = controlSeed + 89;
             controlState = step % 128;
-            clusterEntityCv.put(decryptString('\u8e18', 164, 7).intern(), id.longValue());
-            db.insert(decryptString('\u3bb6', 171, 15).intern(), null, clusterEntityCv);
+            clusterEntityCv.put(ClusteredVisitsContract.COLUMN_NAME_VISIT_ID, id.longValue());
+            db.insert(ClusteredVisitsContract.TABLE_NAME, null, clusterEntityCv);
         }
         return true;
     }
@@ -84,9 +93,9 @@ public class VisitCluster extends BaseCluster {
         Clusters clusters;
         Cursor query = null;
         try {
-            query = db.query(decryptString('\0', 186, 5).intern(), new String[]{decryptString('\u9297', 191, 3).intern(),
-                decryptString('\u2427', 138, 8).intern(),
-                decryptString('\ufda2', 146, 9).intern()}, null, null, null, null, null);
+            query = db.query(VisitContract.TABLE_NAME, new String[]{VisitContract._ID,
+                VisitContract.COLUMN_LATITUDE,
+                VisitContract.COLUMN_LONGITUDE}, null, null, null, null, null);
             if (query == null) {
                 logger.warning(decryptString('\0', 194, 31).intern());
                 return null;

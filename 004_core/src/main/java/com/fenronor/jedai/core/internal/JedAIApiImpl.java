@@ -17,6 +17,7 @@ import com.fenronor.jedai.common.DevTools;
 import com.fenronor.jedai.common.JedAICapability;
 import com.fenronor.jedai.common.JedAIApi;
 import com.fenronor.jedai.common.JedAIEvent;
+import com.fenronor.jedai.common.EventConfig;
 import com.fenronor.jedai.common.JedAIEventListener;
 import com.fenronor.jedai.common.JedAILogsListener;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
@@ -49,6 +50,7 @@ import com.fenronor.jedai.core.reporter.IReportFactory;
 import com.fenronor.jedai.core.reporter.IScheduledReportsInventory;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
+import com.fenronor.jedai.core.clustering.ClusterManager;
 import com.fenronor.jedai.core.repository.location.LocationHistory;
 
 import java.io.IOException;
@@ -71,7 +73,7 @@ import javax.inject.Singleton;
  * yet give no result (null, false, 0 or an empty collection) and change nothing.
  */
 @Singleton
-public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
+public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApiInternal {
 
     private static final JedAILogger logger = JedAILogger.getLogger(JedAIApiImpl.class);
 
@@ -89,6 +91,9 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     private final LocationHistory locationHistory;
     private final PlaybackController playbackController;
     private final ActivityTransitionSegmenter activitySegmenter;
+    private final ClusterManager clusterManager;
+    private final PersonalPoiManager personalPoiManager;
+    private final PersonalPlacesUpdater personalPlacesUpdater;
     private final Set<String> operationalCountries = new HashSet<>();
 
     private String licenseKey;
@@ -107,7 +112,10 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
                         create visitStore,
                         LocationHistory locationHistory,
                         PlaybackController playbackController,
-                        ActivityTransitionSegmenter activitySegmenter) {
+                        ActivityTransitionSegmenter activitySegmenter,
+                        ClusterManager clusterManager,
+                        PersonalPoiManager personalPoiManager,
+                        PersonalPlacesUpdater personalPlacesUpdater) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -122,7 +130,12 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
         this.locationHistory = locationHistory;
         this.playbackController = playbackController;
         this.activitySegmenter = activitySegmenter;
+        this.clusterManager = clusterManager;
+        this.personalPoiManager = personalPoiManager;
+        this.personalPlacesUpdater = personalPlacesUpdater;
         activitySegmenter.setEventSink(this::raise);
+        // Visit clusters follow the visits; the personal places follow the clusters while started.
+        visitManager.getSize1(clusterManager);
         devTools.setEngine(this);
         visitManager.setEventSink(new JedAIEventListener() {
             @Override
@@ -139,11 +152,13 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
      */
     public void start() {
         visitManager.setVersion();
+        personalPlacesUpdater.register();
         inputs.read(context);
     }
 
     public void stop() {
         inputs.TransportationModelExecutor();
+        personalPlacesUpdater.unregister();
         visitManager.clearVersion();
     }
 
@@ -382,44 +397,63 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
         return null;
     }
 
+    /**
+     * Meters from the last known location to home, or null when either is unknown.
+     */
     public Double getDistanceFromHome() {
-        return null;
+        return distanceTo(personalPoiManager.getHome());
     }
 
+    /**
+     * Meters from the last known location to the primary office, or null when either is unknown.
+     */
     public Double getDistanceFromWork() {
-        return null;
+        return distanceTo(personalPoiManager.getPrimaryWorkPoi());
+    }
+
+    @Nullable
+    private Double distanceTo(@Nullable Poi place) {
+        Location current = getLastKnownLocation();
+        if (place == null || current == null) {
+            return null;
+        }
+        Location location = new Location("");
+        location.setLatitude(place.getLatitude());
+        location.setLongitude(place.getLongitude());
+        return (double) location.distanceTo(current);
     }
 
     public PersonalPoiManager getPersonalPoiManager() {
-        return null;
+        return personalPoiManager;
     }
 
     public List<Location> getWorkLocations() {
-        return Collections.emptyList();
+        return personalPoiManager.getWorkLocations();
     }
 
     public Poi getHome() {
-        return null;
+        return personalPoiManager.getHome();
     }
 
     public boolean isNearHome(int distanceInMeters, @NonNull Location location) {
-        return false;
+        return personalPoiManager.isNearHome(distanceInMeters, location);
     }
 
     public Poi getPrimaryOffice() {
-        return null;
+        return personalPoiManager.getPrimaryWorkPoi();
     }
 
     public List<Poi> getAllOffices() {
-        return Collections.emptyList();
+        List<Poi> offices = personalPoiManager.getWorkPois();
+        return offices == null ? Collections.<Poi>emptyList() : offices;
     }
 
     public boolean isNearAnyOffice(int distanceInMeters, @NonNull Location location) {
-        return false;
+        return personalPoiManager.isNearAnyOffice(distanceInMeters, location);
     }
 
     public String getHomeCountry() {
-        return null;
+        return personalPoiManager.getHomeCountry();
     }
 
     public void configureGeofence(@NonNull List<BasePlaceDetectorConfig> configs) {
@@ -459,6 +493,20 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler {
     }
 
     public void forceClustering() {
+        clusterManager.updateVisits();
+        personalPlacesUpdater.update();
+    }
+
+    // ---- the SDK's own parts listening to its events ----
+
+    @Override
+    public void registerEventListener(JedAIEventListener listener, EventConfig config) {
+        listenerRegistry.listeners.put(listener, config);
+    }
+
+    @Override
+    public void unregisterEventListener(JedAIEventListener listener) {
+        listenerRegistry.listeners.remove(listener);
     }
 
     public Stats getStats(@NonNull Stats.Type type, @Nullable String index1, @Nullable String index2, @Nullable TimeRange range) {

@@ -13,6 +13,7 @@ import com.fenronor.jedai.common.contracts.ActivityHistoryContract
 import com.fenronor.jedai.common.contracts.ChangedActivityHistoryContract
 import com.fenronor.jedai.common.contracts.JemaActivityContract
 import com.fenronor.jedai.common.contracts.LocationHistoryContract
+import com.fenronor.jedai.common.contracts.PersonalPoiContract
 import com.fenronor.jedai.common.contracts.PoiContract
 import com.fenronor.jedai.common.contracts.StatsContract
 import com.fenronor.jedai.common.contracts.StepsContract
@@ -127,7 +128,8 @@ open class JedAIDatabaseHelper @Inject constructor(
             StatsContract.CREATE_TABLE_32, StepsContract.CREATE_TABLE_42,
             JemaActivityContract.CREATE_TABLE_55, LocationHistoryContract.CREATE_TABLE,
             ActivityHistoryContract.CREATE_TABLE, ChangedActivityHistoryContract.CREATE_TABLE,
-            ClusterContract.CREATE_TABLE, ClusteredVisitsContract.CREATE_TABLE, ClusteredActivitiesContract.CREATE_TABLE
+            ClusterContract.CREATE_TABLE, ClusteredVisitsContract.CREATE_TABLE, ClusteredActivitiesContract.CREATE_TABLE,
+            PersonalPoiContract.CREATE_TABLE_3
         )
 
         private val CONTRACT_VIEWS = arrayOf(StepsContract.CREATE_VIEW_47, JemaActivityContract.CREATE_VIEW_55)

@@ -6,7 +6,12 @@ import com.fenronor.jedai.core.internal.StringCombiner;
 
 public class ClusterContract implements BaseColumns {
     public static final String[] columns;
-    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS Cluster(_id INTEGER PRIMARY KEY, Latitude REAL, Longitude REAL)";
+    // The table and column names the plug-ins' queries read (the class's own names are hidden).
+    public static final String TABLE_NAME = "Cluster";
+    public static final String COLUMN_NAME_LATITUDE = "Latitude";
+    public static final String COLUMN_NAME_LONGITUDE = "Longitude";
+    public static final String COLUMN_NAME_CLUSTER_OWNER_ID = "ClusterOwnerId";
+    public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS Cluster(_id INTEGER PRIMARY KEY, Latitude REAL, Longitude REAL, ClusterOwnerId INTEGER)";
     private static int offset;
     private static int index;
     private static int charBase;

@@ -6,6 +6,10 @@ import com.fenronor.jedai.core.internal.StringCombiner;
 
 public class ClusteredVisitsContract implements BaseColumns {
     public static final String[] columns;
+    // The table and column names the plug-ins' queries read (the class's own names are hidden).
+    public static final String TABLE_NAME = "ClusteredVisits";
+    public static final String COLUMN_NAME_CLUSTER_ID = "ClusterId";
+    public static final String COLUMN_NAME_VISIT_ID = "VisitId";
     public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS ClusteredVisits(_id INTEGER PRIMARY KEY, ClusterId INTEGER, VisitId INTEGER)";
     private static int index;
     private static int branchCounter;
