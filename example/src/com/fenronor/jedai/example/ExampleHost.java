@@ -26,7 +26,13 @@ import com.fenronor.jedai.common.reports.UsageReportMode;
 import com.fenronor.jedai.common.playback.PlaybackConfig;
 import com.fenronor.jedai.common.playback.PlaybackState;
 import com.fenronor.jedai.common.playback.PlaybackStateListener;
+import com.fenronor.jedai.common.geofence.GeofenceEvent;
+import com.fenronor.jedai.common.geofence.GeofencePlace;
+import com.fenronor.jedai.common.geofence.placedetector.GenericPlaceDetectorConfig;
+import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticCircularGeofence;
+import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticPlaceProviderConfig;
 import com.fenronor.jedai.common.poi.Poi;
+import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.visit.Visit;
 import com.fenronor.jedai.core.api.JedAI;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
@@ -126,6 +132,31 @@ public class ExampleHost {
                 JSONArray locations = step.optJSONArray("locations");
                 if (locations != null) {
                     feedLocations(context, locations);
+                    System.out.println("current geofences: " + names(jedAI.getCurrentGeofences()));
+                    continue;
+                }
+                JSONObject geofences = step.optJSONObject("geofences");
+                if (geofences != null) {
+                    StaticPlaceProviderConfig.StaticPlaceProviderConfigBuilder places = new StaticPlaceProviderConfig.StaticPlaceProviderConfigBuilder();
+                    JSONArray list = geofences.getJSONArray("places");
+                    for (int p = 0; p < list.length(); p++) {
+                        JSONObject place = list.getJSONObject(p);
+                        places.addStaticCircularGeofence(new StaticCircularGeofence(place.getString("name"),
+                                new Point(place.getDouble("latitude"), place.getDouble("longitude")), place.getDouble("radius")));
+                    }
+                    jedAI.configureGeofence(Collections.singletonList(new GenericPlaceDetectorConfig.GenericPlaceDetectorConfigBuilder(
+                            geofences.getString("detector")).setDistance(geofences.getInt("distance"))
+                            .addPlaceProviderConfig(places.build()).build()));
+                    System.out.println("geofences configured: " + list.length());
+                    continue;
+                }
+                JSONObject box = step.optJSONObject("geofencePlaces");
+                if (box != null) {
+                    JSONArray northEast = box.getJSONArray("northEast");
+                    JSONArray southWest = box.getJSONArray("southWest");
+                    System.out.println("geofence places in the box: " + names(jedAI.getGeofencePlaces(
+                            new Point(northEast.getDouble(0), northEast.getDouble(1)),
+                            new Point(southWest.getDouble(0), southWest.getDouble(1)))));
                     continue;
                 }
                 JSONObject visit = step.optJSONObject("simulateVisit");
@@ -264,12 +295,23 @@ public class ExampleHost {
         }
     }
 
+    private static List<String> names(java.util.Collection<GeofencePlace> places) {
+        List<String> names = new ArrayList<>();
+        for (GeofencePlace place : places) {
+            names.add(place.getName());
+        }
+        return names;
+    }
+
     private static String describe(Poi poi) {
         return poi == null ? null : poi.getType() + " at " + poi.getLatitude() + " " + poi.getLongitude();
     }
 
     private static String describe(JedAIEvent event) {
         String text = "type " + event.getType() + " at " + event.getTimestamp() + " " + event.getLocation();
+        if (event instanceof GeofenceEvent) {
+            text += " geofence " + ((GeofenceEvent) event).getPlace().getName();
+        }
         if (event instanceof ActivityEvent) {
             text += " " + event.getClass().getSimpleName() + " " + ActivityEvent.activityToString(((ActivityEvent) event).getActivityType());
         }

@@ -22,7 +22,11 @@ import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.JedAIEventListener;
 import com.fenronor.jedai.common.JedAILogsListener;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
+import com.fenronor.jedai.common.geofence.placedetector.GenericPlaceDetectorConfig;
+import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticCircularGeofence;
+import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticPlaceProviderConfig;
 import com.fenronor.jedai.common.poi.Poi;
+import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.service.JedAIForegroundService;
@@ -183,6 +187,10 @@ public class JedAIStartTest {
         Recorder activities = new Recorder(3);
         jedAI.registerEvents(activities, new EventConfig.Builder().onEventTypes(JedAIEvent.ACTIVITY_START_EVENT_TYPE | JedAIEvent.ACTIVITY_END_EVENT_TYPE).build());
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        jedAI.configureGeofence(List.of(new GenericPlaceDetectorConfig.GenericPlaceDetectorConfigBuilder("test").setDistance(1)
+                .addPlaceProviderConfig(new StaticPlaceProviderConfig.StaticPlaceProviderConfigBuilder()
+                        .addStaticCircularGeofence(new StaticCircularGeofence("spot", new Point(32.1, 34.8), 100)).build())
+                .build()));
         jedAI.start();
         jedAI.getVersion();
 
@@ -202,6 +210,7 @@ public class JedAIStartTest {
         assertTrue(activities.latch.await(10, TimeUnit.SECONDS));
         assertEquals(List.of(JedAIEvent.ACTIVITY_START_EVENT_TYPE, JedAIEvent.ACTIVITY_END_EVENT_TYPE, JedAIEvent.ACTIVITY_START_EVENT_TYPE), activities.types);
         assertEquals(ActivityEvent.IN_VEHICLE, jedAI.getCurrentActivity().getActivityType());
+        assertEquals("spot", jedAI.getCurrentGeofences().iterator().next().getName());
 
         jedAI.stop();
         jedAI.getVersion();

@@ -12,7 +12,10 @@ import com.fenronor.jedai.core.internal.ActivityTransitionDispatcher;
 import com.fenronor.jedai.core.internal.ActivityTransitionRegistrar;
 import com.fenronor.jedai.core.internal.ActivityTransitionSource;
 import com.fenronor.jedai.common.EventConfig;
+import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.JedAIEventListener;
+import com.fenronor.jedai.core.geofence.GeofenceUtils;
+import com.fenronor.jedai.core.internal.GeofencingManager;
 import com.fenronor.jedai.core.clustering.ClusterManager;
 import com.fenronor.jedai.core.clustering.ClusterModule;
 import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
@@ -123,6 +126,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   public Provider<DefaultPersonalPoiManager> personalPoiManagerProvider;
 
   public Provider<PersonalPlacesUpdater> personalPlacesUpdaterProvider;
+
+  public Provider<GeofencingManager> geofencingManagerProvider;
 
   public Provider<TaskExecutor> taskExecutorProvider;
 
@@ -271,6 +276,20 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             systemTimeProvider.get());
       }
     });
+    this.geofencingManagerProvider = DoubleCheck.provider(new Provider<GeofencingManager>() {
+      @Override
+      public GeofencingManager get() {
+        GeofencingManager geofencing = new GeofencingManager(personalPoiManagerProvider.get(), null,
+            new GeofenceUtils(mainHandlerProvider.get()), new JedAIEventListener() {
+              @Override
+              public void onEvent(JedAIEvent event) {
+                jedAIApiImplProvider.get().raise(event);
+              }
+            });
+        locationFanOutProvider.get().add(geofencing);
+        return geofencing;
+      }
+    });
     this.jedAIApiImplProvider = DoubleCheck.provider(new Provider<JedAIApiImpl>() {
       @Override
       public JedAIApiImpl get() {
@@ -280,7 +299,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             devToolsProvider.get(), onCanceledListenerProvider.get(), visitManagerProvider.get(),
             visitStoreProvider.get(), locationHistoryProvider.get(), playbackControllerProvider.get(),
             activityTransitionSegmenterProvider.get(), clusterManagerProvider.get(),
-            personalPoiManagerProvider.get(), personalPlacesUpdaterProvider.get());
+            personalPoiManagerProvider.get(), personalPlacesUpdaterProvider.get(), geofencingManagerProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {

@@ -94,6 +94,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     private final ClusterManager clusterManager;
     private final PersonalPoiManager personalPoiManager;
     private final PersonalPlacesUpdater personalPlacesUpdater;
+    private final GeofencingManager geofencing;
     private final Set<String> operationalCountries = new HashSet<>();
 
     private String licenseKey;
@@ -115,7 +116,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
                         ActivityTransitionSegmenter activitySegmenter,
                         ClusterManager clusterManager,
                         PersonalPoiManager personalPoiManager,
-                        PersonalPlacesUpdater personalPlacesUpdater) {
+                        PersonalPlacesUpdater personalPlacesUpdater,
+                        GeofencingManager geofencing) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -133,6 +135,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         this.clusterManager = clusterManager;
         this.personalPoiManager = personalPoiManager;
         this.personalPlacesUpdater = personalPlacesUpdater;
+        this.geofencing = geofencing;
         activitySegmenter.setEventSink(this::raise);
         // Visit clusters follow the visits; the personal places follow the clusters while started.
         visitManager.getSize1(clusterManager);
@@ -390,7 +393,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public Set<GeofencePlace> getCurrentGeofences() {
-        return Collections.emptySet();
+        return geofencing.getCurrentGeofencePlaces();
     }
 
     public Long getInstallDate() {
@@ -457,16 +460,19 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public void configureGeofence(@NonNull List<BasePlaceDetectorConfig> configs) {
+        geofencing.configure(configs);
     }
 
     public void addPlaceDetectorConfigs(@NonNull List<BasePlaceDetectorConfig> configs) {
+        geofencing.addConfigs(configs);
     }
 
     public void removePlaceDetectorConfigs(@NonNull List<BasePlaceDetectorConfig> configs, Boolean resetDb) {
+        geofencing.removeConfigs(configs, resetDb);
     }
 
     public List<GeofencePlace> getGeofencePlaces(@NonNull Point northEast, @NonNull Point southWest) {
-        return Collections.emptyList();
+        return geofencing.getGeofencePlaces(northEast, southWest);
     }
 
     public List<ClusteredTrip> getClusteredTrips(long start, long end, int maxTrips) {
