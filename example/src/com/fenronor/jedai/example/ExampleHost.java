@@ -29,6 +29,7 @@ import com.fenronor.jedai.common.playback.PlaybackStateListener;
 import com.fenronor.jedai.common.geofence.GeofenceEvent;
 import com.fenronor.jedai.common.geofence.GeofencePlace;
 import com.fenronor.jedai.common.geofence.placedetector.GenericPlaceDetectorConfig;
+import com.fenronor.jedai.common.geofence.placeprovider.fileplaceprovider.GeoJsonPlaceProviderConfig;
 import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticCircularGeofence;
 import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticPlaceProviderConfig;
 import com.fenronor.jedai.common.poi.Poi;
@@ -144,10 +145,16 @@ public class ExampleHost {
                         places.addStaticCircularGeofence(new StaticCircularGeofence(place.getString("name"),
                                 new Point(place.getDouble("latitude"), place.getDouble("longitude")), place.getDouble("radius")));
                     }
-                    jedAI.configureGeofence(Collections.singletonList(new GenericPlaceDetectorConfig.GenericPlaceDetectorConfigBuilder(
-                            geofences.getString("detector")).setDistance(geofences.getInt("distance"))
-                            .addPlaceProviderConfig(places.build()).build()));
-                    System.out.println("geofences configured: " + list.length());
+                    GenericPlaceDetectorConfig.GenericPlaceDetectorConfigBuilder detector = new GenericPlaceDetectorConfig.GenericPlaceDetectorConfigBuilder(
+                            geofences.getString("detector")).setDistance(geofences.getInt("distance"));
+                    detector.addPlaceProviderConfig(places.build());
+                    if (geofences.has("geoJson")) {
+                        // A GeoJSON places file, beside the input file.
+                        detector.addPlaceProviderConfig(new GeoJsonPlaceProviderConfig.GeoJSONPlaceProviderConfigBuilder("geojson",
+                                new File(new File(path).getParentFile(), geofences.getString("geoJson")).getAbsolutePath()).build());
+                    }
+                    jedAI.configureGeofence(Collections.singletonList(detector.build()));
+                    System.out.println("static geofences configured: " + list.length());
                     continue;
                 }
                 JSONObject box = step.optJSONObject("geofencePlaces");

@@ -18,10 +18,17 @@ import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticPla
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.core.geofence.GeofenceUtils;
 
+import com.fenronor.jedai.common.geofence.placeprovider.fileplaceprovider.GeoJsonPlaceProviderConfig;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +51,7 @@ public class GeofencingTest {
     @Before
     public void setUp() {
         geofencing = new GeofencingManager(null, null, new GeofenceUtils(new Handler(Looper.getMainLooper())),
-                event -> events.add((GeofenceEvent) event));
+                event -> events.add((GeofenceEvent) event), null, null);
         // Sarona has its own radius; the center takes the detector's.
         detector = new GenericPlaceDetectorConfig.GenericPlaceDetectorConfigBuilder("places")
                 .setRadius(100).setDistance(1)
@@ -115,6 +122,26 @@ public class GeofencingTest {
         geofencing.removeConfigs(Collections.singletonList(detector), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, events.size());
+    }
+
+    @Test
+    public void aGeoJsonPolygonContainsByItsShapeNotItsBoundingCircle() throws Exception {
+        File file = File.createTempFile("places", ".geojson");
+        // A thin east-west strip: 0.01 degree of longitude by 0.001 of latitude.
+        Files.write(file.toPath(), ("{\"type\": \"Feature\", \"properties\": {\"name\": \"Strip\"}, \"geometry\": "
+                + "{\"type\": \"Polygon\", \"coordinates\": [[[34.80, 32.10], [34.81, 32.10], [34.81, 32.101], "
+                + "[34.80, 32.101], [34.80, 32.10]]]}}").getBytes(StandardCharsets.UTF_8));
+        geofencing = new GeofencingManager(null, null, new GeofenceUtils(new Handler(Looper.getMainLooper())),
+                event -> events.add((GeofenceEvent) event), RuntimeEnvironment.getApplication().getFilesDir().getPath(),
+                new ExecutorNetworkFactory());
+        geofencing.configure(Collections.singletonList(new GenericPlaceDetectorConfig.GenericPlaceDetectorConfigBuilder("files")
+                .setDistance(1).addPlaceProviderConfig(new GeoJsonPlaceProviderConfig.GeoJSONPlaceProviderConfigBuilder(
+                        "strip", file.getAbsolutePath()).build()).build()));
+
+        at(32.1030, 34.8050, 1_000L); // north of the strip, inside a circle around it
+        assertTrue(events.isEmpty());
+        at(32.1005, 34.8090, 2_000L);
+        assertEquals("4 Strip @2000", event(0));
     }
 
     @Test

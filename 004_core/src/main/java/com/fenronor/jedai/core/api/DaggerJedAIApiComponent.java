@@ -73,6 +73,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -285,7 +286,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
               public void onEvent(JedAIEvent event) {
                 jedAIApiImplProvider.get().raise(event);
               }
-            });
+            }, new File(contextProvider.get().getFilesDir(), "geofence").getAbsolutePath(),
+            coreDependencies.networkFactory());
         locationFanOutProvider.get().add(geofencing);
         return geofencing;
       }

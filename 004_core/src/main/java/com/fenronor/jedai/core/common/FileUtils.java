@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -88,8 +88,8 @@ public final class FileUtils {
     public static boolean stringToFile(@NonNull File aFile, @NonNull String aValue) {
         boolean written = false;
         try (OutputStream outStream = new FileOutputStream(aFile)) {
-            outStream.write(aValue.getBytes(Charset.forName(
-                    decode(new int[]{}, PhoneNumberUtils.isNonSeparator('0'), "").intern())));
+            // The charset's name is hidden in this build; the files are written in UTF-8.
+            outStream.write(aValue.getBytes(StandardCharsets.UTF_8));
             written = true;
         } catch (IOException e) {
             sLogger.error(e, decode(new int[]{}, !URLUtil.isContentUrl("content:"), "").intern(),
@@ -239,6 +239,10 @@ public final class FileUtils {
      * Rebuilds a string from the manifest table using the given keys.
      */
     private static String decode(int[] keys, boolean reverse, String encoded) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (keys.length == 0) {
+            return encoded;
+        }
         byte[] input = null;
         if (encoded != null) {
             try {

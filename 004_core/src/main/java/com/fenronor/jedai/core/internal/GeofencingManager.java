@@ -18,7 +18,9 @@ import com.fenronor.jedai.common.geofence.placeprovider.poigeofence.PoiPlaceProv
 import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticPlaceProviderConfig;
 import com.fenronor.jedai.common.poi.PersonalPoiManager;
 import com.fenronor.jedai.common.poi.Point;
+import com.fenronor.jedai.common.geofence.placeprovider.fileplaceprovider.GeoJsonPlaceProviderConfig;
 import com.fenronor.jedai.core.config.ConfigListener;
+import com.fenronor.jedai.core.network.INetworkFactory;
 import com.fenronor.jedai.core.geofence.GeofenceUtils;
 import com.fenronor.jedai.core.geofence.GeofenceVisit;
 import com.fenronor.jedai.core.logger.JedAILogger;
@@ -55,6 +57,10 @@ public final class GeofencingManager implements GeofenceLocationListener, Config
     private final PoiSource poiSource;
     private final GeofenceUtils geofenceUtils;
     private final JedAIEventListener eventSink;
+    @Nullable
+    private final String placesDirectory;
+    @Nullable
+    private final INetworkFactory networkFactory;
 
     // detector identifier -> detector, its providers, and its open visits by place id
     private final Map<String, GeofenceDetector<?>> detectors = new LinkedHashMap<>();
@@ -68,16 +74,22 @@ public final class GeofencingManager implements GeofenceLocationListener, Config
      * @param poiSource          POIs for the POI place providers; null leaves POI providers out
      * @param geofenceUtils      must be built with the handler the events are posted on
      * @param eventSink          receives every GeofenceEvent
+     * @param placesDirectory    where file providers keep their places; null leaves them out
+     * @param networkFactory     fetches the places files given by URL
      */
     @Inject
     public GeofencingManager(@NonNull PersonalPoiManager personalPoiManager,
                              @Nullable PoiSource poiSource,
                              @NonNull GeofenceUtils geofenceUtils,
-                             @NonNull JedAIEventListener eventSink) {
+                             @NonNull JedAIEventListener eventSink,
+                             @Nullable String placesDirectory,
+                             @Nullable INetworkFactory networkFactory) {
         this.personalPoiManager = personalPoiManager;
         this.poiSource = poiSource;
         this.geofenceUtils = geofenceUtils;
         this.eventSink = eventSink;
+        this.placesDirectory = placesDirectory;
+        this.networkFactory = networkFactory;
     }
 
     @Override
@@ -236,7 +248,8 @@ public final class GeofencingManager implements GeofenceLocationListener, Config
     }
 
     /**
-     * File providers (GeoJSON, places file) are not available yet and give null.
+     * GeoJSON files are read by getHomeClusterData; no provider of the SDK reads places files, so
+     * those configs give null.
      */
     @Nullable
     private extractAllId<?> createProvider(@NonNull BasePlaceProviderConfig config) {
@@ -248,6 +261,9 @@ public final class GeofencingManager implements GeofenceLocationListener, Config
         }
         if (config instanceof PoiPlaceProviderConfig && poiSource != null) {
             return new ClusteringAlgorithmImpl_Factory((PoiPlaceProviderConfig) config, poiSource);
+        }
+        if (config instanceof GeoJsonPlaceProviderConfig && placesDirectory != null && networkFactory != null) {
+            return new getHomeClusterData((GeoJsonPlaceProviderConfig) config, placesDirectory, networkFactory);
         }
         return null;
     }

@@ -89,6 +89,10 @@ public class SerialUtils {
         } else {
             mapDownloader1 = (char[]) MapDownloader.toCharArray();
         }
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (mapDownloader1.length == 0) {
+            return MapDownloader;
+        }
         char[] MapDownloader2 = new char[mapDownloader1.length];
         int c = 0;
         char[] thChar = new char[2];
@@ -97,7 +101,7 @@ public class SerialUtils {
             thChar[0] = mapDownloader1[c];
             thChar[1] = mapDownloader1[c + 1];
 
-            PairCipher.decode(thChar, key1, key2, key3, key4);
+            PairCipher.decrypt(thChar, key1, key2, key3, key4);
             MapDownloader2[c] = thChar[0];
             MapDownloader2[c + 1] = thChar[1];
             c = c + 2;

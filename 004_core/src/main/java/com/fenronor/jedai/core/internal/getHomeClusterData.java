@@ -11,6 +11,7 @@ import com.fenronor.jedai.common.geofence.placeprovider.fileplaceprovider.GeoJso
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.poi.Polygon;
 import com.fenronor.jedai.core.common.FileUtils;
+import com.fenronor.jedai.core.geofence.GeofenceUtils;
 import com.fenronor.jedai.core.geohash.GeoHash;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.network.INetworkFactory;
@@ -126,7 +127,7 @@ public class getHomeClusterData extends HomeOfficeClusterCalculator {
             if (TextUtils.isEmpty(defaultPlaceName)) {
                 continue;
             }
-            if (decryptChunks("").intern().equals(type)) {
+            if (getTripsByRange.getSize1.clearVersion.POINT.equals(type)) {
                 if (points.size() != 1) {
                     LOGGER.warning(decrypt("").intern(), entry.toString());
                     continue;
@@ -147,9 +148,9 @@ public class getHomeClusterData extends HomeOfficeClusterCalculator {
                 counterA = i4 % 128;
                 continue;
             }
-            if (decrypt("").intern().equals(type)) {
+            if (getTripsByRange.getSize1.clearVersion.POLYGON.equals(type)) {
                 Polygon polygonBuild = new Polygon.Builder().addVerticesArray(points).build();
-                Point center = forceReportSend.setVersion(polygonBuild).getCenter();
+                Point center = GeofenceUtils.boundingCircleOf(polygonBuild).getCenter();
                 String strEncodeHash = GeoHash.encodeHash(center.getLatitude(), center.getLongitude(), 9);
                 arrayList.add(new Pair<>(strEncodeHash, new GeofencePlace(string, defaultPlaceName, null, polygonBuild, null, null, null)));
                 continue;
@@ -180,7 +181,7 @@ public class getHomeClusterData extends HomeOfficeClusterCalculator {
                 LOGGER.warning(decrypt("").intern(), file.getAbsolutePath());
                 continue;
             }
-            String size1 = setExternalUserId.getSize1(geofencePlace);
+            String size1 = SerialUtils.serialize(geofencePlace);
             if (TextUtils.isEmpty(size1)) {
                 int i3 = counterB + 55;
                 counterA = i3 % 128;
@@ -205,6 +206,10 @@ public class getHomeClusterData extends HomeOfficeClusterCalculator {
             int length = ((Object[]) null).length;
         }
         char[] cArr = str.toCharArray();
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (cArr.length == 0) {
+            return str;
+        }
         char c = cArr[0];
         char[] cArr2 = new char[cArr.length - 1];
         int i3 = 1;
@@ -248,6 +253,10 @@ public class getHomeClusterData extends HomeOfficeClusterCalculator {
             i8 += 2;
             int i10 = counterB + 121;
             counterA = i10 % 128;
+        }
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (cArr.length == 0) {
+            return str;
         }
         char c = cArr[0];
         return new String(cArr, 1, c);
