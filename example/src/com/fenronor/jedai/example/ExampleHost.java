@@ -12,7 +12,10 @@ import android.telephony.TelephonyManager;
 
 import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.activity.ActivityEvent;
+import com.fenronor.jedai.common.poi.config.PoiAlgorithmType1Config;
+import com.fenronor.jedai.common.poi.config.PoiCacheEvictionPolicy;
 import com.fenronor.jedai.stubs.gms.ActivityRecognitionStandIn;
+import com.fenronor.jedai.stubs.server.BackendStandIn;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
@@ -108,6 +111,16 @@ public class ExampleHost {
             expected[0].countDown();
         }, all);
 
+        // The backend is not here: its stand-in serves the POIs of example/input/pois.json on this
+        // machine, and the POI config points the SDK at it.
+        BackendStandIn backend = new BackendStandIn(new File("example/input/pois.json"));
+        backend.start();
+        PoiAlgorithmType1Config.Builder poiConfig = new PoiAlgorithmType1Config.Builder();
+        poiConfig.url(backend.getPoiUrl());
+        poiConfig.evictionPolicy(PoiCacheEvictionPolicy.EVICT_AFTER_ONE_DAY);
+        poiConfig.identifier("backend-stand-in");
+        jedAI.configurePoi(Collections.singletonList(poiConfig.build()));
+
         JedAI.setForegroundNotification(new Notification.Builder(context, "example").setContentTitle("Example").build());
         jedAI.start();
         System.out.println("started, version " + jedAI.getVersion());
@@ -198,8 +211,10 @@ public class ExampleHost {
                 }
             });
             finished.await(60, TimeUnit.SECONDS);
+            Thread.sleep(1000); // the last visit's POI is recorded after its event
             printState(jedAI);
             printPersonalPlaces(jedAI);
+            printPois(jedAI, backend);
             Visit last = jedAI.getLastVisit();
             if (last != null) {
                 Poi poi = new Poi("example-poi", "Example place", "cafe", "cafe", "Cafe", "Food", "", last.getLatitude(), last.getLongitude(), null, 1);
@@ -234,6 +249,7 @@ public class ExampleHost {
         System.out.println("database: " + jedAI.getJedAIDb().getPath().length() + "-char path, open " + jedAI.getJedAIDb().isOpen());
         System.out.println("integration mode: " + devTools.getIntegrationMode());
         jedAI.stop();
+        backend.stop();
         System.out.println("stopped");
     }
 
@@ -285,6 +301,20 @@ public class ExampleHost {
         Location location = jedAI.getLastKnownLocation();
         System.out.println("last known location: " + (location == null ? null
                 : location.getLatitude() + " " + location.getLongitude() + " at " + location.getTime()));
+    }
+
+    private static void printPois(JedAI jedAI, BackendStandIn backend) {
+        List<Poi> pois = jedAI.getPoiList();
+        System.out.println("POIs held: " + pois.size() + ", POI server requests: " + backend.getRequestCount(BackendStandIn.POI_PATH));
+        Visit last = jedAI.getLastVisit();
+        if (last != null) {
+            for (Poi poi : pois) {
+                if (poi.getId() == last.getPoiId()) {
+                    System.out.println("last visit's POI: " + poi.getName() + " (" + poi.getType() + ")");
+                }
+            }
+        }
+        System.out.println("POI database refreshed: " + jedAI.refreshPoiDB(() -> System.out.println("POI database updated")));
     }
 
     private static void printPersonalPlaces(JedAI jedAI) {

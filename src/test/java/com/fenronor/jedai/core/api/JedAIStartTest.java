@@ -26,6 +26,8 @@ import com.fenronor.jedai.common.geofence.placedetector.GenericPlaceDetectorConf
 import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticCircularGeofence;
 import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticPlaceProviderConfig;
 import com.fenronor.jedai.common.poi.Poi;
+import com.fenronor.jedai.common.poi.config.PoiAlgorithmType1Config;
+import com.fenronor.jedai.stubs.server.BackendStandIn;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.fenronor.jedai.core.logger.JedAILogger;
@@ -47,6 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -135,6 +140,35 @@ public class JedAIStartTest {
         assertNotNull(home);
         assertEquals(31.7683, home.getLatitude(), 1e-3);
         assertEquals(35.2137, home.getLongitude(), 1e-3);
+    }
+
+    @Test
+    public void visitsGetTheNearestPoiOfTheConfiguredServer() throws Exception {
+        File data = File.createTempFile("pois", ".json");
+        Files.write(data.toPath(), ("{\"pois\": [{\"id\": \"c1\", \"name\": \"Cafe\", \"type\": \"cafe\", "
+                + "\"latitude\": 31.7770, \"longitude\": 35.2300}]}").getBytes(StandardCharsets.UTF_8));
+        BackendStandIn backend = new BackendStandIn(data);
+        backend.start();
+        PoiAlgorithmType1Config.Builder config = new PoiAlgorithmType1Config.Builder();
+        config.url(backend.getPoiUrl());
+        jedAI.configurePoi(List.of(config.build()));
+        jedAI.start();
+        jedAI.getDevTools().simulateEvent(new SimulatedVisitConfig.Builder().setCoordinates(31.7772, 35.2300)
+                .setVisitStart(new Date(System.currentTimeMillis() - 7_200_000L))
+                .setVisitEnd(new Date(System.currentTimeMillis() - 3_600_000L)));
+
+        long poiId = 0;
+        for (int i = 0; i < 100 && poiId == 0; i++) {
+            Thread.sleep(50);
+            poiId = jedAI.getLastVisit() == null ? 0 : jedAI.getLastVisit().getPoiId();
+        }
+        jedAI.stop();
+        backend.stop();
+        Poi poi = null;
+        for (Poi held : jedAI.getPoiList()) {
+            poi = held.getId() == poiId ? held : poi;
+        }
+        assertEquals("Cafe", poi.getName());
     }
 
     @Test

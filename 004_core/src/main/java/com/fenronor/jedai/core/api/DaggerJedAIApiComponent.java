@@ -28,6 +28,13 @@ import com.fenronor.jedai.core.internal.ActivityTransitionSegmenter;
 import com.fenronor.jedai.core.internal.DefaultPersonalPoiManager;
 import com.fenronor.jedai.core.internal.JedAiApiInternal;
 import com.fenronor.jedai.core.internal.PersonalPlacesUpdater;
+import com.fenronor.jedai.core.internal.PoiRepositoryImpl;
+import com.fenronor.jedai.core.internal.PoiResolverImpl;
+import com.fenronor.jedai.core.internal.PoiScaleFactory;
+import com.fenronor.jedai.core.internal.PoiSourceImpl;
+import com.fenronor.jedai.core.internal.PoiStoreImpl;
+import com.fenronor.jedai.core.internal.TaskExecutors;
+import com.fenronor.jedai.core.internal.VisitPoiRegistrar;
 import com.fenronor.jedai.stubs.transportation.TransportationModelStandIn;
 import com.fenronor.jedai.core.internal.Callbacks;
 import com.fenronor.jedai.core.internal.ComponentFactory;
@@ -129,6 +136,12 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   public Provider<PersonalPlacesUpdater> personalPlacesUpdaterProvider;
 
   public Provider<GeofencingManager> geofencingManagerProvider;
+
+  public Provider<PoiRepositoryImpl> poiRepositoryProvider;
+
+  public Provider<PoiSourceImpl> poiSourceProvider;
+
+  public Provider<VisitPoiRegistrar> visitPoiRegistrarProvider;
 
   public Provider<TaskExecutor> taskExecutorProvider;
 
@@ -260,27 +273,36 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     this.personalPlacesUpdaterProvider = DoubleCheck.provider(new Provider<PersonalPlacesUpdater>() {
       @Override
       public PersonalPlacesUpdater get() {
-        // The engine is the API the updater listens on; it registers the updater once it runs.
-        JedAiApiInternal engine = new JedAiApiInternal() {
-          @Override
-          public void registerEventListener(JedAIEventListener listener, EventConfig config) {
-            jedAIApiImplProvider.get().registerEventListener(listener, config);
-          }
-
-          @Override
-          public void unregisterEventListener(JedAIEventListener listener) {
-            jedAIApiImplProvider.get().unregisterEventListener(listener);
-          }
-        };
-        return new PersonalPlacesUpdater(contextProvider.get(), engine,
+        return new PersonalPlacesUpdater(contextProvider.get(), engineEvents(),
             personalPoiManagerProvider.get(), new HomeOfficeClusterCalculator(), jedAIDatabaseHelperProvider.get(),
             systemTimeProvider.get());
+      }
+    });
+    this.poiRepositoryProvider = DoubleCheck.provider(new Provider<PoiRepositoryImpl>() {
+      @Override
+      public PoiRepositoryImpl get() {
+        return new PoiRepositoryImpl(jedAIDatabaseHelperProvider.get(), coreDependencies.networkFactory());
+      }
+    });
+    this.poiSourceProvider = DoubleCheck.provider(new Provider<PoiSourceImpl>() {
+      @Override
+      public PoiSourceImpl get() {
+        return new PoiSourceImpl(contextProvider.get(), new PoiScaleFactory(systemTimeProvider.get()),
+            poiRepositoryProvider.get(), personalPoiManagerProvider.get());
+      }
+    });
+    this.visitPoiRegistrarProvider = DoubleCheck.provider(new Provider<VisitPoiRegistrar>() {
+      @Override
+      public VisitPoiRegistrar get() {
+        return new VisitPoiRegistrar(engineEvents(), new PoiStoreImpl(poiSourceProvider.get(), new PoiResolverImpl()),
+            visitManagerProvider.get(), new TaskExecutors.Worker(mainHandlerProvider.get()),
+            coreDependencies.backgroundDispatcher());
       }
     });
     this.geofencingManagerProvider = DoubleCheck.provider(new Provider<GeofencingManager>() {
       @Override
       public GeofencingManager get() {
-        GeofencingManager geofencing = new GeofencingManager(personalPoiManagerProvider.get(), null,
+        GeofencingManager geofencing = new GeofencingManager(personalPoiManagerProvider.get(), poiSourceProvider.get(),
             new GeofenceUtils(mainHandlerProvider.get()), new JedAIEventListener() {
               @Override
               public void onEvent(JedAIEvent event) {
@@ -301,7 +323,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             devToolsProvider.get(), onCanceledListenerProvider.get(), visitManagerProvider.get(),
             visitStoreProvider.get(), locationHistoryProvider.get(), playbackControllerProvider.get(),
             activityTransitionSegmenterProvider.get(), clusterManagerProvider.get(),
-            personalPoiManagerProvider.get(), personalPlacesUpdaterProvider.get(), geofencingManagerProvider.get());
+            personalPoiManagerProvider.get(), personalPlacesUpdaterProvider.get(), geofencingManagerProvider.get(),
+            poiSourceProvider.get(), poiRepositoryProvider.get(), visitPoiRegistrarProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {
@@ -310,6 +333,21 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
         return new TaskExecutor(mainHandlerProvider.get());
       }
     });
+  }
+
+  // The engine is the API that the SDK's own parts listen on (they register once it runs).
+  private JedAiApiInternal engineEvents() {
+    return new JedAiApiInternal() {
+      @Override
+      public void registerEventListener(JedAIEventListener listener, EventConfig config) {
+        jedAIApiImplProvider.get().registerEventListener(listener, config);
+      }
+
+      @Override
+      public void unregisterEventListener(JedAIEventListener listener) {
+        jedAIApiImplProvider.get().unregisterEventListener(listener);
+      }
+    };
   }
 
   // The engine hands its events to the listeners that the API wrapper registered.

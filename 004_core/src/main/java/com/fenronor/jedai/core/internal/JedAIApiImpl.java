@@ -95,6 +95,9 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     private final PersonalPoiManager personalPoiManager;
     private final PersonalPlacesUpdater personalPlacesUpdater;
     private final GeofencingManager geofencing;
+    private final PoiSource poiSource;
+    private final PoiRepository poiRepository;
+    private final VisitPoiRegistrar visitPoiRegistrar;
     private final Set<String> operationalCountries = new HashSet<>();
 
     private String licenseKey;
@@ -117,7 +120,10 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
                         ClusterManager clusterManager,
                         PersonalPoiManager personalPoiManager,
                         PersonalPlacesUpdater personalPlacesUpdater,
-                        GeofencingManager geofencing) {
+                        GeofencingManager geofencing,
+                        PoiSource poiSource,
+                        PoiRepository poiRepository,
+                        VisitPoiRegistrar visitPoiRegistrar) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -136,6 +142,9 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         this.personalPoiManager = personalPoiManager;
         this.personalPlacesUpdater = personalPlacesUpdater;
         this.geofencing = geofencing;
+        this.poiSource = poiSource;
+        this.poiRepository = poiRepository;
+        this.visitPoiRegistrar = visitPoiRegistrar;
         activitySegmenter.setEventSink(this::raise);
         // Visit clusters follow the visits; the personal places follow the clusters while started.
         visitManager.getSize1(clusterManager);
@@ -156,12 +165,14 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     public void start() {
         visitManager.setVersion();
         personalPlacesUpdater.register();
+        visitPoiRegistrar.register();
         inputs.read(context);
     }
 
     public void stop() {
         inputs.TransportationModelExecutor();
         personalPlacesUpdater.unregister();
+        visitPoiRegistrar.unregister();
         visitManager.clearVersion();
     }
 
@@ -327,24 +338,38 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public Set<String> getAllJedAITypes() {
-        return JedAITypesToJedAICategoriesMapping.JEDAI_TYPE_TO_JEDAI_CATEGORY.keySet();
+        return visitPoiRegistrar.getSupportedPoiTypes();
     }
 
     // ---- the calls whose parts join the engine with their own jobs ----
 
+    /**
+     * Fetches the POIs of the configured providers again; false when no provider is configured.
+     */
     public boolean refreshPoiDB(JedAIApi.Callback callback) {
-        return false;
+        if (!poiSource.isActive()) {
+            return false;
+        }
+        poiSource.refresh();
+        if (callback != null) {
+            callback.onPoiDatabaseUpdated();
+        }
+        return true;
     }
 
     public State getCurrentState() {
         return null;
     }
 
+    /**
+     * The POIs the SDK holds: those fetched by its providers and those visits were associated with.
+     */
     public List<Poi> getPoiList() {
-        return Collections.emptyList();
+        return poiRepository.getAllPois();
     }
 
     public void configurePoi(@Nullable List<PoiProviderConfig> poiConfigs) {
+        visitPoiRegistrar.setPoiConfigs(poiConfigs == null ? Collections.<PoiProviderConfig>emptyList() : poiConfigs);
     }
 
     public void updateAssociatedPoi(long visitId, @Nullable Poi poi, boolean isSystem) {

@@ -20,13 +20,13 @@ internal class NearestPoiFinder @Inject constructor(
 
     lateinit var algorithmConfig : PoiAlgorithmType3Config
 
-    override fun getVersion(visitEvent: VisitEvent): List<Poi>? {
+    override fun findPois(visitEvent: VisitEvent): List<Poi>? {
         val point = visitEvent.location ?: return null
         val location = setNextFocusDownId.setVersion(point) ?: return null
-        return setVersion(location)
+        return findPois(location)
     }
 
-    override fun setVersion(location: Location): List<Poi>? = filterWithin(findNearby(location), location)
+    override fun findPois(location: Location): List<Poi>? = filterWithin(findNearby(location), location)
         .sortedWith(DistanceComparator)
         .run {
             this.subList(0, this.size.coerceAtMost(10))
@@ -36,7 +36,7 @@ internal class NearestPoiFinder @Inject constructor(
     private fun findNearby(location: Location): List<Poi> {
         val radius = 100.0
         // The same offset is applied to latitude and longitude.
-        val offset = setNextFocusForwardId.getSize1(radius)
+        val offset = getDegreesOffset(radius)
 
         val ogPersonalPois =
             manager.getPersonalPoiList(
@@ -88,6 +88,6 @@ internal class NearestPoiFinder @Inject constructor(
         }
     }
 
-    override fun setVersion() {
+    override fun clear() {
     }
 }

@@ -2,12 +2,33 @@ package com.fenronor.jedai.core.internal
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.location.Location
 import android.view.ViewConfiguration
 import com.fenronor.jedai.common.contracts.PoiContract
 import com.fenronor.jedai.common.poi.Poi
+import com.fenronor.jedai.common.poi.config.PoiAlgorithmType7Config
 import com.fenronor.jedai.core.logger.JedAILogger
 
-object PoiRepository {
+/**
+ * The POIs of the remote POI providers: fetched from the POI server of a config and kept in the
+ * SDK database's POI table (PoiContract); PoiRepositoryImpl implements it. The companion reads one
+ * POI by its database id.
+ */
+interface PoiRepository {
+
+    /** The POIs the POI server at [url] has around [location], as [config] asks for them. */
+    fun fetchPois(url: String, location: Location, config: PoiAlgorithmType7Config, algorithmType: Int): List<Poi>
+
+    /** Keeps the POIs; a POI already kept (same algorithm type and POI id) is updated. */
+    fun storePois(pois: List<Poi>)
+
+    /** The kept POIs of the algorithm type within [radius] meters of [location], nearest first. */
+    fun getPoisNear(location: Location, radius: Double, algorithmType: Int): List<Poi>
+
+    /** All the POIs kept. */
+    fun getAllPois(): List<Poi>
+
+    companion object {
 
     private val logger = JedAILogger.getLogger(PoiRepository::class.java)
 
@@ -84,4 +105,5 @@ object PoiRepository {
         }
         return String(aih, 0, length)
     }
+}
 }

@@ -8,5 +8,5 @@ internal class PoiVisitTask(
     private val handler: VisitEventHandler
 ) : Runnable {
     override fun run() =
-        handler.registrar.interval.recordVisitPoi((handler.event as VisitEvent).visitId, poi, false)
+        handler.registrar.interval.setVersion((handler.event as VisitEvent).visitId, poi, false)
 }

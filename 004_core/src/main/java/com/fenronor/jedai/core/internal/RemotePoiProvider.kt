@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class RemotePoiProvider @Inject constructor(
     private val context: Context, type: PoiProviderType,
-    private val top: PoiCacheConfigurator, private val repository: PoiRepository
+    private val top: PoiScaleFactory, private val repository: PoiRepository
 ) : PoiProviderBase(context, type, top, repository) {
 
     companion object {
@@ -23,7 +23,7 @@ class RemotePoiProvider @Inject constructor(
     override fun setConfig(config: PoiProviderConfig) {
         applyAlgorithmConfig((config as PoiAlgorithmType1Config) as PoiAlgorithmType7Config)
         applyCacheConfiguration(
-            top.configure(
+            top.create(
                 context,
                 config as RemoteCacheablePoiConfig
             )

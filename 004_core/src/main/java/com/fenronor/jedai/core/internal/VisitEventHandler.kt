@@ -8,7 +8,7 @@ internal class VisitEventHandler(
     val event: JedAIEvent
 ) {
     fun handle() {
-        registrar.poiStore.findPoiForVisit(event as VisitEvent)?.let {
+        registrar.poiStore.matchVisit(event as VisitEvent)?.let {
             registrar.executor.execute(PoiVisitTask(it, this))
         }
     }

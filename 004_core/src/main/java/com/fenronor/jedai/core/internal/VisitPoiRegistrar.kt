@@ -12,8 +12,8 @@ import kotlinx.coroutines.android.HandlerDispatcher
 @Singleton
 class VisitPoiRegistrar @Inject constructor(
     private val api: JedAiApiInternal,
-    internal val poiStore: PoiStore,
-    internal val interval: VisitPoiRecorder,
+    internal val poiStore: PoiMatcher,
+    internal val interval: VisitManager,
     internal val executor: TaskExecutors.Worker,
     @Named("background") internal val dispatcher: HandlerDispatcher
 ) : VisitPoiService {
@@ -27,7 +27,7 @@ class VisitPoiRegistrar @Inject constructor(
 
     override fun unregister() = api.unregisterEventListener(listener)
 
-    override fun setPoiConfigs(configs: List<PoiProviderConfig>) = poiStore.setPoiProviderConfigs(configs)
+    override fun setPoiConfigs(configs: List<PoiProviderConfig>) = poiStore.setConfigs(configs)
 
     override fun getSupportedPoiTypes() = JedAITypesToJedAICategoriesMapping.JEDAI_TYPE_TO_JEDAI_CATEGORY.keys
 }

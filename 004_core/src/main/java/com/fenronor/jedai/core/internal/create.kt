@@ -103,16 +103,15 @@ class create @Inject constructor(private val databaseHelper: JedAIDatabaseHelper
         return database.update(VisitContract.TABLE_NAME, values, VisitContract._ID + " = ?", arrayOf(id.toString())) > 0
     }
 
-    // The id of the POI in VisitedPois; a POI that is not there yet is stored first.
+    // The id of the POI in VisitedPois, by its algorithm type and POI id (a POI's own id may be a
+    // row of another table, such as PersonalPoi); a POI that is not there yet is stored first.
     private fun storePoi(database: SQLiteDatabase, poi: Poi): Long {
-        if (poi.id > 0) return poi.id
-        val id = database.insert(PoiContract.TABLE_NAME, null, poi.toContentValues())
-        if (id > 0) return id
         database.query(
             PoiContract.TABLE_NAME, arrayOf(PoiContract._ID),
             PoiContract.COLUMN_ALGORITHM_TYPE + " = ? AND " + PoiContract.COLUMN_POI_ID + " = ?",
             arrayOf(poi.algorithmType.toString(), poi.poiId), null, null, null
-        ).use { return if (it.moveToFirst()) it.getLong(0) else 0L }
+        ).use { if (it.moveToFirst()) return it.getLong(0) }
+        return database.insert(PoiContract.TABLE_NAME, null, poi.toContentValues()).coerceAtLeast(0L)
     }
 
     // The latest visit by the given column among those the selection takes.
