@@ -15,7 +15,12 @@ import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.fenronor.jedai.common.poi.config.PoiAlgorithmType1Config;
 import com.fenronor.jedai.common.poi.config.PoiCacheEvictionPolicy;
 import com.fenronor.jedai.stubs.gms.ActivityRecognitionStandIn;
+import com.fenronor.jedai.common.poi.SmartPoiAlgorithmType;
+import com.fenronor.jedai.common.poi.SmartPoiVisitEvent;
+import com.fenronor.jedai.core.smartpoi.JedAISmartPoi;
+import com.fenronor.jedai.core.smartpoi.ServiceConfig;
 import com.fenronor.jedai.stubs.server.BackendStandIn;
+import com.fenronor.jedai.stubs.server.PoiResolveHandler;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
@@ -114,6 +119,7 @@ public class ExampleHost {
         // The backend is not here: its stand-in serves the POIs of example/input/pois.json on this
         // machine, and the POI config points the SDK at it.
         BackendStandIn backend = new BackendStandIn(new File("example/input/pois.json"));
+        backend.addHandler(PoiResolveHandler.PATH, new PoiResolveHandler(new File("example/input/pois.json")));
         backend.start();
         PoiAlgorithmType1Config.Builder poiConfig = new PoiAlgorithmType1Config.Builder();
         poiConfig.url(backend.getPoiUrl());
@@ -126,6 +132,21 @@ public class ExampleHost {
         System.out.println("started, version " + jedAI.getVersion());
         Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         System.out.println("foreground service started: " + (service == null ? null : service.getComponent().getShortClassName()));
+
+        // The smart POI service resolves each visit's POI through the resolver and the POI server.
+        JedAISmartPoi.setup(context);
+        JedAISmartPoi smartPoi = JedAISmartPoi.getInstance();
+        smartPoi.setServices(new ServiceConfig.Builder()
+                .setServiceInfo(SmartPoiAlgorithmType.Algorithm_12, true,
+                        Collections.singletonMap("url", backend.getBaseUrl() + PoiResolveHandler.PATH))
+                .setServiceInfo(SmartPoiAlgorithmType.Algorithm_11, true, Collections.singletonMap("url", backend.getPoiUrl()))
+                .build());
+        smartPoi.registerEvents(event -> {
+            Poi poi = ((SmartPoiVisitEvent) event).getPoi();
+            System.out.println("smart POI event type " + event.getType() + " visit " + ((SmartPoiVisitEvent) event).getVisitId()
+                    + ": " + (poi == null ? null : poi.getName()));
+        });
+        smartPoi.start();
 
         DevTools devTools = jedAI.getDevTools();
         devTools.setLogLevel(JedAILogLevel.INFO);
@@ -248,6 +269,8 @@ public class ExampleHost {
         System.out.println("JedAI types: " + jedAI.getAllJedAITypes().size());
         System.out.println("database: " + jedAI.getJedAIDb().getPath().length() + "-char path, open " + jedAI.getJedAIDb().isOpen());
         System.out.println("integration mode: " + devTools.getIntegrationMode());
+        Thread.sleep(1000); // the smart POI service resolves the last visit on its own thread
+        smartPoi.stop();
         jedAI.stop();
         backend.stop();
         System.out.println("stopped");

@@ -27,7 +27,12 @@ import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticCir
 import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticPlaceProviderConfig;
 import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.poi.config.PoiAlgorithmType1Config;
+import com.fenronor.jedai.common.poi.SmartPoiAlgorithmType;
+import com.fenronor.jedai.common.poi.SmartPoiVisitEvent;
+import com.fenronor.jedai.core.smartpoi.JedAISmartPoi;
+import com.fenronor.jedai.core.smartpoi.ServiceConfig;
 import com.fenronor.jedai.stubs.server.BackendStandIn;
+import com.fenronor.jedai.stubs.server.PoiResolveHandler;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.fenronor.jedai.core.logger.JedAILogger;
@@ -56,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -189,6 +195,36 @@ public class JedAIStartTest {
         Cursor cursor = jedAI.getJedAIDb().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name IN ('Visit', 'Stats', 'Trip')", null);
         assertEquals(3, cursor.getCount());
         cursor.close();
+    }
+
+    @Test
+    public void smartPoiDeliversTheVisitsPoiFromTheResolver() throws Exception {
+        File data = File.createTempFile("pois", ".json");
+        Files.write(data.toPath(), ("{\"pois\": [{\"id\": \"b1\", \"name\": \"Bakery\", \"type\": \"bakery\", "
+                + "\"latitude\": 31.2520, \"longitude\": 34.7910}]}").getBytes(StandardCharsets.UTF_8));
+        BackendStandIn backend = new BackendStandIn();
+        backend.addHandler(PoiResolveHandler.PATH, new PoiResolveHandler(data));
+        backend.start();
+        JedAISmartPoi.setup(RuntimeEnvironment.getApplication());
+        JedAISmartPoi smartPoi = JedAISmartPoi.getInstance();
+        smartPoi.setServices(new ServiceConfig.Builder().setServiceInfo(SmartPoiAlgorithmType.Algorithm_12, true,
+                Map.of("url", backend.getBaseUrl() + PoiResolveHandler.PATH)).build());
+        List<SmartPoiVisitEvent> events = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch delivered = new CountDownLatch(2);
+        smartPoi.registerEvents(event -> {
+            events.add((SmartPoiVisitEvent) event);
+            delivered.countDown();
+        });
+        smartPoi.start();
+
+        jedAI.getDevTools().simulateEvent(new SimulatedVisitConfig.Builder().setCoordinates(31.2521, 34.7910)
+                .setVisitStart(new Date(5_000_000L)).setVisitEnd(new Date(6_000_000L)));
+
+        assertTrue(delivered.await(10, TimeUnit.SECONDS));
+        smartPoi.stop();
+        backend.stop();
+        assertEquals(com.fenronor.jedai.core.smartpoi.SmartPoiVisitEvent.SMART_POI_VISIT_START_EVENT, events.get(0).getType());
+        assertEquals("Bakery", events.get(1).getPoi().getName());
     }
 
     @Test

@@ -167,6 +167,21 @@ public class Poi implements Serializable {
      * @return Raw type.
      */
     @NonNull
+    /**
+     * Adds another POI's name after this one's (the smart POI service merges POIs at one place).
+     */
+    public void addSuffixToName(String suffix) {
+        mName = mName + ", " + suffix;
+    }
+
+    public void addPrefixToName(String prefix) {
+        mName = prefix + ", " + mName;
+    }
+
+    public void addSuffixToRawType(String suffix) {
+        mRawType = mRawType + ", " + suffix;
+    }
+
     public String getRawType() {
         return mRawType;
     }

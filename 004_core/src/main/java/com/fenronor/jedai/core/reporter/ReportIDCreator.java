@@ -240,6 +240,10 @@ public class ReportIDCreator {
 
     // Decodes an obfuscated string constant through the lookup table.
     private static String decode(int offset, String chars, int[] codes, String bytes) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (table.length == 0) {
+            return "";
+        }
         try {
             byte[] byteInput = null;
             if (bytes != null) {

@@ -21,6 +21,7 @@ import com.fenronor.jedai.common.poi.JedAITypesToJedAICategoriesMapping;
 import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.poi.Polygon;
+import com.fenronor.jedai.common.poi.SmartPoiAlgorithmType;
 import com.fenronor.jedai.common.poi.utils.MeasurementUtil;
 import com.fenronor.jedai.common.poi.utils.SphericalUtil;
 import com.fenronor.jedai.common.visit.VisitEvent;
@@ -29,10 +30,10 @@ import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.internal.StringCipherHelper;
-import com.fenronor.jedai.core.internal.DefaultSystemTime;
+import com.fenronor.jedai.core.internal.excludeOperationalCountries;
 import com.fenronor.jedai.core.internal.DatabaseProvider;
-import com.fenronor.jedai.core.internal.JedAIDatabaseHelper;
-import com.fenronor.jedai.core.internal.PolygonFactory;
+import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
+import com.fenronor.jedai.core.internal.CirclePolygonFactory;
 import com.fenronor.jedai.core.internal.SmartPoiProvider;
 import com.fenronor.jedai.core.internal.ServiceInfo;
 import com.fenronor.jedai.core.internal.ResolverPoiProvider;
@@ -52,12 +53,12 @@ import com.fenronor.jedai.core.internal.CellPoiProvider;
 import com.fenronor.jedai.core.internal.PoiMatchingProvider;
 import com.fenronor.jedai.core.internal.WifiPoiProvider;
 import com.fenronor.jedai.core.internal.PoiProviderTask;
-import com.fenronor.jedai.core.internal.DatabaseHandle;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.smartpoi.anagogpoiresolver.FenronorPoiResolveData;
 import com.fenronor.jedai.core.smartpoi.personalpoi.PersonalPoiManager;
 
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,10 +122,10 @@ public class JedAISmartPoi implements Handler.Callback {
     };
 
     private JedAISmartPoi() {
-        mJedAIDatabaseHelper = new JedAIDatabaseHelper(sJedAIApi);
-        mPersonalPoiManager = new DefaultPersonalPoiManager(mJedAIDatabaseHelper, sJedAIApi);
+        mJedAIDatabaseHelper = sJedAIApi.getJedAIDatabaseHelper();
+        mPersonalPoiManager = new DefaultPersonalPoiManager(sJedAIApi);
         mHomeOfficeClusterCalculator = new HomeOfficeClusterCalculator();
-        mSystemTime = new DefaultSystemTime();
+        mSystemTime = new excludeOperationalCountries();
     }
 
     /**
@@ -192,7 +193,7 @@ public class JedAISmartPoi implements Handler.Callback {
     }
 
     private void runOnDataThreadIfNeeded(Runnable runnable) {
-        if (Looper.myLooper() == mHandler.getLooper()) {
+        if (mHandler == null || Looper.myLooper() == mHandler.getLooper()) {
             runnable.run();
         } else {
             mHandler.post(runnable);
@@ -310,6 +311,10 @@ public class JedAISmartPoi implements Handler.Callback {
 
                 // decodes source with a key stream derived from key and state
                 private static String decodeKey(String source, String key, int offset, char mask, String state) {
+                    // The encoded texts are empty in this build; an empty text decodes to itself.
+                    if (source != null && source.isEmpty()) {
+                        return source;
+                    }
                     char[] stateChars = state != null ? state.toCharArray() : null;
                     char[] keyChars = key != null ? key.toCharArray() : null;
                     char[] sourceChars = source != null ? source.toCharArray() : null;
@@ -352,6 +357,10 @@ public class JedAISmartPoi implements Handler.Callback {
 
                 // decodes source with a key stream derived from key and state
                 private static String decodeKey(String source, String key, int offset, char mask, String state) {
+                    // The encoded texts are empty in this build; an empty text decodes to itself.
+                    if (source != null && source.isEmpty()) {
+                        return source;
+                    }
                     char[] stateChars = state != null ? state.toCharArray() : null;
                     char[] keyChars = key != null ? key.toCharArray() : null;
                     char[] sourceChars = source != null ? source.toCharArray() : null;
@@ -495,7 +504,7 @@ public class JedAISmartPoi implements Handler.Callback {
             long endTime = VisitEventUtil.getEndTime(event);
             Point home = getHomeLocation();
             List<Point> workLocationPoints = getWorkLocationPoints();
-            DefaultSystemTime systemTime = new DefaultSystemTime();
+            excludeOperationalCountries systemTime = new excludeOperationalCountries();
 
             boolean flag = resolverPoiProvider.settings.readFlag(resolverPoiProvider.context);
             String primaryValue = resolverPoiProvider.settings.readPrimaryValue(resolverPoiProvider.context);
@@ -651,18 +660,16 @@ public class JedAISmartPoi implements Handler.Callback {
     @WorkerThread
     @Nullable
     public HomeOfficeClusterCalculator.ClusterData calculateHomeCluster() {
-        DatabaseHandle databaseHandle = mJedAIDatabaseHelper.dbHandleHolder.getDatabaseHandle();
         return mHomeOfficeClusterCalculator.getHomeClusterData(
-                databaseHandle == null ? null : databaseHandle.getDatabase(),
+                mJedAIDatabaseHelper.getReadableDatabaseSafe(),
                 mSystemTime.currentTimeMillis());
     }
 
     @WorkerThread
     @Nullable
     public List<Location> getWorkLocations() {
-        DatabaseHandle databaseHandle = mJedAIDatabaseHelper.dbHandleHolder.getDatabaseHandle();
         return mHomeOfficeClusterCalculator.getWorkLocations(
-                    databaseHandle == null ? null : databaseHandle.getDatabase(),
+                    mJedAIDatabaseHelper.getReadableDatabaseSafe(),
                     mSystemTime.currentTimeMillis());
     }
 
@@ -837,7 +844,7 @@ public class JedAISmartPoi implements Handler.Callback {
             if (poi.getPoiSizeIndex() == 10) {
                 Polygon polygon = poi.getPolygon();
                 if (polygon == null) {
-                    polygon = PolygonFactory.circleAround(
+                    polygon = CirclePolygonFactory.circleAround(
                             new Point(
                                     poi.getLatitude(),
                                     poi.getLongitude()));
@@ -1071,6 +1078,10 @@ public class JedAISmartPoi implements Handler.Callback {
 
     // reads an encoded string from the table at the given offset
     private static String decode(int offset, char key, int length) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (sEncodedChars.length == 0) {
+            return "";
+        }
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
             chars[i] = (char) (int) (sEncodedChars[offset + i] ^ i * sCipherKey ^ key);
@@ -1080,9 +1091,10 @@ public class JedAISmartPoi implements Handler.Callback {
 
     static void loadEncodedChars() {
         sCipherKey = -2206607056813505491L;
-        char[] chars = new char[1226];
-        ByteBuffer.wrap(""
-                .getBytes(StandardCharsets.ISO_8859_1)).asCharBuffer().get(chars, 0, 1226);
+        CharBuffer encoded = ByteBuffer.wrap(""
+                .getBytes(StandardCharsets.ISO_8859_1)).asCharBuffer();
+        char[] chars = new char[Math.min(1226, encoded.remaining())];
+        encoded.get(chars, 0, chars.length);
         sEncodedChars = chars;
     }
 }

@@ -3,6 +3,7 @@ package com.fenronor.jedai.core.smartpoi;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.fenronor.jedai.common.poi.SmartPoiAlgorithmType;
 import com.fenronor.jedai.core.internal.ServiceInfo;
 
 import java.util.HashMap;

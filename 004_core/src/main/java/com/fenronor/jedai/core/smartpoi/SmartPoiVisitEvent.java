@@ -8,7 +8,7 @@ import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.core.internal.BlockCipher;
 
-public class SmartPoiVisitEvent extends JedAIEvent {
+public class SmartPoiVisitEvent extends com.fenronor.jedai.common.poi.SmartPoiVisitEvent {
     public static final long SMART_POI_VISIT_END_EVENT = 128;
     public static final long SMART_POI_VISIT_START_EVENT = 64;
     // Key used to decode the strings of this class.
@@ -20,7 +20,7 @@ public class SmartPoiVisitEvent extends JedAIEvent {
     private long mVisitId;
 
     public SmartPoiVisitEvent(long visitId, long timestamp, Point location, @Nullable Poi poi, boolean isStart) {
-        super(timestamp, location, isStart ? SMART_POI_VISIT_START_EVENT : SMART_POI_VISIT_END_EVENT);
+        super(visitId, timestamp, location, poi, isStart);
         this.mVisitId = visitId;
         this.mPoi = poi;
     }
@@ -67,6 +67,10 @@ public class SmartPoiVisitEvent extends JedAIEvent {
 
     // Decodes a string packed two characters per int, four characters per cipher block.
     private static String decode(int[] encoded, int length) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (encoded.length == 0) {
+            return "";
+        }
         int step = branchState + 9;
         branchStep = step % 128;
         char[] block = new char[4];
@@ -80,7 +84,7 @@ public class SmartPoiVisitEvent extends JedAIEvent {
             block[1] = (char) encoded[index];
             block[2] = (char) (encoded[index + 1] >> 16);
             block[3] = (char) encoded[index + 1];
-            BlockCipher.transform(block, key, false);
+            BlockCipher.process(block, key, false);
             result[index << 1] = block[0];
             result[(index << 1) + 1] = block[1];
             result[(index << 1) + 2] = block[2];
