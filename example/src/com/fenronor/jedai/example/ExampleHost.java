@@ -12,6 +12,10 @@ import android.telephony.TelephonyManager;
 
 import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.activity.ActivityEvent;
+import com.fenronor.jedai.common.activity.ActivityInVehicleEvent;
+import com.fenronor.jedai.common.activity.FlightType;
+import com.fenronor.jedai.common.trip.ClusteredTrip;
+import com.fenronor.jedai.common.trip.TripModel;
 import com.fenronor.jedai.common.poi.config.PoiAlgorithmType1Config;
 import com.fenronor.jedai.common.poi.config.PoiCacheEvictionPolicy;
 import com.fenronor.jedai.stubs.gms.ActivityRecognitionStandIn;
@@ -209,6 +213,9 @@ public class ExampleHost {
                     if (visit.has("end")) {
                         builder.setVisitEnd(new Date(visit.getLong("end")));
                     }
+                    if (visit.has("netCountry")) {
+                        builder.setNetCountry(visit.getString("netCountry"));
+                    }
                     devTools.simulateEvent(builder);
                     expected[0].await(10, TimeUnit.SECONDS);
                 }
@@ -245,6 +252,8 @@ public class ExampleHost {
                 printState(jedAI);
             }
         }
+
+        printTrips(jedAI);
 
         Activity current = jedAI.getCurrentActivity();
         Activity last = jedAI.getLastActivity();
@@ -316,6 +325,42 @@ public class ExampleHost {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
         System.out.println("locations fed: " + locations.length());
+    }
+
+    /**
+     * The trips of the in-vehicle activities fed, grouped by their places, and the flights once
+     * they are recalculated over the whole input (the flight detection runs on demand here).
+     */
+    private static void printTrips(JedAI jedAI) throws Exception {
+        JedAIApiWrapperThreadSafe api = JedAIApiWrapperThreadSafe.getInstance();
+        List<TripModel> trips = api.getTripsByRange(0L, Long.MAX_VALUE);
+        if (trips == null || trips.isEmpty()) {
+            return;
+        }
+        long first = trips.get(0).getStartTimestamp();
+        long last = trips.get(trips.size() - 1).getStopTimestamp();
+        api.forceFlightRecalculation(first - 24 * 3_600_000L, last + 24 * 3_600_000L);
+        api.forceTransportationTypesRecalculation(first, last + 1);
+        trips = api.getTripsByRange(0L, Long.MAX_VALUE);
+        System.out.println("trips: " + trips.size());
+        for (TripModel trip : trips) {
+            System.out.println("  trip " + new Date(trip.getStartTimestamp()) + " " + Math.round(trip.getDrivingDistance()) + " m in "
+                    + trip.getDrivingTime() + " s, " + Math.round(trip.getAvgSpeed()) + " km/h, vehicle "
+                    + ActivityInVehicleEvent.typeToString(trip.getVehicleType()) + ", " + trip.getStartLatitude() + " "
+                    + trip.getStartLongitude() + " -> " + trip.getStopLatitude() + " " + trip.getStopLongitude());
+        }
+        for (ClusteredTrip cluster : jedAI.getClusteredTrips(0L, Long.MAX_VALUE, 3)) {
+            System.out.println("clustered trip " + cluster.getStartLocation().getLatitude() + " " + cluster.getStartLocation().getLongitude()
+                    + " -> " + cluster.getStopLocation().getLatitude() + " " + cluster.getStopLocation().getLongitude()
+                    + ": " + cluster.getTrips().size() + " trips");
+        }
+        String file = jedAI.getAllClusteredTripsFilePath();
+        System.out.println("clustered trips file: " + file + "\n" + new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
+        // The SDK's clock is the machine's: count the flights over the days back to the first trip.
+        int days = (int) ((System.currentTimeMillis() - first) / (24 * 3_600_000L)) + 1;
+        System.out.println("flights in the last " + days + " days: " + jedAI.getNumOfFlights(days, FlightType.FLIGHT_TYPE_ALL)
+                + " (domestic " + jedAI.getNumOfFlights(days, FlightType.FLIGHT_TYPE_DOMESTIC) + ", international "
+                + jedAI.getNumOfFlights(days, FlightType.FLIGHT_TYPE_INTERNATIONAL) + ")");
     }
 
     private static void printState(JedAI jedAI) {

@@ -69,6 +69,13 @@ import com.fenronor.jedai.core.internal.getInterval;
 import com.fenronor.jedai.core.internal.setActivated;
 import com.fenronor.jedai.core.internal.setClipToOutline;
 import com.fenronor.jedai.core.internal.updateActivityWithType;
+import com.fenronor.jedai.core.internal.ActivityHistoryStore;
+import com.fenronor.jedai.core.internal.EventDispatcher;
+import com.fenronor.jedai.core.internal.TripHistory;
+import com.fenronor.jedai.core.internal.VisitDatabase;
+import com.fenronor.jedai.core.internal.VisitDetector;
+import com.fenronor.jedai.core.internal.VisitDetectorImpl;
+import com.fenronor.jedai.core.internal.VisitDistanceChecker;
 import com.fenronor.jedai.core.repository.location.LocationHistory;
 import com.fenronor.jedai.core.network.INetworkFactory;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
@@ -144,6 +151,10 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   public Provider<VisitPoiRegistrar> visitPoiRegistrarProvider;
 
   public Provider<TaskExecutor> taskExecutorProvider;
+
+  public Provider<TripHistory> tripHistoryProvider;
+
+  public Provider<VisitDetector> visitDetectorProvider;
 
   public final CoreDependencies coreDependencies;
 
@@ -314,6 +325,34 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
         return geofencing;
       }
     });
+    this.tripHistoryProvider = DoubleCheck.provider(new Provider<TripHistory>() {
+      @Override
+      public TripHistory get() {
+        // The trip history listens on the engine for in-vehicle activity ends.
+        return new TripHistory(contextProvider.get(), jedAIDatabaseHelperProvider.get(), systemTimeProvider.get(),
+            engineEvents());
+      }
+    });
+    this.visitDetectorProvider = DoubleCheck.provider(new Provider<VisitDetector>() {
+      @Override
+      public VisitDetector get() {
+        // The flight detection listens to the engine's visit starts; flights found become trips.
+        EventDispatcher engine = new EventDispatcher() {
+          @Override
+          public void addListener(JedAIEventListener listener, EventConfig config) {
+            jedAIApiImplProvider.get().registerEventListener(listener, config);
+          }
+
+          @Override
+          public void removeListener(JedAIEventListener listener) {
+            jedAIApiImplProvider.get().unregisterEventListener(listener);
+          }
+        };
+        return new VisitDetectorImpl(engine, visitStoreProvider.get(), new VisitDatabase(locationHistoryProvider.get()),
+            new ActivityHistoryStore(jedAIDatabaseHelperProvider.get()), new VisitDistanceChecker(),
+            tripHistoryProvider.get());
+      }
+    });
     this.jedAIApiImplProvider = DoubleCheck.provider(new Provider<JedAIApiImpl>() {
       @Override
       public JedAIApiImpl get() {
@@ -324,7 +363,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             visitStoreProvider.get(), locationHistoryProvider.get(), playbackControllerProvider.get(),
             activityTransitionSegmenterProvider.get(), clusterManagerProvider.get(),
             personalPoiManagerProvider.get(), personalPlacesUpdaterProvider.get(), geofencingManagerProvider.get(),
-            poiSourceProvider.get(), poiRepositoryProvider.get(), visitPoiRegistrarProvider.get());
+            poiSourceProvider.get(), poiRepositoryProvider.get(), visitPoiRegistrarProvider.get(),
+            tripHistoryProvider.get(), visitDetectorProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {

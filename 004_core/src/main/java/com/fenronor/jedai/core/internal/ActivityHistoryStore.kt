@@ -1,6 +1,8 @@
 package com.fenronor.jedai.core.internal
 
 import com.fenronor.jedai.common.activity.Activity
+import com.fenronor.jedai.common.activity.ActivityEvent
+import com.fenronor.jedai.common.activity.ActivityInVehicleEvent
 import com.fenronor.jedai.common.contracts.ActivityHistoryContract
 import com.fenronor.jedai.core.activity.ActivityDAO
 import com.fenronor.jedai.core.logger.JedAILogger
@@ -20,13 +22,13 @@ class ActivityHistoryStore @Inject constructor(
             Companion.logger.error(decode(""))
             return
         }
-        val selection = decode("")
+        val selection = SAME_SEGMENT
         for (ts in segments) {
             val cursor = db.query(
-                decode(""),
+                ActivityHistoryContract.TABLE_NAME,
                 ActivityHistoryContract.PROJECTION_ALL,
                 selection,
-                arrayOf("", "", ts.startTimestamp.toString(), ts.stopTimestamp.toString(), ts.startLocationId.toString(), ts.stopLocationId.toString()),
+                arrayOf(ts.activityType.toString(), ts.vehicleType.toString(), ts.startTimestamp.toString(), ts.stopTimestamp.toString(), ts.startLocationId.toString(), ts.stopLocationId.toString()),
                 null,
                 null,
                 null,
@@ -54,10 +56,10 @@ class ActivityHistoryStore @Inject constructor(
             Companion.logger.error(decode(""))
             return null
         }
-        val selection = decode("")
+        val selection = OVERLAPPING
         val activities = HashSet<Activity>()
         for (ts in segments) {
-            val cursor = db.query(decode(""), ActivityHistoryContract.PROJECTION_ALL, selection, arrayOf(ts.startTimestamp.toString(), ts.stopTimestamp.toString(), ts.startTimestamp.toString(), ts.stopTimestamp.toString(), ts.startTimestamp.toString(), ts.stopTimestamp.toString()), null, null, null)
+            val cursor = db.query(ActivityHistoryContract.TABLE_NAME, ActivityHistoryContract.PROJECTION_ALL, selection, arrayOf(ts.startTimestamp.toString(), ts.stopTimestamp.toString(), ts.startTimestamp.toString(), ts.stopTimestamp.toString(), ts.startTimestamp.toString(), ts.stopTimestamp.toString()), null, null, null)
             if (cursor != null) {
                 try {
                     if (cursor.count > 0 && cursor.moveToFirst()) {
@@ -103,10 +105,10 @@ class ActivityHistoryStore @Inject constructor(
             return
         }
         val cursor = db.query(
-            decode(""),
-            arrayOf(decode("")),
-            decode(""),
-            arrayOf("", "", start.toString(), stop.toString(), start.toString(), stop.toString(), start.toString(), stop.toString()),
+            ActivityHistoryContract.TABLE_NAME,
+            arrayOf(ActivityHistoryContract._ID),
+            "$SEGMENT_TYPE AND ($OVERLAPPING)",
+            arrayOf(ActivityEvent.IN_VEHICLE.toString(), ActivityInVehicleEvent.VEHICLE_AIRPLANE.toString(), start.toString(), stop.toString(), start.toString(), stop.toString(), start.toString(), stop.toString()),
             null,
             null,
             null
@@ -144,6 +146,22 @@ class ActivityHistoryStore @Inject constructor(
     }
 
     companion object {
+        // The table, its columns and the selections are hidden in this build: the Activity table
+        // of the contract, where a segment is a flight (an in-vehicle activity by airplane).
+        private const val SEGMENT_TYPE = ActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE + " = ? AND " +
+                ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE + " = ?"
+        private const val SAME_SEGMENT = SEGMENT_TYPE + " AND " +
+                ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP + " = ? AND " +
+                ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " = ? AND " +
+                ActivityHistoryContract.COLUMN_NAME_START_LOCATION_ID + " = ? AND " +
+                ActivityHistoryContract.COLUMN_NAME_STOP_LOCATION_ID + " = ?"
+        private const val OVERLAPPING = "(" + ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP + " >= ? AND " +
+                ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP + " < ?) OR (" +
+                ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " > ? AND " +
+                ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " <= ?) OR (" +
+                ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP + " <= ? AND " +
+                ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " >= ?)"
+
         // Decodes an encoded string constant: chars are transformed pairwise with the keys,
         // and the first decoded char holds the length of the result.
         private fun decode(encoded: String): String {

@@ -151,7 +151,8 @@ public class ActivityTransitionSegmenter {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         for (Activity activity : ActivityDAO.getActivities(database, from, toExclusive)) {
             if (activity.getActivityType() != ActivityEvent.IN_VEHICLE || activity.getStopTimestamp() == 0L
-                    || activity.getChanged() == Activity.CHANGED) {
+                    || activity.getChanged() == Activity.CHANGED
+                    || activity.getVehicleType() == ActivityInVehicleEvent.VEHICLE_AIRPLANE) {
                 continue;
             }
             List<Entry> entries = new ArrayList<>();

@@ -98,6 +98,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     private final PoiSource poiSource;
     private final PoiRepository poiRepository;
     private final VisitPoiRegistrar visitPoiRegistrar;
+    private final TripHistory tripHistory;
+    private final VisitDetector flightDetector;
     private final Set<String> operationalCountries = new HashSet<>();
 
     private String licenseKey;
@@ -123,7 +125,9 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
                         GeofencingManager geofencing,
                         PoiSource poiSource,
                         PoiRepository poiRepository,
-                        VisitPoiRegistrar visitPoiRegistrar) {
+                        VisitPoiRegistrar visitPoiRegistrar,
+                        TripHistory tripHistory,
+                        VisitDetector flightDetector) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -145,6 +149,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         this.poiSource = poiSource;
         this.poiRepository = poiRepository;
         this.visitPoiRegistrar = visitPoiRegistrar;
+        this.tripHistory = tripHistory;
+        this.flightDetector = flightDetector;
         activitySegmenter.setEventSink(this::raise);
         // Visit clusters follow the visits; the personal places follow the clusters while started.
         visitManager.getSize1(clusterManager);
@@ -166,11 +172,15 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         visitManager.setVersion();
         personalPlacesUpdater.register();
         visitPoiRegistrar.register();
+        tripHistory.register();
+        flightDetector.start();
         inputs.read(context);
     }
 
     public void stop() {
         inputs.TransportationModelExecutor();
+        flightDetector.stop();
+        tripHistory.unregister();
         personalPlacesUpdater.unregister();
         visitPoiRegistrar.unregister();
         visitManager.clearVersion();
@@ -501,22 +511,23 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public List<ClusteredTrip> getClusteredTrips(long start, long end, int maxTrips) {
-        return Collections.emptyList();
+        return tripHistory.getSize1(start, end, maxTrips);
     }
 
     public String getAllClusteredTripsFilePath(long earliestStart) {
-        return null;
+        return tripHistory.getAllClusteredTripsFilePath(earliestStart);
     }
 
     public List<TripModel> getTripsByRange(long startTime, long endTime) {
-        return Collections.emptyList();
+        return tripHistory.getVersion(startTime, endTime);
     }
 
     public Integer getNumOfFlights(int numOfDays, FlightType flightType) {
-        return 0;
+        return tripHistory.getSize1(numOfDays, flightType);
     }
 
     public void forceFlightRecalculation(long startTime, long endTime) {
+        flightDetector.process(startTime, endTime);
     }
 
     public void forceTransportationTypesRecalculation(long startTime, long endTime) {
