@@ -48,7 +48,12 @@ import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.visit.Visit;
 import com.fenronor.jedai.core.api.JedAI;
+import com.fenronor.jedai.core.api.JedAIApiComponent;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
+import com.fenronor.jedai.common.visit.VisitEvent;
+import com.fenronor.jedai.lambda.IJedAILambda;
+import com.fenronor.jedai.lambda.di.DaggerLambdaComponent;
+import com.fenronor.jedai.lambda.models.LambdaVisitEvent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -152,11 +157,20 @@ public class ExampleHost {
         });
         smartPoi.start();
 
+        // A script file (.js) runs in the SDK's lambda: the host evaluates it and hands it every
+        // visit that ends, through a rule; it prints what the script fires.
+        IJedAILambda lambda = null;
+        for (String path : System.getProperty("example.inputs", "").split("[,\\s]+")) {
+            if (path.endsWith(".js")) {
+                lambda = setUpLambda(jedAI, path);
+            }
+        }
+
         DevTools devTools = jedAI.getDevTools();
         devTools.setLogLevel(JedAILogLevel.INFO);
         String inputs = System.getProperty("example.inputs", "");
         for (String path : inputs.split("[,\\s]+")) {
-            if (path.isEmpty() || path.equals(recording)) {
+            if (path.isEmpty() || path.equals(recording) || path.endsWith(".js")) {
                 continue;
             }
             JSONArray steps = new JSONArray(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
@@ -273,6 +287,9 @@ public class ExampleHost {
         jedAI.setExternalUserId("example-user");
         jedAI.registerLicense("example-licence");
 
+        if (lambda != null) {
+            printLambdaStorage(jedAI, lambda, "example");
+        }
         System.out.println("events received: " + events[0]);
         System.out.println("capabilities: " + jedAI.getJedAICapabilities());
         System.out.println("JedAI types: " + jedAI.getAllJedAITypes().size());
@@ -283,6 +300,41 @@ public class ExampleHost {
         jedAI.stop();
         backend.stop();
         System.out.println("stopped");
+    }
+
+    /**
+     * Sets the SDK's lambda up (its Dagger component on the SDK's API component), registers a
+     * listener printing the events the scripts fire, evaluates the script file and adds a rule
+     * that the host runs on every visit that ends: "onVisit(event);" with the visit as the event.
+     */
+    private static IJedAILambda setUpLambda(JedAI jedAI, String path) throws Exception {
+        final JedAIApiComponent api = JedAIApiWrapperThreadSafe.getInstance().getApiComponent();
+        final IJedAILambda lambda = DaggerLambdaComponent.builder().apiComponent(api).build().providesJedAILambda();
+        lambda.setup();
+        lambda.registerListener(event -> System.out.println("lambda event " + event.getIdentifier() + " " + event.getUserObject()));
+        String script = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        System.out.println("lambda script " + new File(path).getName() + ": " + lambda.addScript(path, script));
+        final kotlin.Pair<Boolean, String> rule = lambda.addFunction("onVisit(event);");
+        System.out.println("lambda rule added: " + rule.getFirst());
+        jedAI.registerEvents(event -> {
+            String json = LambdaVisitEvent.Companion.create((VisitEvent) event, api.providesJedAiApiInternal(),
+                    api.provideSystemTime()).toJs();
+            kotlin.Pair<Boolean, String> result = lambda.evaluate(rule.getSecond(), json);
+            if (!result.getFirst()) {
+                System.out.println("lambda rule failed: " + result.getSecond());
+            }
+        }, new EventConfig.Builder().onEventTypes(JedAIEvent.VISIT_END_EVENT_TYPE).build());
+        return lambda;
+    }
+
+    /** Prints the state and the console log that the scripts kept in the storage. */
+    private static void printLambdaStorage(JedAI jedAI, IJedAILambda lambda, String storage) throws Exception {
+        jedAI.getVersion(); // returns after the events posted before it ran on the API thread
+        System.out.println("lambda state " + storage + ": " + lambda.readAllStates(storage));
+        File log = lambda.readAllLogs(storage);
+        for (String line : log.exists() ? Files.readAllLines(log.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>()) {
+            System.out.println("lambda log " + storage + ": " + line);
+        }
     }
 
     /**

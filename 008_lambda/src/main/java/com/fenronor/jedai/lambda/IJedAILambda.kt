@@ -9,14 +9,14 @@ import java.io.File
 
     fun setup()
 
-    fun evaluate(script: String): Pair<Boolean, String>
+    fun evaluate(script: String): Pair<Boolean, String?>
 
     /**
      * Invokes the function named key, with arg inserted verbatim as its argument text.
      */
-    fun evaluate(key: String, arg: String): Pair<Boolean, String>
+    fun evaluate(key: String, arg: String): Pair<Boolean, String?>
 
-    fun addFunction(script: String): Pair<Boolean, String>
+    fun addFunction(script: String): Pair<Boolean, String?>
 
     fun <T> registerAPI(lambdaAPIBuilder: LambdaAPIBuilder, classType: Class<T>, classImpl: T)
 
@@ -28,7 +28,7 @@ import java.io.File
 
     fun cleanLambdaLog(storage: String)
 
-    fun addScript(key: String, script: String): Pair<Boolean, String>
+    fun addScript(key: String, script: String): Pair<Boolean, String?>
 
     fun removeScript(key: String): Boolean
 

@@ -18,17 +18,17 @@ import org.json.JSONObject
         jedAILambdaWrapper.reload(false)
     }
 
-    override fun evaluate(script: String): Pair<Boolean, String> {
+    override fun evaluate(script: String): Pair<Boolean, String?> {
         return jedAILambdaWrapper.evaluate(script)
     }
 
-    override fun evaluate(key: String, arg: String): Pair<Boolean, String> {
+    override fun evaluate(key: String, arg: String): Pair<Boolean, String?> {
         // arg is inserted without escaping, so it must already be valid argument text; key "f"
         // with arg "1,2" evaluates "f(1,2)".
         return jedAILambdaWrapper.evaluate("$key($arg)")
     }
 
-    override fun addFunction(script: String): Pair<Boolean, String> {
+    override fun addFunction(script: String): Pair<Boolean, String?> {
         return jedAILambdaWrapper.addScript(script)
     }
 
@@ -56,7 +56,7 @@ import org.json.JSONObject
         jedAILambdaWrapper.console.deleteLog(storage)
     }
 
-    override fun addScript(key: String, script: String): Pair<Boolean, String> {
+    override fun addScript(key: String, script: String): Pair<Boolean, String?> {
         // The script is stored before evaluation, so it stays stored even when evaluation fails.
         jedAILambdaWrapper.scripts.put(key, script)
         return jedAILambdaWrapper.evaluate(script)

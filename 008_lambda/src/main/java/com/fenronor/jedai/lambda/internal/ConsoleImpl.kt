@@ -44,7 +44,7 @@ internal class ConsoleImpl(private val context: Context) : Console,
 
         // The path is filesDir/"lambda-<storage>" with the "log" extension added. clean and
         // getLogFilePath build the same path and must stay in step with it.
-        val filePath = appendExtensionToFilePath(appendSegmentToPath(context.filesDir.absolutePath, "lambda-$storage"), "log")
+        val filePath = context.filesDir.absolutePath.appendSegmentToPath("lambda-$storage").appendExtensionToFilePath("log")
         // Day/month/year with milliseconds. Locale.ENGLISH keeps the output independent of the
         // device locale. A new formatter is made per call, so none is shared between threads.
         val timeStamp = SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS", Locale.ENGLISH).format(Date())
@@ -61,7 +61,7 @@ internal class ConsoleImpl(private val context: Context) : Console,
     }
 
     override fun clean(storage: String) {
-        val filePath = appendExtensionToFilePath(appendSegmentToPath(context.filesDir.absolutePath, "lambda-$storage"), "log")
+        val filePath = context.filesDir.absolutePath.appendSegmentToPath("lambda-$storage").appendExtensionToFilePath("log")
         // A missing file counts as "not deleted" and produces the warning below.
         val deleted = File(filePath).let{ if(it.exists()) it.delete() else false }
         if(deleted) {
@@ -71,8 +71,13 @@ internal class ConsoleImpl(private val context: Context) : Console,
         }
     }
 
-    override fun getLogFilePath(storage: String) = appendExtensionToFilePath(
-        appendSegmentToPath(context.filesDir.absolutePath, "lambda-$storage"), "log")
+    override fun getLogFilePath(storage: String) = context.filesDir.absolutePath
+        .appendSegmentToPath("lambda-$storage").appendExtensionToFilePath("log")
+
+    // The log file of the storage, for the host to read; it does not exist until a line is logged
+    fun readLogs(storage: String) = File(getLogFilePath(storage))
+
+    fun deleteLog(storage: String) = clean(storage)
 
     /**
      * The JS wrapper takes at most ten values per call, and later arguments are ignored.

@@ -6,4 +6,4 @@ import dagger.Module
  * Empty Dagger module. It is only handed to the factories as a constructor argument.
  */
 @Module
-internal class LambdaModule
+class LambdaModule

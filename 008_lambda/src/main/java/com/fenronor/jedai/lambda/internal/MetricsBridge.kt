@@ -53,7 +53,7 @@ internal class MetricsBridge(private val jedaiApi: JedAIApiInternal) : LambdaAPI
         return null
     }
 
-    override fun getAll(name: String, timeRangeName: String): Any? {
+    override fun getAll(name: String, index1: String?, index2: String?, timeRangeName: String): Any? {
         val type = StatTypeResolver.findStatType(name)
 
         type?.let {

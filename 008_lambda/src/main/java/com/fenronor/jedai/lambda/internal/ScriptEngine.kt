@@ -19,7 +19,7 @@ import javax.inject.Inject
  * Owns one Duktape context at a time. reload must run before evaluate or addScript, because
  * duktape starts uninitialised.
  */
-internal class ScriptEngine @Inject constructor(jedAIApi: JedAIApiInternal,
+class ScriptEngine @Inject constructor(jedAIApi: JedAIApiInternal,
                                        lambdaListenerHelper: LambdaListenerHelper,
                                        sharedPreferencesFactory: ISharedPreferencesFactory,
                                        systemTime: SystemTime,
@@ -30,13 +30,13 @@ internal class ScriptEngine @Inject constructor(jedAIApi: JedAIApiInternal,
      * each new context.
      */
     private val functions = HashMap<String, ScriptFunction>()
-    private val scripts = HashMap<String, String>()
-    private lateinit var duktape: Duktape
+    internal val scripts = HashMap<String, String>()
+    internal lateinit var duktape: Duktape
 
     private val metrics = MetricsBridge(jedAIApi)
-    private val state = StateImpl(sharedPreferencesFactory, context)
+    internal val state = StateImpl(sharedPreferencesFactory, context)
     private val events = EventImpl(lambdaListenerHelper)
-    private val console = ConsoleImpl(context)
+    internal val console = ConsoleImpl(context)
     private val platform = PlatformImpl(systemTime)
     private val jedAi = LambdaJedAIAPIImpl(jedAIApi)
     private val logger: JedAILogger = JedAILogger.getLogger(ScriptEngine::class.java)

@@ -1,6 +1,7 @@
 package com.fenronor.jedai.lambda.internal
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory
 import com.fenronor.jedai.lambda.api.LambdaAPIBuilder
@@ -40,6 +41,11 @@ internal class StateImpl(
         val sharedPreferences = sharedPrefsFactory.getPreferences(context, storage)
         sharedPreferences.edit().clear().apply()
     }
+
+    // The storage's SharedPreferences, for the host to read every entry of
+    fun readState(storage: String): SharedPreferences = sharedPrefsFactory.getPreferences(context, storage)
+
+    fun deleteState(storage: String) = clean(storage)
 
     /**
      * An empty storage returns an empty string, not "{}". Otherwise every stored entry is

@@ -45,7 +45,7 @@ class LambdaGeofencePlaceEvent(
             val place = LambdaGeofencePlace(
                 name = event.place.name,
                 location = location,
-                distance = event.distance,
+                radius = event.place.geofencePoint?.radius ?: 50.0,
                 poiType = event.place.poiType,
                 brandId = event.place.brandId,
                 brandName = event.place.brandName
