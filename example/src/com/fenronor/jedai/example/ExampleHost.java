@@ -24,6 +24,11 @@ import com.fenronor.jedai.common.poi.SmartPoiVisitEvent;
 import com.fenronor.jedai.core.smartpoi.JedAISmartPoi;
 import com.fenronor.jedai.core.smartpoi.ServiceConfig;
 import com.fenronor.jedai.stubs.server.BackendStandIn;
+import com.fenronor.jedai.stubs.server.ConfigHandler;
+import com.fenronor.jedai.stubs.server.ReportHandler;
+import com.fenronor.jedai.common.config.JedAISDKConfig;
+import com.fenronor.jedai.common.timer.TimerListener;
+import com.fenronor.jedai.core.config.ConfigListener;
 import com.fenronor.jedai.stubs.server.PoiResolveHandler;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
@@ -66,6 +71,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -99,7 +105,20 @@ public class ExampleHost {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         Shadows.shadowOf(telephony).setNetworkCountryIso("il");
         Shadows.shadowOf(telephony).setSimCountryIso("il");
+        // The backend is not here: its stand-in serves the POIs of example/input/pois.json, the
+        // config of example/input/config.json and takes the reports, on this machine. The SDK's
+        // config names its config server; the config it serves names its report server.
+        BackendStandIn backend = new BackendStandIn(new File("example/input/pois.json"));
+        backend.addHandler(PoiResolveHandler.PATH, new PoiResolveHandler(new File("example/input/pois.json")));
+        ConfigHandler configServer = new ConfigHandler(new File("example/input/config.json"));
+        backend.addHandler(ConfigHandler.PATH, configServer);
+        ReportHandler reportServer = new ReportHandler();
+        backend.addHandler(ReportHandler.PATH, reportServer);
+        backend.start();
+        JedAISDKConfig sdkConfig = new JedAISDKConfig();
+        sdkConfig.getFenronorLocalConfig().setConfigUrl(backend.getBaseUrl() + ConfigHandler.PATH);
         JedAI.setup(context, "example-device");
+        JedAI.setup(context, sdkConfig);
         String recording = null;
         for (String path : System.getProperty("example.inputs", "").split("[,\\s]+")) {
             if (path.endsWith(".tsv") || path.endsWith(".gz")) {
@@ -114,6 +133,7 @@ public class ExampleHost {
         JedAI.setUsageReportMode(UsageReportMode.CORE_USAGE_REPORT);
         JedAI jedAI = JedAI.getInstance();
         System.out.println("api key " + JedAI.getApiKey() + ", usage report mode " + JedAI.getUsageReportMode());
+        jedAI.configureUsageReportUrl(backend.getBaseUrl() + ReportHandler.PATH + "/usage");
 
         jedAI.enableIntegrationLogs((level, message) -> System.out.println("log " + level + ": " + message));
         EventConfig all = new EventConfig.Builder().onEventTypes(~0L).build();
@@ -125,11 +145,7 @@ public class ExampleHost {
             expected[0].countDown();
         }, all);
 
-        // The backend is not here: its stand-in serves the POIs of example/input/pois.json on this
-        // machine, and the POI config points the SDK at it.
-        BackendStandIn backend = new BackendStandIn(new File("example/input/pois.json"));
-        backend.addHandler(PoiResolveHandler.PATH, new PoiResolveHandler(new File("example/input/pois.json")));
-        backend.start();
+        // The POI config points the SDK at the backend's stand-in.
         PoiAlgorithmType1Config.Builder poiConfig = new PoiAlgorithmType1Config.Builder();
         poiConfig.url(backend.getPoiUrl());
         poiConfig.evictionPolicy(PoiCacheEvictionPolicy.EVICT_AFTER_ONE_DAY);
@@ -141,6 +157,29 @@ public class ExampleHost {
         System.out.println("started, version " + jedAI.getVersion());
         Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         System.out.println("foreground service started: " + (service == null ? null : service.getComponent().getShortClassName()));
+
+        // The config the SDK applied at start: the app's, with the config server's merged in. The
+        // config server then serves a changed config; forceConfigUpdate applies it and the config
+        // listener hears of it: realtime visit reports go to the report server from now on.
+        JedAIApiWrapperThreadSafe internal = JedAIApiWrapperThreadSafe.getInstance();
+        printConfig("config applied", internal.getRemoteConfig());
+        final CountDownLatch configChanged = new CountDownLatch(1);
+        internal.addConfigListener(new ConfigListener() {
+            @Override
+            public void onConfigChanged(JedAISDKConfig config) {
+                printConfig("config listener: config changed", config);
+                configChanged.countDown();
+            }
+        });
+        JSONObject served = new JSONObject(configServer.getConfig());
+        served.getJSONObject("FenronorDefaultConfig").getJSONObject("Metadata").put("Version", "example-2");
+        served.getJSONObject("FenronorDefaultConfig").getJSONObject("Report").getJSONObject("Visits")
+                .getJSONObject("Realtime").put("Active", true);
+        configServer.setConfig(served.toString());
+        internal.forceConfigUpdate();
+        System.out.println("config listener called: " + configChanged.await(10, TimeUnit.SECONDS));
+        printConfig("config applied", internal.getRemoteConfig());
+        System.out.println("config server requests: " + backend.getRequestCount(ConfigHandler.PATH));
 
         // The smart POI service resolves each visit's POI through the resolver and the POI server.
         JedAISmartPoi.setup(context);
@@ -280,6 +319,38 @@ public class ExampleHost {
             System.out.println("corrected activity " + last.getId() + ": last activity type now " + jedAI.getLastActivity().getActivityType());
         }
 
+        // A timer: its listener is pulsed when it is registered, then every second. The SDK's
+        // thread runs on Robolectric's clock and the timer reads the device clock: both move on.
+        final CountDownLatch pulses = new CountDownLatch(2);
+        TimerListener timer = new TimerListener() {
+            @Override
+            public void pulse() {
+                System.out.println("timer pulse at " + System.currentTimeMillis());
+                pulses.countDown();
+            }
+
+            @Override
+            public String getTimerCallbackName() {
+                return "example";
+            }
+        };
+        jedAI.registerTimerListener(timer, 1_000L);
+        jedAI.getVersion(); // a call that waits for the SDK's thread: the timer is registered
+        Thread.sleep(1_000);
+        Shadows.shadowOf(internal.handler.getLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("timer fired twice: " + pulses.await(10, TimeUnit.SECONDS));
+        jedAI.unregisterTimerListener(timer);
+
+        // The reports: forceReportSend sends the scheduled ones (the usage report) now; the
+        // realtime visit reports went out as the visits ended.
+        internal.forceReportSend();
+        jedAI.getVersion(); // a call that waits for the SDK's thread: the reports went out
+        List<ReportHandler.Received> reports = reportServer.getReports();
+        System.out.println("report server received " + reports.size() + " reports");
+        for (ReportHandler.Received received : reports) {
+            System.out.println("report " + received.path + ": " + received.body);
+        }
+
         jedAI.setInternal(Collections.singletonMap("", (Object) 30_000L));
         jedAI.setInVehicleLocationRate(5_000, true);
         jedAI.includeOperationalCountries(Arrays.asList("IL", "DE"));
@@ -413,6 +484,14 @@ public class ExampleHost {
         System.out.println("flights in the last " + days + " days: " + jedAI.getNumOfFlights(days, FlightType.FLIGHT_TYPE_ALL)
                 + " (domestic " + jedAI.getNumOfFlights(days, FlightType.FLIGHT_TYPE_DOMESTIC) + ", international "
                 + jedAI.getNumOfFlights(days, FlightType.FLIGHT_TYPE_INTERNATIONAL) + ")");
+    }
+
+    private static void printConfig(String what, JedAISDKConfig config) {
+        JedAISDKConfig.FenronorDefaultConfig.Metadata metadata = config.getFenronorDefaultConfig().getMetadata();
+        JedAISDKConfig.FenronorDefaultConfig.Report.Visits.Realtime realtime =
+                config.getFenronorDefaultConfig().getReport().getVisits().getRealtime();
+        System.out.println(what + ": version " + metadata.getVersion() + " build " + metadata.getBuild() + " (" + metadata.getComment()
+                + "), realtime visit reports " + (realtime.isActive() ? "on" : "off") + " to " + realtime.getUrl());
     }
 
     private static void printState(JedAI jedAI) {

@@ -2,6 +2,7 @@ package com.fenronor.jedai.common.config;
 
 import androidx.annotation.NonNull;
 
+import com.fenronor.jedai.common.BaseUrls;
 import com.fenronor.jedai.common.stats.MicrosegmentGroup;
 import com.fenronor.jedai.common.stats.Stats;
 
@@ -1414,9 +1415,16 @@ public class JedAISDKConfig extends BaseSDKConfigItem {
         public static final String ACTIVE_MICROSEGMENTS_CONSUMER_1 = "ActiveAppMicrosegmentsForComsumer1";
         public static final String ACTIVE_PROFILES = "ActiveReportProfiles";
         public static final String USAGE_REPORT_URL = "UsageReportUrl";
+        public static final String CONFIG_URL = "ConfigUrl";
 
         @NonNull
         private Set<String> mActiveMicrosegmentGroups = new HashSet<>();
+
+        /**
+         * Where the SDK fetches its remote config from; the config server by default.
+         */
+        @NonNull
+        private String mConfigUrl = BaseUrls.CONFIG_BASE_URL;
 
         @NonNull
         private Set<String> mActiveMicrosegmentGroupsConsumer1 = new HashSet<>();
@@ -1477,12 +1485,22 @@ public class JedAISDKConfig extends BaseSDKConfigItem {
             mReportUsageUrl = usageUrl;
         }
 
+        @NonNull
+        public String getConfigUrl() {
+            return mConfigUrl;
+        }
+
+        public void setConfigUrl(@NonNull String configUrl) {
+            mConfigUrl = configUrl;
+        }
+
         @Override
         @NonNull
         protected Object toJSON() throws JSONException {
             JSONObject json = new JSONObject();
 
             json.put(USAGE_REPORT_URL, mReportUsageUrl);
+            json.put(CONFIG_URL, mConfigUrl);
 
             // Each set is written as a JSON array whose element order follows HashSet iteration
             // and is not stable. An empty set still writes an empty array, so all three keys are

@@ -60,7 +60,14 @@ import com.fenronor.jedai.core.internal.LocationRequestConfig;
 import com.fenronor.jedai.core.internal.PermissionChecker;
 import com.fenronor.jedai.core.internal.PermissionValidator;
 import com.fenronor.jedai.core.internal.PlaybackController;
+import com.fenronor.jedai.core.internal.PreferenceTimeStore;
 import com.fenronor.jedai.core.internal.PrivacyChecker;
+import com.fenronor.jedai.core.internal.ActivityDAO;
+import com.fenronor.jedai.core.internal.ReportActivityStore;
+import com.fenronor.jedai.core.internal.ReportFactoryProvider;
+import com.fenronor.jedai.core.internal.ReportMetaDataWriter;
+import com.fenronor.jedai.core.internal.ReportsManager;
+import com.fenronor.jedai.core.internal.TimerScheduler;
 import com.fenronor.jedai.core.internal.RemoteConfigRepository;
 import com.fenronor.jedai.core.internal.SafeParcelable;
 import com.fenronor.jedai.core.internal.VisitManager;
@@ -156,6 +163,14 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
 
   public Provider<VisitDetector> visitDetectorProvider;
 
+  public Provider<PreferenceTimeStore> reportSinkProvider;
+
+  public Provider<TimerScheduler> timerSchedulerProvider;
+
+  public Provider<ReportMetaDataWriter> reportMetaDataProvider;
+
+  public Provider<ReportsManager> reportsManagerProvider;
+
   public final CoreDependencies coreDependencies;
 
   public DaggerJedAIApiComponent(JedAIApiModule jedAIApiModuleParam,
@@ -185,6 +200,39 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
       @Override
       public SystemTime get() {
         return playbackConfig.isPlaybackMode() ? new setClipToOutline() : coreDependencies.systemTime();
+      }
+    });
+    this.reportSinkProvider = DoubleCheck.provider(new Provider<PreferenceTimeStore>() {
+      @Override
+      public PreferenceTimeStore get() {
+        return new PreferenceTimeStore(contextProvider.get(), coreDependencies.sharedPreferencesFactory(), systemTimeProvider.get());
+      }
+    });
+    this.timerSchedulerProvider = DoubleCheck.provider(new Provider<TimerScheduler>() {
+      @Override
+      public TimerScheduler get() {
+        // The timers pulse on the device's clock, as their handler runs, also in playback mode.
+        return new TimerScheduler(mainHandlerProvider.get(), reportSinkProvider.get(), coreDependencies.systemTime());
+      }
+    });
+    this.reportMetaDataProvider = DoubleCheck.provider(new Provider<ReportMetaDataWriter>() {
+      @Override
+      public ReportMetaDataWriter get() {
+        return new ReportMetaDataWriter(contextProvider.get(), coreDependencies.remoteConfigRepository(), systemTimeProvider.get());
+      }
+    });
+    // The SDK's own report inventory; the parts its other factories read come in with their jobs.
+    this.reportsManagerProvider = DoubleCheck.provider(new Provider<ReportsManager>() {
+      @Override
+      public ReportsManager get() {
+        Context context = contextProvider.get();
+        RemoteConfigRepository config = coreDependencies.remoteConfigRepository();
+        ReportFactoryProvider inventory = new ReportFactoryProvider(context, reportSinkProvider.get(), systemTimeProvider.get(),
+            coreDependencies.reportIdCreator(), null, reportMetaDataProvider.get(), config, null, null, null,
+            coreDependencies.sharedPreferencesFactory(), null, new PrivacyChecker(config));
+        return new ReportsManager(new ReportActivityStore(context, coreDependencies.sharedPreferencesFactory()),
+            reportSinkProvider.get(), systemTimeProvider.get(), coreDependencies.networkFactory(), timerSchedulerProvider.get(),
+            inventory);
       }
     });
     this.locationHistoryProvider = DoubleCheck.provider(new Provider<LocationHistory>() {
@@ -227,7 +275,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             systemTimeProvider.get(), locationFanOutProvider.get(), visitStoreProvider.get(),
             locationHistoryProvider.get());
         return new VisitManager(detection, visitStoreProvider.get(), config,
-            new setActivated(new PrivacyChecker(config), null, config, null));
+            new setActivated(new PrivacyChecker(config), null, config, reportsManagerProvider.get()));
       }
     });
     this.playbackControllerProvider = DoubleCheck.provider(new Provider<PlaybackController>() {
@@ -356,6 +404,9 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     this.jedAIApiImplProvider = DoubleCheck.provider(new Provider<JedAIApiImpl>() {
       @Override
       public JedAIApiImpl get() {
+        // The config listeners the app adds through the API wrapper hear of the config's changes.
+        coreDependencies.remoteConfigRepository().useListeners(
+            ((JedAIApiWrapperThreadSafe) providesJedAiApiInternalProvider.get()).baseRequest);
         return new JedAIApiImpl(contextProvider.get(), mainHandlerProvider.get(), listenerRegistry(),
             jedAIDatabaseHelperProvider.get(), coreDependencies.reportIdCreator(),
             coreDependencies.externalUserIdHolder(), coreDependencies.remoteConfigRepository(),
@@ -364,7 +415,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             activityTransitionSegmenterProvider.get(), clusterManagerProvider.get(),
             personalPoiManagerProvider.get(), personalPlacesUpdaterProvider.get(), geofencingManagerProvider.get(),
             poiSourceProvider.get(), poiRepositoryProvider.get(), visitPoiRegistrarProvider.get(),
-            tripHistoryProvider.get(), visitDetectorProvider.get());
+            tripHistoryProvider.get(), visitDetectorProvider.get(),
+            timerSchedulerProvider.get(), reportsManagerProvider.get(), reportMetaDataProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {
@@ -436,6 +488,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     jedAIApiWrapperThreadSafe.apiImplProvider = DoubleCheck.lazy(jedAIApiImplProvider);
     jedAIApiWrapperThreadSafe.clock = provideSystemTime();
     jedAIApiWrapperThreadSafe.modelExecutorProvider = new ModelExecutorProvider();
+    jedAIApiWrapperThreadSafe.activityDao = new ActivityDAO(provideSystemTime(), timerSchedulerProvider.get());
     // Set last: callers blocked on the wrapper go ahead once the task executor is there.
     jedAIApiWrapperThreadSafe.taskExecutor = taskExecutorProvider.get();
   }

@@ -19,6 +19,8 @@ class ActivityDAO @Inject constructor(
         private const val KEY_4 = '\u18b6'
 
         private fun decode(encoded: String): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (encoded.isEmpty()) return encoded
             val source = encoded.toCharArray()
             val decoded = CharArray(source.size)
             val pair = CharArray(2)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.network.INetworkFactory;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
@@ -66,7 +67,9 @@ public class CoreDependencies {
 
     public synchronized RemoteConfigRepository remoteConfigRepository() {
         if (remoteConfigRepository == null) {
-            remoteConfigRepository = new RemoteConfigRepository();
+            // The app's config (JedAI.setup with a config), with the remote config fetched through
+            // the network factory merged in.
+            remoteConfigRepository = new RemoteConfigRepository(JedAIApiWrapperThreadSafe.getSdkConfig(), networkFactory());
         }
         return remoteConfigRepository;
     }

@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class DailyUsageReportFactory implements IReportFactory {
 
-    private static final String ID = "DailyUsageReportFactory";
+    public static final String ID = "DailyUsageReportFactory";
     private static final int DATA_VERSION = 1;
 
     private final NestedScrollingSetting metaData;

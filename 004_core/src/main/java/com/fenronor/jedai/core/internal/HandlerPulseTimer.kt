@@ -75,9 +75,10 @@ internal open class HandlerPulseTimer(
 
             lastPulse = systemTime.currentTimeMillis()
             reportSink.record(decodeStrB("").intern())
-            reportSink.report(decodeStrA("").intern())
+            reportSink.accumulate(decodeStrA("").intern())
 
-            for (listener in listeners) {
+            // A listener may unregister itself when pulsed.
+            for (listener in listeners.toList()) {
 
                 logger.finest { listener.toString() }
                 listener.pulse()
@@ -100,6 +101,8 @@ internal open class HandlerPulseTimer(
 
         // Decodes the text two chars at a time; the first decoded char holds the length.
         private fun decodeStrA(s: String): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (s.isEmpty()) return s
             val encoded = s.toCharArray()
             val decoded = CharArray(encoded.size)
             val pair = CharArray(2)
@@ -122,6 +125,8 @@ internal open class HandlerPulseTimer(
 
         // The first char is the seed; each following char is xored with seed * position and the key.
         private fun decodeStrB(s: String): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (s.isEmpty()) return s
 
             val arr = s.toCharArray()
             val seed = arr[0]
@@ -139,6 +144,8 @@ internal open class HandlerPulseTimer(
 
         // Each int carries two chars; blocks of four chars go through the block cipher.
         private fun decodeIntArr(data: IntArray, length: Int): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (data.isEmpty()) return ""
             val block = CharArray(4)
             val chars = CharArray(data.size shl 1)
             val key = blockKey.clone()
@@ -151,7 +158,7 @@ internal open class HandlerPulseTimer(
                 block[1] = data[idx].toChar()
                 block[2] = (data[idx + 1] shr 16).toChar()
                 block[3] = data[idx + 1].toChar()
-                BlockCipher.decrypt(block, key, false)
+                BlockCipher.process(block, key, false)
                 chars[idx shl 1] = block[0]
                 chars[(idx shl 1) + 1] = block[1]
                 chars[(idx shl 1) + 2] = block[2]

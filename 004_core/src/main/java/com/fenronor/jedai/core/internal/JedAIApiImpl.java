@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.JsonWriter;
 import android.util.Pair;
 
@@ -28,6 +29,7 @@ import com.fenronor.jedai.common.config.JedAISDKLocalConfig;
 import com.fenronor.jedai.common.contracts.VisitContract;
 import com.fenronor.jedai.common.geofence.GeofencePlace;
 import com.fenronor.jedai.common.geofence.placedetector.BasePlaceDetectorConfig;
+import com.fenronor.jedai.common.heartbeat.HeartbeatEvent;
 import com.fenronor.jedai.common.playback.PlaybackStateListener;
 import com.fenronor.jedai.common.poi.JedAITypesToJedAICategoriesMapping;
 import com.fenronor.jedai.common.poi.PersonalPoiManager;
@@ -45,6 +47,7 @@ import com.fenronor.jedai.common.trip.ClusteredTrip;
 import com.fenronor.jedai.common.trip.TripModel;
 import com.fenronor.jedai.common.visit.Visit;
 import com.fenronor.jedai.common.visit.VisitEvent;
+import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.reporter.IReportFactory;
 import com.fenronor.jedai.core.reporter.IScheduledReportsInventory;
@@ -77,6 +80,11 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
 
     private static final JedAILogger logger = JedAILogger.getLogger(JedAIApiImpl.class);
 
+    /**
+     * How often the SDK raises its heartbeat event while it runs.
+     */
+    private static final long HEARTBEAT_PERIOD = 5 * DateUtils.MINUTE_IN_MILLIS;
+
     private final Context context;
     private final Handler handler;
     private final EventListenerRegistry listenerRegistry;
@@ -100,7 +108,23 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     private final VisitPoiRegistrar visitPoiRegistrar;
     private final TripHistory tripHistory;
     private final VisitDetector flightDetector;
+    private final TimerScheduler timers;
+    private final ReportsManager reports;
+    private final NestedScrollingSetting reportMetaData;
     private final Set<String> operationalCountries = new HashSet<>();
+
+    // Raises a heartbeat event at every pulse of the heartbeat timer.
+    private final TimerListener heartbeat = new TimerListener() {
+        @Override
+        public void pulse() {
+            raise(new HeartbeatEvent(System.currentTimeMillis()));
+        }
+
+        @Override
+        public String getTimerCallbackName() {
+            return "heartbeat";
+        }
+    };
 
     private String licenseKey;
 
@@ -127,7 +151,10 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
                         PoiRepository poiRepository,
                         VisitPoiRegistrar visitPoiRegistrar,
                         TripHistory tripHistory,
-                        VisitDetector flightDetector) {
+                        VisitDetector flightDetector,
+                        TimerScheduler timers,
+                        ReportsManager reports,
+                        NestedScrollingSetting reportMetaData) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -151,6 +178,9 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         this.visitPoiRegistrar = visitPoiRegistrar;
         this.tripHistory = tripHistory;
         this.flightDetector = flightDetector;
+        this.timers = timers;
+        this.reports = reports;
+        this.reportMetaData = reportMetaData;
         activitySegmenter.setEventSink(this::raise);
         // Visit clusters follow the visits; the personal places follow the clusters while started.
         visitManager.getSize1(clusterManager);
@@ -169,6 +199,15 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
      * Starts the SDK's inputs, and the foreground service when a notification is set.
      */
     public void start() {
+        // The remote config applies first; the reports (the usage report when a usage report mode
+        // is set), the heartbeat and the other timers run while the SDK does.
+        remoteConfigRepository.refresh();
+        reports.setVersion();
+        if (JedAIApiWrapperThreadSafe.getUsageReportMode() != null) {
+            reports.getSize1(DailyUsageReportFactory.ID);
+        }
+        timers.getSize1(heartbeat, HEARTBEAT_PERIOD);
+        timers.PlaceV1$Manifest();
         visitManager.setVersion();
         personalPlacesUpdater.register();
         visitPoiRegistrar.register();
@@ -184,6 +223,9 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         personalPlacesUpdater.unregister();
         visitPoiRegistrar.unregister();
         visitManager.clearVersion();
+        timers.PlaceV1$Manifest(heartbeat);
+        reports.clearVersion();
+        timers.clearVersion();
     }
 
     /**
@@ -227,6 +269,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
 
     @Override
     public void sendAllPeriodicReports() {
+        forceReportSend();
     }
 
     @Override
@@ -333,7 +376,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public JedAISDKConfig getRemoteConfig() {
-        return remoteConfigRepository.config;
+        return remoteConfigRepository.sdkConfig();
     }
 
     public JedAISDKLocalConfig getLocalConfig() {
@@ -341,6 +384,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public void forceConfigUpdate() {
+        remoteConfigRepository.refresh();
     }
 
     public String getCountry() {
@@ -618,6 +662,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public void configureUsageReportUrl(String url) {
+        remoteConfigRepository.localConfig().setReportUsageUrl(url);
     }
 
     public void forceStatsUpdate() {
@@ -630,9 +675,11 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public void registerTimerListener(TimerListener timerListener, long millis) {
+        timers.getSize1(timerListener, millis);
     }
 
     public void unregisterTimerListener(TimerListener timerListener) {
+        timers.PlaceV1$Manifest(timerListener);
     }
 
     public JedAITimeline getJedAITimeline() {
@@ -644,24 +691,35 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public void writeReportMetaData(@NonNull JsonWriter writer) throws IOException {
+        reportMetaData.writeReportMetaData(writer);
     }
 
     public void writeAnonymizedReportMetaData(@NonNull JsonWriter writer) throws IOException {
+        reportMetaData.writeAnonymizedReportMetaData(writer);
     }
 
     public void addReportsInventory(@NonNull IScheduledReportsInventory inventory) {
+        reports.PlaceV1$Manifest(inventory);
     }
 
     public void scheduleReport(@NonNull String triggeredBy) {
+        reports.getSize1(triggeredBy);
     }
 
     public void sendRealtimeReport(@Nullable IReportFactory reportFactory) {
+        try {
+            reports.getSize1(reportFactory);
+        } catch (IOException e) {
+            logger.warning("realtime report not sent: " + e.getMessage());
+        }
     }
 
     public void cancelReport(@NonNull String triggeredBy) {
+        reports.setVersion(triggeredBy);
     }
 
     public void forceReportSend() {
+        reports.PlaceV1$Manifest();
     }
 
     public void startPlayback(PlaybackStateListener listener) {

@@ -78,6 +78,10 @@ public final class PreferenceTimeStore implements ReportSink {
     // Decodes an encoded literal; the first char is the per-string seed.
     private static String decode(String encoded) {
         char[] chars = encoded != null ? encoded.toCharArray() : null;
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (chars.length == 0) {
+            return encoded;
+        }
         char seed = chars[0];
         char[] result = new char[chars.length - 1];
         for (int i = 1; i < chars.length; i++) {

@@ -31,6 +31,10 @@ public final class PrivacyChecker {
 
 	// Decodes a string constant by reading the encoded values backwards through the lookup table
 	private static String decode(int offset, String chars, int[] codes, String bytes) {
+		// The encoded texts are empty in this build; an empty text decodes to itself.
+		if (bytes != null && bytes.isEmpty()) {
+			return bytes;
+		}
 		try {
 			byte[] byteValues = bytes != null ? bytes.getBytes("") : null;
 			char[] charValues = chars != null ? chars.toCharArray() : null;

@@ -58,80 +58,84 @@ public class ReportFactoryProvider implements IScheduledReportsInventory {
     public IReportFactory get(@NonNull final String reportType) {
         LOG.finest(decodeString("").intern(), reportType);
 
-        // Report types are matched by hash first, then by the decoded name
+        // Report types are matched by hash first, then by name. The names are hidden (empty) in this
+        // build, so the factory the hash picks confirms the name with its own id.
         int factoryIndex = -1;
         switch (reportType.hashCode()) {
             case -1127608594:
-                if (reportType.equals(decodeString("").intern())) {
-                    factoryIndex = 6;
-                }
+                factoryIndex = 6;
                 break;
             case -485308925:
-                if (reportType.equals(decodeString("").intern())) {
-                    factoryIndex = 1;
-                }
+                factoryIndex = 1;
                 break;
             case 79141744:
-                if (reportType.equals(decodeString("").intern())) {
-                    factoryIndex = 0;
-                }
+                factoryIndex = 0;
                 break;
             case 104278444:
-                if (reportType.equals(decodeString("").intern())) {
-                    factoryIndex = 4;
-                }
+                factoryIndex = 4;
                 break;
             case 480512959:
-                if (reportType.equals(decodeString("").intern())) {
-                    factoryIndex = 5;
-                }
+                factoryIndex = 5;
                 break;
             case 1258569753:
-                if (reportType.equals(decodeString("").intern())) {
-                    factoryIndex = 3;
-                }
+                factoryIndex = 3;
                 break;
             case 2103887743:
-                if (reportType.equals(decodeString("").intern())) {
-                    factoryIndex = 2;
-                }
+                factoryIndex = 2;
                 break;
             default:
                 break;
         }
 
+        IReportFactory factory;
         switch (factoryIndex) {
             case 0:
-                return new PlacesReportFactory(context, reportSink, systemTime, reportIdCreator, updateActivity, nestedScrolling, geofenceConfig, inVehicleLocationRate);
+                factory = new PlacesReportFactory(context, reportSink, systemTime, reportIdCreator, updateActivity, nestedScrolling, geofenceConfig, inVehicleLocationRate);
+                break;
 
             case 1:
-                return new StreamReportFactory(geofenceConfig, transitionGroup);
+                factory = new StreamReportFactory(geofenceConfig, transitionGroup);
+                break;
 
             case 2:
-                return new SizeReportFactory(geofenceConfig, transitionGroup);
+                factory = new SizeReportFactory(geofenceConfig, transitionGroup);
+                break;
 
             case 3:
-                return new HistoricalReportFactory(geofenceConfig, transitionGroup);
+                factory = new HistoricalReportFactory(geofenceConfig, transitionGroup);
+                break;
 
             case 4:
-                return new MicrosegmentsReportFactory(context, nestedScrolling, reportIdCreator, databaseHelper, geofenceConfig, preferences);
+                factory = new MicrosegmentsReportFactory(context, nestedScrolling, reportIdCreator, databaseHelper, geofenceConfig, preferences);
+                break;
 
             case 5:
-                return new ScheduledReportFactory(context, nestedScrolling, reportIdCreator, schedule, geofenceConfig, transitionName);
+                factory = new ScheduledReportFactory(context, nestedScrolling, reportIdCreator, schedule, geofenceConfig, transitionName);
+                break;
 
             case 6:
-                return new DailyUsageReportFactory(nestedScrolling, geofenceConfig, reportIdCreator, updateActivity, context);
+                factory = new DailyUsageReportFactory(nestedScrolling, geofenceConfig, reportIdCreator, updateActivity, context);
+                break;
 
             default:
-                LOG.warning(decodeString("").intern(), reportType);
-                return null;
+                factory = null;
+                break;
         }
+        if (factory == null || !reportType.equals(factory.getId())) {
+            LOG.warning(decodeString("").intern(), reportType);
+            return null;
+        }
+        return factory;
     }
 
     private static long decodeKey;
 
     // The first char is the seed; every following char is XORed with its index times the seed and the key
     private static String decodeString(String encoded) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (encoded.isEmpty()) {
+            return encoded;
+        }
         char[] chars = encoded.toCharArray();
         char seed = chars[0];
         char[] decoded = new char[chars.length - 1];

@@ -1,20 +1,22 @@
 package com.fenronor.jedai.core.internal
 
+/**
+ * The SDK's store of the figures its reports gather (PreferenceTimeStore): times under a key, a
+ * count per key (accumulate) and, per key, the longest gap between two records (record). It keeps
+ * figures only between start and stop.
+ */
 interface ReportSink {
-    fun flush()
+    fun start()
 
-    fun clear()
+    fun stop()
 
-    /**
-     * The three clear overloads are distinguished only by argument count.
-     */
-    fun clear(reportId: String, value: Long)
+    fun putTime(nounce: String, time: Long)
 
-    fun increment(reportId: String, value: Long): Long
+    fun getTime(nounce: String, defValue: Long): Long
 
-    fun clear(reportId: String)
+    fun accumulate(key: String)
 
-    fun flush(reportId: String)
+    fun record(key: String)
 
-    fun close()
+    fun clearAll()
 }

@@ -13,8 +13,8 @@ internal class RequestSender @Inject constructor(
     private val queue: RequestQueue,
     private val factory: INetworkFactory
 ) {
-    private val logger = JedAILogger.getLogger(ResponseHandler::class.java)
-    private val tracer = TraceLogger.create(SyncRequest::class.java.simpleName)
+    private val logger = JedAILogger.getLogger(RequestSender::class.java)
+    private val tracer = TraceLogger.create(RequestSender::class.java.simpleName)
     private val infoLogger = JedAILogger.getLogger(decode("").intern())
 
     fun sendRequests(): Boolean {
@@ -35,16 +35,16 @@ internal class RequestSender @Inject constructor(
             try {
                 val response: Response = task.get()
                 queue.store(response.body())
-                val message = decode("").intern() + request.name() + '.'
+                val message = decode("").intern() + request.read() + '.'
                 logger.finest(message)
                 tracer.trace(message)
-                request.complete()
+                request.ActivityDAO()
             } catch (e: Exception) {
                 val message = decode("").intern() + e + '.'
                 logger.finest(message)
                 tracer.trace(message)
                 infoLogger.info(message)
-                queue.remove(request.id())
+                queue.remove(request.executeInternal)
             }
         }
 
@@ -64,6 +64,8 @@ internal class RequestSender @Inject constructor(
 
         // Decodes an obfuscated literal: the first char seeds an XOR over the rest.
         private fun decode(s: String): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (s.isEmpty()) return s
             val chars = s.toCharArray()
             val first = chars[0]
             val out = CharArray(chars.size - 1)
@@ -75,6 +77,8 @@ internal class RequestSender @Inject constructor(
 
         // Decodes an obfuscated literal two chars at a time; the first decoded char holds the length.
         private fun decodePairs(s: String): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (s.isEmpty()) return s
             val chars = s.toCharArray()
             val out = CharArray(chars.size)
             var i = 0
@@ -82,7 +86,7 @@ internal class RequestSender @Inject constructor(
             while (i < chars.size) {
                 pair[0] = chars[i]
                 pair[1] = chars[i + 1]
-                PairCipher.decode(pair, PAIR_KEY_0, PAIR_KEY_1, PAIR_KEY_2, PAIR_KEY_3)
+                PairCipher.decrypt(pair, PAIR_KEY_0, PAIR_KEY_1, PAIR_KEY_2, PAIR_KEY_3)
                 out[i] = pair[0]
                 out[i + 1] = pair[1]
                 i += 2

@@ -29,6 +29,10 @@ public abstract class setPadding extends Report {
     private static char keyD = '\u2c2a'; //11306
 
     private static String decode(String input) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (input.isEmpty()) {
+            return input;
+        }
         char[] chars = input.toCharArray();
         char[] output = new char[chars.length];
 

@@ -134,6 +134,10 @@ public abstract class BaseRequest {
     }
 
     private static String decode(String string) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (string.isEmpty()) {
+            return string;
+        }
         char[] input = string.toCharArray();
         char[] output = new char[input.length];
         char[] hiLoPair = new char[2];
@@ -161,6 +165,10 @@ public abstract class BaseRequest {
 
 
     private static String decrypt(int offset, char mask, String text, String key, String nonce) {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (text.isEmpty()) {
+            return text;
+        }
         char[] input = text.toCharArray();
         char[] state = key.toCharArray();
         char[] counter = nonce.toCharArray();

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -15,7 +16,7 @@ import java.util.concurrent.Future;
 /**
  * Stand-in for the missing SDK class: one request sent to the server on the given executor.
  * execute() opens the request's URL (base url + query parameters) with its headers and yields
- * the response body.
+ * the response body. A request that carries a body (BodyRequest) is sent with POST.
  */
 public class NetworkCall {
 
@@ -38,7 +39,20 @@ public class NetworkCall {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 try {
                     for (Map.Entry<String, String> header : request.TransportationModelExecutorImpl.entrySet()) {
-                        connection.setRequestProperty(header.getKey(), header.getValue());
+                        // A header whose name is hidden (empty in this build) cannot be sent.
+                        if (!header.getKey().isEmpty()) {
+                            connection.setRequestProperty(header.getKey(), header.getValue());
+                        }
+                    }
+                    if (request instanceof BodyRequest) {
+                        connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
+                        OutputStream body = connection.getOutputStream();
+                        try {
+                            ((BodyRequest) request).writeBody(body);
+                        } finally {
+                            body.close();
+                        }
                     }
                     int code = connection.getResponseCode();
                     if (code < 200 || code >= 300) {
