@@ -51,6 +51,10 @@ import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticCir
 import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticPlaceProviderConfig;
 import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.poi.Point;
+import com.fenronor.jedai.common.poi.JedAIPoiTypes;
+import com.fenronor.jedai.common.stats.MicrosegmentGroup;
+import com.fenronor.jedai.common.stats.Stats;
+import com.fenronor.jedai.common.stats.TimeRange;
 import com.fenronor.jedai.common.visit.Visit;
 import com.fenronor.jedai.core.api.JedAI;
 import com.fenronor.jedai.core.api.JedAIApiComponent;
@@ -76,6 +80,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -296,6 +301,7 @@ public class ExampleHost {
             printState(jedAI);
             printPersonalPlaces(jedAI);
             printPois(jedAI, backend);
+            printStats(jedAI);
             Visit last = jedAI.getLastVisit();
             if (last != null) {
                 Poi poi = new Poi("example-poi", "Example place", "cafe", "cafe", "Cafe", "Food", "", last.getLatitude(), last.getLongitude(), null, 1);
@@ -307,6 +313,9 @@ public class ExampleHost {
         }
 
         printTrips(jedAI);
+        if (recording == null) {
+            printStats(jedAI);
+        }
 
         Activity current = jedAI.getCurrentActivity();
         Activity last = jedAI.getLastActivity();
@@ -528,6 +537,56 @@ public class ExampleHost {
         if (last != null) {
             System.out.println("last known location near home (100 m): " + jedAI.isNearHome(100, last)
                     + ", near an office (100 m): " + jedAI.isNearAnyOffice(100, last));
+        }
+    }
+
+    /**
+     * The stats of what was recorded, as of its last sample: over the last 7 days and over all
+     * time, the time at home, the visits of each POI type (the POI server's types and the personal
+     * places my_home, my_work), the driving time; the single-range commute stats; a user-defined
+     * stat set and read back; the international flights; and a type with no data. Without a
+     * recording, the same for the steps fed (such as the trips of commute-week.json).
+     */
+    private static void printStats(JedAI jedAI) {
+        jedAI.configureActiveMicrosegmentGroups(Arrays.asList(MicrosegmentGroup.POI_VISITS, MicrosegmentGroup.COMMUTING,
+                MicrosegmentGroup.DRIVING_STATS, MicrosegmentGroup.USER_DEFINED));
+        JedAIApiWrapperThreadSafe.getInstance().forceStatsUpdate();
+        for (TimeRange range : new TimeRange[]{TimeRange.LAST_7_DAYS, TimeRange.ALL_TIME}) {
+            System.out.println("stats over " + range.getValue() + ":");
+            System.out.println("  time at home: " + describe(jedAI.getStats(Stats.Type.POI_VISIT_DURATION, JedAIPoiTypes.HOME, null, range)));
+            System.out.println("  time at work: " + describe(jedAI.getStats(Stats.Type.POI_VISIT_DURATION, JedAIPoiTypes.WORK, null, range)));
+            System.out.println("  visits of POI type office: " + describe(jedAI.getStats(Stats.Type.POI_VISITS, "office", null, range)));
+            Map<String, Stats> visits = jedAI.getAllStatsWithIndexes(Stats.Type.POI_VISITS, range);
+            StringBuilder byType = new StringBuilder();
+            for (Map.Entry<String, Stats> entry : visits.entrySet()) {
+                byType.append(byType.length() == 0 ? "" : ", ").append(entry.getKey()).append(' ').append(entry.getValue().getIntegerValue());
+            }
+            System.out.println("  visits by POI type: " + byType);
+            System.out.println("  driving time: " + describe(jedAI.getStats(Stats.Type.DRIVING_TIME, null, null, range)));
+        }
+        System.out.println("commute distance: " + describe(jedAI.getStats(Stats.Type.COMMUTE_DISTANCE, null, null, null)));
+        System.out.println("usually leave home to work: " + describe(jedAI.getStats(Stats.Type.USUALLY_LEAVE_HOME_TO_WORK, null, null, null))
+                + ", enter work: " + describe(jedAI.getStats(Stats.Type.USUALLY_ENTER_WORK, null, null, null))
+                + ", home to work: " + describe(jedAI.getStats(Stats.Type.HOME_TO_WORK_COMMUTE_TIME, null, null, null)));
+        jedAI.setupUserDefinedStats(Collections.singletonMap("coffeesPerDay", Stats.Type.USER_DEFINED_INTEGER));
+        jedAI.setUserDefinedIntegerStats("coffeesPerDay", 3, null, null);
+        System.out.println("user-defined stats: " + jedAI.getUserDefinedStats() + ", coffeesPerDay: "
+                + describe(jedAI.getStats("coffeesPerDay", null, null, null)));
+        System.out.println("international flights: " + describe(jedAI.getStats(Stats.Type.FLIGHTS_INTERNATIONAL, null, null, TimeRange.ALL_TIME)));
+        System.out.println("steps per workweek day (no steps recorded): " + describe(jedAI.getStats(Stats.Type.STEPS_AVG_PER_WEEKDAY, null, null, null)));
+    }
+
+    private static String describe(Stats stats) {
+        if (stats == null) {
+            return "none";
+        }
+        switch (stats.getMetricType()) {
+            case STRING:
+                return stats.getStringValue();
+            case DECIMAL:
+                return String.valueOf(stats.getDecimalValue());
+            default:
+                return String.valueOf(stats.getIntegerValue());
         }
     }
 

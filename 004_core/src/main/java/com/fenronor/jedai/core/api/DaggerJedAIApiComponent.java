@@ -70,6 +70,8 @@ import com.fenronor.jedai.core.internal.ReportsManager;
 import com.fenronor.jedai.core.internal.TimerScheduler;
 import com.fenronor.jedai.core.internal.RemoteConfigRepository;
 import com.fenronor.jedai.core.internal.SafeParcelable;
+import com.fenronor.jedai.core.internal.StatsEngine;
+import com.fenronor.jedai.core.internal.StatsModule;
 import com.fenronor.jedai.core.internal.VisitManager;
 import com.fenronor.jedai.core.internal.create;
 import com.fenronor.jedai.core.internal.getInterval;
@@ -170,6 +172,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   public Provider<ReportMetaDataWriter> reportMetaDataProvider;
 
   public Provider<ReportsManager> reportsManagerProvider;
+
+  public Provider<StatsEngine> statsEngineProvider;
 
   public final CoreDependencies coreDependencies;
 
@@ -401,6 +405,13 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             tripHistoryProvider.get());
       }
     });
+    this.statsEngineProvider = DoubleCheck.provider(new Provider<StatsEngine>() {
+      @Override
+      public StatsEngine get() {
+        return new StatsModule().provideStatsEngine(jedAIDatabaseHelperProvider.get(), systemTimeProvider.get(),
+            coreDependencies.remoteConfigRepository(), personalPoiManagerProvider.get(), new HomeOfficeClusterCalculator());
+      }
+    });
     this.jedAIApiImplProvider = DoubleCheck.provider(new Provider<JedAIApiImpl>() {
       @Override
       public JedAIApiImpl get() {
@@ -416,7 +427,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             personalPoiManagerProvider.get(), personalPlacesUpdaterProvider.get(), geofencingManagerProvider.get(),
             poiSourceProvider.get(), poiRepositoryProvider.get(), visitPoiRegistrarProvider.get(),
             tripHistoryProvider.get(), visitDetectorProvider.get(),
-            timerSchedulerProvider.get(), reportsManagerProvider.get(), reportMetaDataProvider.get());
+            timerSchedulerProvider.get(), reportsManagerProvider.get(), reportMetaDataProvider.get(),
+            statsEngineProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {

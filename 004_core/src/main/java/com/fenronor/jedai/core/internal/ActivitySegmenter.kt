@@ -1,6 +1,7 @@
 package com.fenronor.jedai.core.internal
 
 import com.fenronor.jedai.common.activity.Activity
+import com.fenronor.jedai.common.activity.ActivityEvent
 import com.fenronor.jedai.core.activity.ActivityDAO
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper
 import com.fenronor.jedai.core.storage.database.DatabaseHelper
@@ -14,28 +15,29 @@ internal class ActivitySegmenter @Inject constructor(
     private val databaseHelper: JedAIDatabaseHelper
 ) : ActivityHistoryStore2 {
 
-    override fun getSegments(start: Long, end: Long): SortedMap<Int, List<TimeRange2>>? {
+    override fun getHistory(start: Long, end: Long): SortedMap<Int, List<TimeRange2>>? {
         val db = (databaseHelper as DatabaseHelper).getReadableDatabaseSafe()
 
-        val cursor = SyncRecordQuery.query(db, start, end)
+        val cursor = SyncRecordDao.query(db, start, end)
         val records = cursor
-            ?.let { CursorReader.readAll(it, SyncRecordRowMapper.mapper) }
+            ?.use { with(CursorUtils) { it.mapRows(SegmentCursorMapper) } }
             ?: return null
 
         val activities = ActivityDAO.getActivities(db, start, end)
             ?: return null
 
-        val activeActivities = activities.filter { it.stopTimestamp.minus(it.startTimestamp) >= 5.minutes.inWholeMilliseconds }
+        // Active: the physical activities (cycling, walking, running) of the activity history.
+        val activeActivities = activities.filter { it.activityType in PHYSICAL_ACTIVITIES && it.stopTimestamp.minus(it.startTimestamp) >= 5.minutes.inWholeMilliseconds }
 
         val segments = buildSegments(records, activeActivities).toMutableList()
         segments.addAll(mergeActivities(activeActivities))
         if (segments.size > 1) {
-            segments.sortWith(SegmentComparator())
+            segments.sortWith(TimeRange2Comparator())
         }
-        return segments.groupBy { it.start.get(6) }.toSortedMap()
+        return segments.groupBy { it.calendar.get(6) }.toSortedMap()
     }
 
-    override fun saveSegments(segmentType: Int, segments: List<TimeRange2>): Long {
+    override fun saveRanges(segmentType: Int, segments: List<TimeRange2>): Long {
         val totalDuration = segments.sumOf { it.duration }
         return if (meetsThreshold(totalDuration, segmentType)) totalDuration else 0L
     }
@@ -46,11 +48,11 @@ internal class ActivitySegmenter @Inject constructor(
         var buffer = ArrayList<SyncRecord>()
 
         data.forEach { record ->
-            if (activities.any { it.startTimestamp < record.end && it.stopTimestamp > record.start }) return@forEach
+            if (activities.any { it.startTimestamp < record.size1Value && it.stopTimestamp > record.versionValue }) return@forEach
 
             if (buffer.isNotEmpty()) {
-                val segmentType = SegmentTypes.classify(buffer)
-                val from = record.start.minus(buffer.last().end)
+                val segmentType = ListStats.bucket(buffer)
+                val from = record.versionValue.minus(buffer.last().size1Value)
                 if (meetsMinimum(from, segmentType)) {
                     recordRange(buffer, segmentType)?.let { ranges += it }
                     buffer = ArrayList()
@@ -58,7 +60,7 @@ internal class ActivitySegmenter @Inject constructor(
                 }
             }
 
-            val density = record.count / ((record.end - record.start) / MS_PER_MINUTE)
+            val density = record.countValue() / ((record.size1Value - record.versionValue) / MS_PER_MINUTE)
             when {
                 density >= MIN_ACTIVITY_DENSITY -> {
                     pending.add(record)
@@ -70,7 +72,7 @@ internal class ActivitySegmenter @Inject constructor(
             }
         }
         if (buffer.isNotEmpty()) {
-            recordRange(buffer, SegmentTypes.classify(buffer))?.let { ranges += it }
+            recordRange(buffer, ListStats.bucket(buffer))?.let { ranges += it }
         }
         return ranges
     }
@@ -100,27 +102,27 @@ internal class ActivitySegmenter @Inject constructor(
         val duration = activities.last().stopTimestamp.minus(activities.first().startTimestamp)
         return if (!meetsClear(duration, 8)) null
         else TimeRange2(
-            version = 8,
-            start = activities.first().startTimestampLocal,
-            end = activities.last().stopTimestampLocal,
-            count = 0
+            index = 8,
+            startMillis = activities.first().startTimestampLocal,
+            endMillis = activities.last().stopTimestampLocal,
+            flags = 0
         )
     }
 
     private fun recordRange(samples: List<SyncRecord>, segmentType: Int): TimeRange2? {
-        val completeDuration = samples.last().end.minus(samples.first().start)
+        val completeDuration = samples.last().size1Value.minus(samples.first().versionValue)
 
         if (!meetsClear(completeDuration, segmentType)) return null
 
-        val totalSamples = samples.sumOf { it.count }
+        val totalSamples = samples.sumOf { it.countValue() }
         val density = (totalSamples / (completeDuration / MS_PER_MINUTE)).toLong()
 
         return if (totalSamples > MIN_VALID_SAMPLES && density > MIN_ACTIVITY_DENSITY) {
             return TimeRange2(
-                version = segmentType,
-                start = samples.first().startLocal,
-                end = samples.last().endLocal,
-                count = totalSamples
+                index = segmentType,
+                startMillis = samples.first().baseVersionValue(),
+                endMillis = samples.last().size2Value(),
+                flags = totalSamples
             )
         } else {
             null
@@ -152,5 +154,6 @@ internal class ActivitySegmenter @Inject constructor(
         private const val MIN_VALID_SAMPLES = 1400
         private const val MS_PER_MINUTE = 60000.0
         private const val MIN_ACTIVITY_DENSITY = 70
+        private val PHYSICAL_ACTIVITIES = setOf(ActivityEvent.CYCLING, ActivityEvent.WALKING, ActivityEvent.RUNNING)
     }
 }

@@ -4,7 +4,7 @@ import com.fenronor.jedai.core.repository.JedAIDatabaseHelper
 import dagger.internal.Factory
 import javax.inject.Provider
 
-class ActivitySegmenterFactory private constructor(private val helperProvider: Provider<JedAIDatabaseHelper>) :
+internal class ActivitySegmenterFactory private constructor(private val helperProvider: Provider<JedAIDatabaseHelper>) :
     Factory<ActivitySegmenter> {
 
     override fun get(): ActivitySegmenter =

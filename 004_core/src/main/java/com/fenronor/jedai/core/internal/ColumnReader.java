@@ -1,11 +1,10 @@
 package com.fenronor.jedai.core.internal;
 
 import android.database.Cursor;
-import android.graphics.PointF;
-import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 
+import com.fenronor.jedai.common.contracts.StatsContract;
 import com.fenronor.jedai.common.stats.Stats;
 
 import java.io.UnsupportedEncodingException;
@@ -41,18 +40,19 @@ public final class ColumnReader {
         this.intValue = intValue;
     }
 
+    /**
+     * The value columns' names are hidden in this build; they are the Stats table's (StatsContract).
+     */
     public final void readColumn(Cursor cursor) {
         switch (statsType.getDataType()) {
             case STRING:
-                stringValue = cursor.getString(cursor.getColumnIndex(decode(127 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), null, null, "").intern()));
+                stringValue = cursor.getString(cursor.getColumnIndex(StatsContract.COLUMN_STRING_VALUE));
                 break;
             case DECIMAL:
-                long cpuTime = android.os.Process.getElapsedCpuTime();
-                doubleValue = cursor.getDouble(cursor.getColumnIndex(decode(126 + (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1), null, null, "").intern()));
+                doubleValue = cursor.getDouble(cursor.getColumnIndex(StatsContract.COLUMN_DECIMAL_VALUE));
                 break;
             case INTEGER:
-                float length = PointF.length(0.0F, 0.0F);
-                intValue = cursor.getInt(cursor.getColumnIndex(decode(127 + (length > 0.0F ? 1 : length == 0.0F ? 0 : -1), null, null, "").intern()));
+                intValue = cursor.getInt(cursor.getColumnIndex(StatsContract.COLUMN_INTEGER_VALUE));
                 break;
         }
     }

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public final class HomeOfficeSegmenter implements SegmentSource {
+public final class HomeOfficeSegmenter implements StatsQuery {
 
     private static long longMask;
     private static int intMask;
@@ -47,11 +47,11 @@ public final class HomeOfficeSegmenter implements SegmentSource {
 
     @Nullable
     @Override
-    public List<Segment> createSegments(
+    public List<StatsRecord> query(
             @NonNull SQLiteDatabase db,
             Stats.Type type,
-            TimeRange timeRange1,
-            TimeRange timeRange2) {
+            Timestamp timeRange1,
+            Timestamp timeRange2) {
         if (!Stats.Type.COMMUTE_DISTANCE.equals(type)) {
             throw new IllegalStateException(decode((char) (1 + android.os.Process.getGidForName("")), "",
                     "",
@@ -76,8 +76,8 @@ public final class HomeOfficeSegmenter implements SegmentSource {
             }
 
             int homeCommuteDistance = (int)(1.4 * SphericalUtil.computeDistanceBetweenMeters(homePoint, officePoint));
-            SegmentInfo segmentInfo = new SegmentInfo(type, null, 0.0, homeCommuteDistance);
-            Segment commuteSegment = new Segment(null, segmentInfo);
+            ColumnReader segmentInfo = new ColumnReader(type, null, 0.0, homeCommuteDistance);
+            StatsRecord commuteSegment = new StatsRecord(null, segmentInfo);
             return Collections.singletonList(commuteSegment);
         }
         return null;

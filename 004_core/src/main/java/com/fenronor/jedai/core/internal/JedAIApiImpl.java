@@ -111,6 +111,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     private final TimerScheduler timers;
     private final ReportsManager reports;
     private final NestedScrollingSetting reportMetaData;
+    private final StatsEngine stats;
     private final Set<String> operationalCountries = new HashSet<>();
 
     // Raises a heartbeat event at every pulse of the heartbeat timer.
@@ -154,7 +155,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
                         VisitDetector flightDetector,
                         TimerScheduler timers,
                         ReportsManager reports,
-                        NestedScrollingSetting reportMetaData) {
+                        NestedScrollingSetting reportMetaData,
+                        StatsEngine stats) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -181,6 +183,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         this.timers = timers;
         this.reports = reports;
         this.reportMetaData = reportMetaData;
+        this.stats = stats;
         activitySegmenter.setEventSink(this::raise);
         // Visit clusters follow the visits; the personal places follow the clusters while started.
         visitManager.getSize1(clusterManager);
@@ -596,69 +599,79 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public Stats getStats(@NonNull Stats.Type type, @Nullable String index1, @Nullable String index2, @Nullable TimeRange range) {
-        return null;
+        return stats.getStats(type, index1, index2, range);
     }
 
     public Stats getStats(@NonNull String metricName, @Nullable String index1, @Nullable String index2, @Nullable TimeRange range) {
-        return null;
+        return stats.getStats(metricName, index1, index2, range);
     }
 
     public Map<String, Stats> getAllStatsWithIndexes(@NonNull Stats.Type type, @Nullable TimeRange range) {
-        return Collections.emptyMap();
+        return stats.getAllStatsWithIndexes(type, range);
     }
 
     public Map<String, Stats> getAllStatsWithIndexes(@NonNull String metricName, @Nullable TimeRange range) {
-        return Collections.emptyMap();
+        return stats.getAllStatsWithIndexes(metricName, range);
     }
 
     public Stats getStats(@NonNull Stats.Type type, @Nullable String index1, @Nullable String index2, @Nullable TimeRange range, long date) {
-        return null;
+        return stats.getStats(type, index1, index2, range, date);
     }
 
     public Stats getStats(@NonNull String metricName, @Nullable String index1, @Nullable String index2, @Nullable TimeRange range, long date) {
-        return null;
+        return stats.getStats(metricName, index1, index2, range, date);
     }
 
     public Map<String, Stats> getAllStatsWithIndexes(@NonNull Stats.Type type, @Nullable TimeRange range, long date) {
-        return Collections.emptyMap();
+        return stats.getAllStatsWithIndexes(type, range, date);
     }
 
     public Map<String, Stats> getAllStatsWithIndexes(@NonNull String metricName, @Nullable TimeRange range, long date) {
-        return Collections.emptyMap();
+        return stats.getAllStatsWithIndexes(metricName, range, date);
     }
 
     public void setStats(@NonNull Stats.Type type, @Nullable String value, @Nullable String index1, @Nullable String index2) {
+        stats.setStats(type, value, index1, index2);
     }
 
     public void setStats(@NonNull Stats.Type type, @Nullable Double value, @Nullable String index1, @Nullable String index2) {
+        stats.setStats(type, value, index1, index2);
     }
 
     public void setStats(@NonNull Stats.Type type, @NonNull Integer value, @Nullable String index1, @Nullable String index2) {
+        stats.setStats(type, value, index1, index2);
     }
 
     public void setupUserDefinedStats(Map<String, Stats.Type> names) {
+        stats.setupUserDefinedStats(names);
     }
 
     public Map<String, Stats.Type> getUserDefinedStats() {
-        return Collections.emptyMap();
+        return stats.getUserDefinedStats();
     }
 
     public void setUserDefinedIntegerStats(@NonNull String name, @Nullable Integer value, @Nullable String index1, @Nullable String index2) {
+        stats.setUserDefinedIntegerStats(name, value, index1, index2);
     }
 
     public void setUserDefinedDecimalStats(@NonNull String name, @Nullable Double value, @Nullable String index1, @Nullable String index2) {
+        stats.setUserDefinedDecimalStats(name, value, index1, index2);
     }
 
     public void setUserDefinedStringStats(@NonNull String name, @Nullable String value, @Nullable String index1, @Nullable String index2) {
+        stats.setUserDefinedStringStats(name, value, index1, index2);
     }
 
     public void configureActiveMicrosegmentGroups(Collection<MicrosegmentGroup> groups) {
+        stats.configureActiveMicrosegmentGroups(groups);
     }
 
     public void configureActiveMicrosegmentsConsumer1(Collection<Stats.Type> types) {
+        stats.configureActiveMicrosegmentsConsumer1(types);
     }
 
     public void configureActiveProfiles(Collection<String> profiles) {
+        stats.configureActiveProfiles(profiles);
     }
 
     public void configureUsageReportUrl(String url) {
@@ -666,12 +679,15 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public void forceStatsUpdate() {
+        stats.forceStatsUpdate();
     }
 
     public void aggregate() {
+        stats.aggregate();
     }
 
     public void resetAggregations() {
+        stats.resetAggregations();
     }
 
     public void registerTimerListener(TimerListener timerListener, long millis) {

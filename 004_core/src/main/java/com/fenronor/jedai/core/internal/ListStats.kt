@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal
 internal object ListStats {
     // 32 when more than half of the records exceed the per-minute threshold, otherwise 16.
     private fun bucketFor(list: List<SyncRecord>): Int {
-        return list.count { (it.count() / ((it.endMillis() - it.startMillis()) / MINUTE_MILLIS)).toLong() > TRAVEL_SPEED_THRESHOLD }
+        return list.count { (it.countValue() / ((it.size1Value - it.versionValue) / MINUTE_MILLIS)).toLong() > TRAVEL_SPEED_THRESHOLD }
             .let { if (it > list.size / 2) 32 else 16 }
     }
 

@@ -7,6 +7,7 @@ import com.fenronor.jedai.common.stats.MicrosegmentGroup;
 import com.fenronor.jedai.common.stats.Stats;
 import com.fenronor.jedai.common.stats.TimeRange;
 import com.fenronor.jedai.core.logger.JedAILogger;
+import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -24,7 +25,7 @@ import javax.inject.Singleton;
 public final class StatsDatabaseManager implements DatabaseHelper {
 
   private static final JedAILogger logger = JedAILogger.getLogger(StatsManager.class);
-  private final TransitionBroadcastReceiver receiver;
+  private final JedAIDatabaseHelper receiver;
   private static long key;
   private static int recentIndex;
   private static int lastIndex;
@@ -40,7 +41,7 @@ public final class StatsDatabaseManager implements DatabaseHelper {
       statsStore;
 
   @Inject
-  public StatsDatabaseManager(TransitionBroadcastReceiver receiver,
+  public StatsDatabaseManager(JedAIDatabaseHelper receiver,
                               StatsStore statsStore) {
     this.receiver = receiver;
     this.statsStore = statsStore;

@@ -12,5 +12,5 @@ import org.jetbrains.annotations.Nullable;
 public abstract interface StatsQuery
 {
   @Nullable
-  public abstract List<StatsEntry> query(@NotNull SQLiteDatabase database, @NotNull Stats.Type type, @NotNull Timestamp from, @NotNull Timestamp to);
+  public abstract List<StatsRecord> query(@NotNull SQLiteDatabase database, @NotNull Stats.Type type, @NotNull Timestamp from, @NotNull Timestamp to);
 }

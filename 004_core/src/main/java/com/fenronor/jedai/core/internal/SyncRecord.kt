@@ -123,7 +123,7 @@ constructor(
                 tmp[0] = stringChars[index]
                 tmp[1] = stringChars[index + 1]
 
-                PairCipher.decode(tmp, firstKeyChar, secondKeyChar, thirdKeyChar, fourthKeyChar)
+                PairCipher.decrypt(tmp, firstKeyChar, secondKeyChar, thirdKeyChar, fourthKeyChar)
 
                 decodedChars[index] = tmp[0]
                 decodedChars[index + 1] = tmp[1]

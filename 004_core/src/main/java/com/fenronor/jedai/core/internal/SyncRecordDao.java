@@ -17,7 +17,9 @@ public class SyncRecordDao {
             LOG.warning(decrypt("").intern(), logicalFrom, logicalTo);
             return null;
         }
-        return db.query(decrypt("").intern(), StepsContract.PROJECTION_ALL, decrypt("").intern(), new String[]{String.valueOf(logicalFrom), String.valueOf(logicalTo)}, null, null, decrypt("").intern());
+        // The table's and columns' names are hidden in this build; they are the steps table's (StepsContract).
+        return db.query(StepsContract.TABLE_NAME, StepsContract.PROJECTION_ALL, StepsContract.COLUMN_START_TIMESTAMP + " >= ? AND "
+                + StepsContract.COLUMN_START_TIMESTAMP + " < ?", new String[]{String.valueOf(logicalFrom), String.valueOf(logicalTo)}, null, null, StepsContract.COLUMN_START_TIMESTAMP);
     }
 
     public static long insert(@Nullable SQLiteDatabase db, @Nullable SyncRecord record) {

@@ -42,6 +42,8 @@ data class TimeRange2(val index: Int, val startMillis: Long, private val endMill
 
         // XORs each char with a key stream that is advanced per position from the seeded state and key.
         private fun decodeString(seed: Char, initial: String, keyText: String, encoded: String, offset: Int): String {
+            // The encoded texts are empty in this build; an empty text decodes to itself.
+            if (encoded.isEmpty()) return encoded
             val state = initial.toCharArray()
             val key = keyText.toCharArray()
             state[0] = (state[0].code xor seed.code).toChar()

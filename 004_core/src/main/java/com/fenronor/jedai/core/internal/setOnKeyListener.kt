@@ -105,6 +105,8 @@ internal class setOnKeyListener @Inject constructor(
         start: Int,
         mask: Byte
     ): String {
+        // The encoded texts are empty in this build; an empty text decodes to itself.
+        if (ENCODED_BYTES?.isEmpty() == true) return ""
         val sb = StringBuilder()
         var length = lengthKey + KEY_OFFSET
         val fromTable = length == -1

@@ -1,0 +1,33 @@
+package com.fenronor.jedai.core.internal;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fenronor.jedai.common.stats.Stats;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Stand-in for the missing brand stats of StatsRepository: the stats of brand visits (the visited
+ * POIs are kept without their brand, VisitedPois). With no data to compute them from, they stay
+ * empty.
+ */
+@Singleton
+public class BrandStats implements StatsQuery {
+
+    @Inject
+    public BrandStats() {
+    }
+
+    @Nullable
+    @Override
+    public List<StatsRecord> query(@NonNull SQLiteDatabase database, @NonNull Stats.Type type, @NonNull Timestamp from,
+                                   @NonNull Timestamp to) {
+        return null;
+    }
+}

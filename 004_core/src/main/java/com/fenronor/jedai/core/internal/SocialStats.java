@@ -1,0 +1,32 @@
+package com.fenronor.jedai.core.internal;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fenronor.jedai.common.stats.Stats;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Stand-in for the missing social stats of StatsRepository: the stats of social activity (no table
+ * of the SDK tells it). With no data to compute them from, they stay empty.
+ */
+@Singleton
+public class SocialStats implements StatsQuery {
+
+    @Inject
+    public SocialStats() {
+    }
+
+    @Nullable
+    @Override
+    public List<StatsRecord> query(@NonNull SQLiteDatabase database, @NonNull Stats.Type type, @NonNull Timestamp from,
+                                   @NonNull Timestamp to) {
+        return null;
+    }
+}
