@@ -24,6 +24,7 @@ import com.fenronor.jedai.common.poi.SmartPoiVisitEvent;
 import com.fenronor.jedai.core.smartpoi.JedAISmartPoi;
 import com.fenronor.jedai.core.smartpoi.ServiceConfig;
 import com.fenronor.jedai.stubs.server.BackendStandIn;
+import com.fenronor.jedai.stubs.server.CampaignsHandler;
 import com.fenronor.jedai.stubs.server.ConfigHandler;
 import com.fenronor.jedai.stubs.server.ReportHandler;
 import com.fenronor.jedai.common.config.JedAISDKConfig;
@@ -44,6 +45,7 @@ import com.fenronor.jedai.common.playback.PlaybackConfig;
 import com.fenronor.jedai.common.playback.PlaybackState;
 import com.fenronor.jedai.common.playback.PlaybackStateListener;
 import com.fenronor.jedai.common.geofence.GeofenceEvent;
+import com.fenronor.jedai.common.heartbeat.HeartbeatEvent;
 import com.fenronor.jedai.common.geofence.GeofencePlace;
 import com.fenronor.jedai.common.geofence.placedetector.GenericPlaceDetectorConfig;
 import com.fenronor.jedai.common.geofence.placeprovider.fileplaceprovider.GeoJsonPlaceProviderConfig;
@@ -60,10 +62,38 @@ import com.fenronor.jedai.core.api.JedAI;
 import com.fenronor.jedai.core.api.JedAIApiComponent;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.common.visit.VisitEvent;
+import com.fenronor.jedai.jema.CampaignModel;
+import com.fenronor.jedai.jema.JedAIJema;
+import com.fenronor.jedai.jema.RulesModel;
+import com.fenronor.jedai.jema.models.JedAIJemaModel;
+import com.fenronor.jedai.jema.models.JemaUserInteractionEvent;
 import com.fenronor.jedai.lambda.IJedAILambda;
 import com.fenronor.jedai.lambda.di.DaggerLambdaComponent;
 import com.fenronor.jedai.lambda.models.LambdaVisitEvent;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import com.fenronor.jedai.debugging.DebuggingFileProvider;
+import com.fenronor.jedai.debugging.JedAIDebugging;
+import com.fenronor.jedai.debugging.R;
+import com.fenronor.jedai.debugging.export_import.ExportImportActivity;
+import com.fenronor.jedai.debugging.ui.playback.PlaybackFragment;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -79,6 +109,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Date;
@@ -97,6 +128,7 @@ import java.util.concurrent.TimeUnit;
  * re-associates and deletes the last visit and prints the state again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExampleHost {
 
     @Test
@@ -210,11 +242,23 @@ public class ExampleHost {
             }
         }
 
+        // A rule file (.jema) sets the rules engine up on the SDK (jema): its rules run on the
+        // SDK's events, and the campaigns of its manifest come from the backend's stand-in.
+        JSONObject jema = null;
+        File jemaFile = null;
+        for (String path : System.getProperty("example.inputs", "").split("[,\\s]+")) {
+            if (path.endsWith(".jema")) {
+                jemaFile = new File(path);
+                jema = new JSONObject(new String(Files.readAllBytes(jemaFile.toPath()), StandardCharsets.UTF_8));
+                setUpJema(context, jema, jemaFile, backend);
+            }
+        }
+
         DevTools devTools = jedAI.getDevTools();
         devTools.setLogLevel(JedAILogLevel.INFO);
         String inputs = System.getProperty("example.inputs", "");
         for (String path : inputs.split("[,\\s]+")) {
-            if (path.isEmpty() || path.equals(recording) || path.endsWith(".js")) {
+            if (path.isEmpty() || path.equals(recording) || path.endsWith(".js") || path.endsWith(".jema")) {
                 continue;
             }
             JSONArray steps = new JSONArray(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
@@ -370,6 +414,9 @@ public class ExampleHost {
         if (lambda != null) {
             printLambdaStorage(jedAI, lambda, "example");
         }
+        if (jema != null) {
+            simulateJema(jedAI, jema);
+        }
         System.out.println("events received: " + events[0]);
         System.out.println("capabilities: " + jedAI.getJedAICapabilities());
         System.out.println("JedAI types: " + jedAI.getAllJedAITypes().size());
@@ -380,6 +427,7 @@ public class ExampleHost {
         jedAI.stop();
         backend.stop();
         System.out.println("stopped");
+        debugging(context, recording);
     }
 
     /**
@@ -405,6 +453,89 @@ public class ExampleHost {
             }
         }, new EventConfig.Builder().onEventTypes(JedAIEvent.VISIT_END_EVENT_TYPE).build());
         return lambda;
+    }
+
+    /**
+     * Sets jema up, registers a listener printing the JemaEvents its rules fire, adds the rules of
+     * the file ({"rules": [{"trigger": visitEvent|activityEvent|geofenceEvent|pulseEvent, "script":
+     * a function body of `event`}, ..]}), activates the microsegment groups it names
+     * ("microsegments") and, when the file names a campaigns manifest ("campaigns", beside the
+     * file), serves it on the backend's stand-in, points jema at it and syncs.
+     */
+    private static void setUpJema(Context context, JSONObject jema, File jemaFile, BackendStandIn backend) throws Exception {
+        JedAIJema.INSTANCE.setup(context);
+        JedAIJema.INSTANCE.registerListener(event -> System.out.println("jema event " + event.getIdentifier() + " " + event.getUserObject()));
+        JSONArray rules = jema.getJSONArray("rules");
+        for (int i = 0; i < rules.length(); i++) {
+            JSONObject rule = rules.getJSONObject(i);
+            JedAIJema.INSTANCE.addRule(rule.getString("script"), JedAIJemaModel.RuleTrigger.valueOf(rule.getString("trigger")));
+        }
+        System.out.println("jema rules added: " + rules.length());
+        JSONArray microsegments = jema.optJSONArray("microsegments");
+        if (microsegments != null) {
+            List<MicrosegmentGroup> groups = new ArrayList<>();
+            for (int i = 0; i < microsegments.length(); i++) {
+                groups.add(MicrosegmentGroup.valueOf(microsegments.getString(i)));
+            }
+            JedAIJema.INSTANCE.configureActiveMicrosegments(groups);
+            System.out.println("jema active microsegment groups: " + groups);
+        }
+        if (jema.has("campaigns")) {
+            File manifest = new File(jemaFile.getParentFile(), jema.getString("campaigns"));
+            backend.addHandler(CampaignsHandler.PATH, new CampaignsHandler(manifest));
+            JedAIJema.INSTANCE.setSource(backend.getBaseUrl() + CampaignsHandler.PATH);
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> JedAIJema.INSTANCE.suspendSyncCampaigns(true, continuation));
+            System.out.println("jema campaigns synced from " + manifest.getName() + ": "
+                    + JedAIJema.INSTANCE.loadActiveCampaigns().keySet() + " active");
+        }
+    }
+
+    /**
+     * Simulates the file's triggers ("simulate": visitEvent: the end of the SDK's last visit;
+     * pulseEvent: a pulse now), then loads the active campaigns, simulates each and prints its
+     * state and log; a click on its notification goes to its log too.
+     */
+    private static void simulateJema(JedAI jedAI, JSONObject jema) throws Exception {
+        JSONArray simulate = jema.optJSONArray("simulate");
+        for (int i = 0; simulate != null && i < simulate.length(); i++) {
+            String trigger = simulate.getString(i);
+            if (trigger.equals("pulseEvent")) {
+                JedAIJema.INSTANCE.simulateRule(new HeartbeatEvent(System.currentTimeMillis()));
+            } else if (trigger.equals("visitEvent") && jedAI.getLastVisit() != null) {
+                Visit visit = jedAI.getLastVisit();
+                JedAIJema.INSTANCE.simulateRule(new VisitEvent(visit.getId(), visit.getExitDateTime(),
+                        new Point(visit.getLatitude(), visit.getLongitude()), visit.getPoiModel(), JedAIEvent.VISIT_END_EVENT_TYPE));
+            } else {
+                System.out.println("jema: nothing to simulate for " + trigger);
+                continue;
+            }
+            System.out.println("jema rule simulated: " + trigger);
+            jedAI.getVersion(); // returns after the simulated event ran on the API thread
+        }
+        System.out.println("jema evaluate: " + JedAIJema.INSTANCE.evaluate("Platform.todayDayOfWeek().length > 0"));
+        if (!jema.has("campaigns")) {
+            return;
+        }
+        Map<String, CampaignModel> campaigns = JedAIJema.INSTANCE.loadActiveCampaigns();
+        for (CampaignModel campaign : campaigns.values()) {
+            List<String> rules = new ArrayList<>();
+            for (RulesModel rule : campaign.getRules()) {
+                rules.add(rule.getIdentifier() + " on " + rule.getTrigger());
+            }
+            System.out.println("jema campaign " + campaign.getIdentifier() + " \"" + campaign.getTitle() + "\" version "
+                    + campaign.getVersion() + " from " + campaign.getStartDate() + " to " + campaign.getEndDate() + ": " + rules);
+            JedAIJema.INSTANCE.simulateCampaign(campaign.getIdentifier());
+            jedAI.getVersion(); // returns after the simulation ran on the API thread
+            JedAIJema.INSTANCE.sendEvent(new JemaUserInteractionEvent(campaign.getIdentifier(),
+                    JemaUserInteractionEvent.TriggerType.NotificationClick), new HashMap<>());
+            jedAI.getVersion();
+            System.out.println("jema campaign " + campaign.getIdentifier() + " state: " + JedAIJema.INSTANCE.readAllState(campaign.getIdentifier()));
+            File log = JedAIJema.INSTANCE.readAllLogs(campaign.getIdentifier());
+            for (String line : log.exists() ? Files.readAllLines(log.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>()) {
+                System.out.println("jema campaign " + campaign.getIdentifier() + " log: " + line);
+            }
+        }
     }
 
     /** Prints the state and the console log that the scripts kept in the storage. */
@@ -616,5 +747,93 @@ public class ExampleHost {
     private static String describe(Activity activity) {
         return activity == null ? null : "id " + activity.getId() + " " + ActivityEvent.activityToString(activity.getActivityType())
                 + " from " + activity.getStartTimestamp() + " to " + activity.getStopTimestamp();
+    }
+
+    /**
+     * The debugging module, as an app's debugging menu uses it: the debugging zip of the SDK's
+     * files (shared through the app's file provider, its entries printed beside the SDK's files),
+     * the SDK's database imported back, a file of another kind refused, and the debugging screens
+     * opened and saved as PNGs under target/screens/. It runs after the SDK stopped: an import
+     * replaces the databases, as before the app's restart.
+     */
+    private static void debugging(Context context, String recording) throws Exception {
+        // The user granted the storage permission, which the import asks for.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JedAIDebugging.setup(context);
+        JedAIDebugging debugging = JedAIDebugging.getInstance();
+        System.out.println("SDK files: " + Arrays.toString(context.getFilesDir().list()) + ", databases: " + context.databaseList().length);
+        // The zip packs Jema's campaigns folder (files/jema) and cannot be built without it; Jema
+        // makes it when it syncs campaigns, which runs only with a rule file, so the host makes it.
+        new File(context.getFilesDir(), "jema").mkdirs();
+        Intent send = debugging.getDebuggingDataShareIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("debugging data shared: " + send.getType() + " " + send.getParcelableExtra(Intent.EXTRA_STREAM)
+                + " \"" + send.getStringExtra(Intent.EXTRA_SUBJECT) + "\"");
+        System.out.println("debugging zip: " + entries(debugging.getDebuggingZipDataFile("debugging.zip")));
+
+        // The SDK's database, copied out as jedai.db and picked (a content URI of the app's file
+        // provider, as a file picker gives one), is imported back.
+        File copy = new File(context.getFilesDir(), "debugging_tmp/jedai.db");
+        JedAI.getInstance().getJedAIDb().execSQL("VACUUM INTO ?", new Object[]{copy.getPath()});
+        boolean imported = debugging.importDatabase(DebuggingFileProvider.getFileUri(context, copy));
+        System.out.println("database imported: " + imported + ", jedai.db " + context.getDatabasePath("jedai.db").length() + " bytes");
+        ZipFile zip = debugging.getDebuggingZipDataFile("debugging.zip");
+        System.out.println("debugging zip: " + entries(zip));
+        List<DocumentFile> extracted = debugging.extractFilesFromZipByType(DebuggingFileProvider.getFileUri(context, zip.getFile()),
+                Collections.singleton("db"), new File(context.getCacheDir(), "extracted"));
+        for (DocumentFile file : extracted) {
+            System.out.println("extracted from the zip: " + file.getName() + " " + file.length() + " bytes");
+        }
+        File notes = new File(context.getFilesDir(), "debugging_tmp/notes.txt");
+        Files.write(notes.toPath(), "not a database".getBytes(StandardCharsets.UTF_8));
+        System.out.println("import of " + notes.getName() + ": " + debugging.importDatabase(DebuggingFileProvider.getFileUri(context, notes)));
+
+        // The screens, on a phone-sized display.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+        ExportImportActivity activity = Robolectric.buildActivity(ExportImportActivity.class).setup().get();
+        saveScreen(activity.getWindow().getDecorView(), "export_import_activity");
+        saveScreen(activity.getSupportFragmentManager().findFragmentById(R.id.export_import_fragment).requireView(), "debugging_fragment");
+        PlaybackFragment playback = PlaybackFragment.Companion.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.export_import_fragment, playback).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View view = playback.requireView();
+        if (recording != null && recording.endsWith(".gz")) {
+            // The recording is picked in the playback screen: its time range shows and playback can start.
+            view.findViewById(R.id.openFile).performClick();
+            Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+            Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(new File(recording))));
+            for (int i = 0; i < 200 && !view.findViewById(R.id.startPlayback).isEnabled(); i++) {
+                Thread.sleep(25);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            System.out.println("playback screen: range " + ((TextView) view.findViewById(R.id.timeRange)).getText()
+                    + ", start playback enabled " + view.findViewById(R.id.startPlayback).isEnabled());
+        }
+        saveScreen(view, "playback_fragment");
+        view.findViewById(R.id.selectStartDate).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        saveScreen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "date_time_picker");
+    }
+
+    private static List<String> entries(ZipFile zip) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (FileHeader header : zip.getFileHeaders()) {
+            names.add(header.getFileName());
+        }
+        return names;
+    }
+
+    /** Draws the view (on white) into a bitmap and writes it as target/screens/NAME.png. */
+    private static void saveScreen(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        view.draw(canvas);
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen saved: " + file + " (" + view.getWidth() + "x" + view.getHeight() + ")");
     }
 }

@@ -44,7 +44,7 @@ class DebuggingFragment : Fragment() {
 
     private fun openFileSelect() {
         val intent = JedAIDebugging.getInstance().getDebuggingDataImportIntent()
-        startActivityForResult(intent, REQUEST_FILE_SELECTION)
+        startActivityForResult(intent!!, REQUEST_FILE_SELECTION)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

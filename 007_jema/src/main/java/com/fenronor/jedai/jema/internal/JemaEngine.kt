@@ -7,10 +7,15 @@ import com.fenronor.jedai.common.JedAIEventListener
 import com.fenronor.jedai.common.activity.ActivityEvent
 import com.fenronor.jedai.common.geofence.GeofenceEvent
 import com.fenronor.jedai.common.heartbeat.HeartbeatEvent
+import com.fenronor.jedai.common.poi.SmartPoiVisitEvent
 import com.fenronor.jedai.common.timer.TimerListener
 import com.fenronor.jedai.common.visit.VisitEvent
+import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe
 import com.fenronor.jedai.core.common.SystemTime
+import com.fenronor.jedai.jema.models.JedAIJemaModel
+import com.fenronor.jedai.lambda.IJedAILambda
 import com.fenronor.jedai.lambda.JedAILambda
+import com.fenronor.jedai.lambda.di.DaggerLambdaComponent
 import com.fenronor.jedai.lambda.models.ActivityDaoJema
 import com.fenronor.jedai.lambda.models.LambdaActivityEvent
 import com.fenronor.jedai.lambda.models.LambdaGeofencePlaceEvent
@@ -24,9 +29,9 @@ import com.fenronor.jedai.lambda.models.VisitDaoJema
  * @property systemTime utility class to get system time.
  * @property visitDaoJema for building [LambdaVisitEvent].
  * @property activityDaoJema for building [LambdaActivityEvent].
- * @property jedAIApi passed to [JedAILambda].
+ * @property jedAIApi the SDK; [JedAILambda] is built on the API component behind it.
  * @property jemaListenerHelper registry of Jema listeners.
- * @property sharedPreferences for [JedAILambda] and the last pulse timestamp.
+ * @property sharedPreferences for the last pulse timestamp.
  */
 internal class JemaEngine(
     private val systemTime: SystemTime,
@@ -40,17 +45,17 @@ internal class JemaEngine(
     /**
      * 5 × 60 × 1000 = 300,000 ms.
      */
-    private val pulseIntervalMs: Long = 5L * 60L * 1000L // five minutes
+    internal val pulseIntervalMs: Long = 5L * 60L * 1000L // five minutes
     private val lastPulseKey = "JemaLastTimerPulseTimestamp"
 
     /**
      * Each set holds the lambda keys evaluated for one event kind, and a HashSet keeps each key
      * only once.
      */
-    private val visitLambdaKeys: MutableSet<String> = HashSet()
-    private val activityLambdaKeys: MutableSet<String> = HashSet()
-    private val geofenceLambdaKeys: MutableSet<String> = HashSet()
-    private val heartbeatLambdaKeys: MutableSet<String> = HashSet()
+    internal val visitLambdaKeys: MutableSet<String> = HashSet()
+    internal val activityLambdaKeys: MutableSet<String> = HashSet()
+    internal val geofenceLambdaKeys: MutableSet<String> = HashSet()
+    internal val heartbeatLambdaKeys: MutableSet<String> = HashSet()
 
     @Suppress("MemberVisibilityCanBePrivate")
     internal var visitListener: JedAIEventListener? = null
@@ -60,9 +65,11 @@ internal class JemaEngine(
     internal var heartbeatListener: JedAIEventListener? = null
 
     /**
-     * This shares sharedPreferences with the stored last-pulse timestamp under lastPulseKey.
+     * The SDK's lambda, built through its Dagger component on the core's API component.
      */
-    private val lambda = JedAILambda(jedAIApi, sharedPreferences)
+    private val apiComponent = JedAIApiWrapperThreadSafe.getInstance().apiComponent
+    internal val lambda: IJedAILambda =
+        DaggerLambdaComponent.builder().apiComponent(apiComponent).build().providesJedAILambda()
 
     /**
      * Emits a heartbeat event when at least the pulse interval has passed since the last one.
@@ -80,11 +87,64 @@ internal class JemaEngine(
         }
     }
 
+    override fun getTimerCallbackName(): String = "JemaEngine"
+
+    /**
+     * Adds the script as a lambda function run on the events of the trigger. Returns the lambda's
+     * answer: (true, the function's key) or (false, the error).
+     */
+    fun registerScript(script: String, trigger: JedAIJemaModel.RuleTrigger): Pair<Boolean, String?> {
+        // The set keeps the value addFunction returns, not the script text. Being a HashSet, it
+        // runs a repeated value once and in no fixed order.
+        val function = lambda.addFunction(script)
+        val key = function.second
+        if (function.first && key != null) {
+            when (trigger) {
+                JedAIJemaModel.RuleTrigger.visitEvent -> visitLambdaKeys.add(key)
+                JedAIJemaModel.RuleTrigger.activityEvent -> activityLambdaKeys.add(key)
+                JedAIJemaModel.RuleTrigger.geofenceEvent -> geofenceLambdaKeys.add(key)
+                JedAIJemaModel.RuleTrigger.pulseEvent -> heartbeatLambdaKeys.add(key)
+            }
+        }
+        return function
+    }
+
+    /**
+     * The functions stay in the lambda but no longer run on any event.
+     */
+    fun unregisterScripts(keys: Collection<String>) {
+        visitLambdaKeys.removeAll(keys)
+        activityLambdaKeys.removeAll(keys)
+        geofenceLambdaKeys.removeAll(keys)
+        heartbeatLambdaKeys.removeAll(keys)
+    }
+
+    fun evaluateScript(script: String): Pair<Boolean, String?> {
+        return lambda.evaluate(script)
+    }
+
+    fun onSmartPoiVisit(visitEvent: SmartPoiVisitEvent) {
+        handleVisitEvent(visitEvent)
+    }
+
+    fun onActivityEvent(activityEvent: ActivityEvent) {
+        handleActivityEvent(activityEvent)
+    }
+
+    fun onGeofenceEvent(geofenceEvent: GeofenceEvent) {
+        handleGeofenceEvent(geofenceEvent)
+    }
+
+    fun onHeartbeatEvent(heartbeatEvent: HeartbeatEvent) {
+        handleHeartbeatEvent(heartbeatEvent)
+    }
+
     /**
      * Handle event emitted by the JedAI lib
      * @param jedaiEvent [JedAIEvent]
+     * @param lambdaKeys the rules to run, by default all the visit rules
      */
-    fun handleVisitEvent(jedaiEvent: JedAIEvent) {
+    fun handleVisitEvent(jedaiEvent: JedAIEvent, lambdaKeys: Set<String> = visitLambdaKeys) {
         // only these visit event types are handled
         if (jedaiEvent.type != 2L && jedaiEvent.type != 512L) {
             return
@@ -92,27 +152,27 @@ internal class JemaEngine(
         // This cast relies on every event of these two types being a VisitEvent; any other class
         // throws ClassCastException.
         val visitEvent = jedaiEvent as VisitEvent
-        val lambdaVisitEvent = LambdaVisitEvent.create(visitEvent, visitDaoJema, systemTime)
+        val lambdaVisitEvent = LambdaVisitEvent.create(visitEvent, apiComponent.providesJedAiApiInternal(), systemTime)
         // toJs() runs inside the loop, so the event is converted again for each key.
-        visitLambdaKeys.forEach { lambdaKey ->
+        lambdaKeys.forEach { lambdaKey ->
             lambda.evaluate(lambdaKey, lambdaVisitEvent.toJs())
         }
     }
 
-    fun handleActivityEvent(jedaiEvent: JedAIEvent) {
+    fun handleActivityEvent(jedaiEvent: JedAIEvent, lambdaKeys: Set<String> = activityLambdaKeys) {
         // only these activity event types are handled
         if (jedaiEvent.type != 16L && jedaiEvent.type != 32L) {
             return
         }
 
         val activityEvent = jedaiEvent as ActivityEvent
-        val lambdaActivityEvent = LambdaActivityEvent.create(activityEvent, activityDaoJema)
-        activityLambdaKeys.forEach { lambdaKey ->
+        val lambdaActivityEvent = LambdaActivityEvent.create(activityEvent, apiComponent.providesJedAiApiInternal())
+        lambdaKeys.forEach { lambdaKey ->
             lambda.evaluate(lambdaKey, lambdaActivityEvent.toJs())
         }
     }
 
-    fun handleGeofenceEvent(jedaiEvent: JedAIEvent) {
+    fun handleGeofenceEvent(jedaiEvent: JedAIEvent, lambdaKeys: Set<String> = geofenceLambdaKeys) {
         if (jedaiEvent.type != 4L && jedaiEvent.type != 8L) {
             return
         }
@@ -120,12 +180,12 @@ internal class JemaEngine(
         // The cast statement smart-casts jedaiEvent to GeofenceEvent for the rest of the method.
         jedaiEvent as GeofenceEvent
         val lambdaGeofencePlaceEvent = LambdaGeofencePlaceEvent.create(jedaiEvent)
-        geofenceLambdaKeys.forEach { lambdaKey ->
+        lambdaKeys.forEach { lambdaKey ->
             lambda.evaluate(lambdaKey, lambdaGeofencePlaceEvent.toJs())
         }
     }
 
-    fun handleHeartbeatEvent(jedaiEvent: JedAIEvent) {
+    fun handleHeartbeatEvent(jedaiEvent: JedAIEvent, lambdaKeys: Set<String> = heartbeatLambdaKeys) {
         if (jedaiEvent.type != 256L) {
             return
         }
@@ -134,7 +194,7 @@ internal class JemaEngine(
         // type.
         jedaiEvent as HeartbeatEvent
         val lambdaHeartbeatEvent = LambdaHeartbeatEvent.create(jedaiEvent)
-        heartbeatLambdaKeys.forEach { lambdaKey ->
+        lambdaKeys.forEach { lambdaKey ->
             lambda.evaluate(lambdaKey, lambdaHeartbeatEvent.toJs())
         }
     }

@@ -7,7 +7,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.fenronor.jedai.common.playback.PlaybackConfig
 import com.fenronor.jedai.core.common.FileUtils
 import com.fenronor.jedai.debugging.JedAIDebugging
@@ -60,7 +60,7 @@ class PlaybackViewModel(val app: Application) : AndroidViewModel(app) {
     val showMessage: LiveData<String> = _showMessage
 
     private val _availableRange = MutableLiveData<Pair<Long, Long>>()
-    val availableRangesMessage: LiveData<String> = Transformations.map(_availableRange) {
+    val availableRangesMessage: LiveData<String> = _availableRange.map {
         "${formatTimestamp(it.first)} - ${formatTimestamp(it.second)}"
     }
 
