@@ -70,6 +70,10 @@ import com.fenronor.jedai.jema.models.JemaUserInteractionEvent;
 import com.fenronor.jedai.lambda.IJedAILambda;
 import com.fenronor.jedai.lambda.di.DaggerLambdaComponent;
 import com.fenronor.jedai.lambda.models.LambdaVisitEvent;
+import com.fenronor.jedai.plugin.timeline.JedAITimeline;
+import com.fenronor.jedai.plugin.timeline.prediction.JedAIPrediction;
+import com.fenronor.jedai.plugin.timeline.prediction.Prediction;
+import com.fenronor.jedai.plugin.timeline.prediction.PredictionType;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -102,10 +106,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -115,6 +125,8 @@ import java.util.Map;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.GZIPInputStream;
 
 /**
  * The example host app: what an app that integrates the SDK does. It sets the SDK up, registers a
@@ -189,6 +201,16 @@ public class ExampleHost {
         poiConfig.identifier("backend-stand-in");
         jedAI.configurePoi(Collections.singletonList(poiConfig.build()));
 
+        // The timeline plug-in keeps the open visit and in-vehicle activity from the smart POI
+        // service's visit events and the SDK's in-vehicle events, the prediction whether a visit is
+        // open from the SDK's visit events: both register their listeners here, before the SDK
+        // starts, and the timeline's on the smart POI service, which is set up first and must not
+        // have started yet.
+        JedAISmartPoi.setup(context);
+        JedAITimeline.setup(context);
+        JedAIPrediction.setup(context);
+        JedAIPrediction.getInstance();
+
         JedAI.setForegroundNotification(new Notification.Builder(context, "example").setContentTitle("Example").build());
         jedAI.start();
         System.out.println("started, version " + jedAI.getVersion());
@@ -219,15 +241,18 @@ public class ExampleHost {
         System.out.println("config server requests: " + backend.getRequestCount(ConfigHandler.PATH));
 
         // The smart POI service resolves each visit's POI through the resolver and the POI server.
-        JedAISmartPoi.setup(context);
         JedAISmartPoi smartPoi = JedAISmartPoi.getInstance();
         smartPoi.setServices(new ServiceConfig.Builder()
                 .setServiceInfo(SmartPoiAlgorithmType.Algorithm_12, true,
                         Collections.singletonMap("url", backend.getBaseUrl() + PoiResolveHandler.PATH))
                 .setServiceInfo(SmartPoiAlgorithmType.Algorithm_11, true, Collections.singletonMap("url", backend.getPoiUrl()))
                 .build());
+        final AtomicLong smartPoiVisitStarted = new AtomicLong(-1);
         smartPoi.registerEvents(event -> {
             Poi poi = ((SmartPoiVisitEvent) event).getPoi();
+            if (event.getType() == 64L) {
+                smartPoiVisitStarted.set(((SmartPoiVisitEvent) event).getVisitId());
+            }
             System.out.println("smart POI event type " + event.getType() + " visit " + ((SmartPoiVisitEvent) event).getVisitId()
                     + ": " + (poi == null ? null : poi.getName()));
         });
@@ -346,6 +371,14 @@ public class ExampleHost {
             printPersonalPlaces(jedAI);
             printPois(jedAI, backend);
             printStats(jedAI);
+            // The timeline takes the open visit from the smart POI service's events, and the
+            // service resolves the visits on its own thread: it has caught up once it has started
+            // the current visit.
+            Visit current = jedAI.getCurrentVisit();
+            for (int i = 0; i < 600 && current != null && smartPoiVisitStarted.get() != current.getId(); i++) {
+                Thread.sleep(100);
+            }
+            printTimeline(jedAI, recording);
             Visit last = jedAI.getLastVisit();
             if (last != null) {
                 Poi poi = new Poi("example-poi", "Example place", "cafe", "cafe", "Cafe", "Food", "", last.getLatitude(), last.getLongitude(), null, 1);
@@ -624,6 +657,70 @@ public class ExampleHost {
         System.out.println("flights in the last " + days + " days: " + jedAI.getNumOfFlights(days, FlightType.FLIGHT_TYPE_ALL)
                 + " (domestic " + jedAI.getNumOfFlights(days, FlightType.FLIGHT_TYPE_DOMESTIC) + ", international "
                 + jedAI.getNumOfFlights(days, FlightType.FLIGHT_TYPE_INTERNATIONAL) + ")");
+    }
+
+    /**
+     * The timeline plug-in's timeline of the recorded range (JedAI.getJedAITimeline hands out the
+     * plug-in's), its home, and the prediction for the morning after the recording at the last
+     * known location: where the user goes next, as in the weeks recorded.
+     */
+    private static void printTimeline(JedAI jedAI, String recording) throws Exception {
+        long[] range = recordedRange(recording);
+        JedAITimeline timeline = (JedAITimeline) jedAI.getJedAITimeline();
+        JSONArray entries = timeline.getEventsJSON(range[0], range[1]);
+        System.out.println("timeline " + range[0] + " to " + range[1] + ": " + entries.length() + " entries");
+        for (int i = 0; i < entries.length(); i++) {
+            System.out.println("  " + entries.getJSONObject(i));
+        }
+        Location homeLocation = timeline.getHomeLocation();
+        System.out.println("timeline home: " + (homeLocation == null ? null
+                : homeLocation.getLatitude() + " " + homeLocation.getLongitude()));
+        // The predictions for the day after the recording: leaving home at 08:00 (the end of a
+        // visit there), and setting off by car from work at 17:30. The recording lies in the past,
+        // so the prediction processes past events.
+        JedAIPrediction prediction = JedAIPrediction.getInstance();
+        prediction.setAllowProcessPreviousData(true);
+        Location last = jedAI.getLastKnownLocation();
+        Point home = new Point(last.getLatitude(), last.getLongitude());
+        long nextDay = Instant.ofEpochMilli(range[1]).atZone(ZoneOffset.UTC).toLocalDate().plusDays(1).atStartOfDay()
+                .toInstant(ZoneOffset.UTC).toEpochMilli();
+        long morning = nextDay + 8 * 3_600_000L;
+        System.out.println("prediction on leaving " + home + " at " + Instant.ofEpochMilli(morning) + ": "
+                + describe(prediction.getPrediction(PredictionType.VisitEnd, home, morning, "il")));
+        Location office = jedAI.getWorkLocations().isEmpty() ? null : jedAI.getWorkLocations().get(0);
+        if (office != null) {
+            Point work = new Point(office.getLatitude(), office.getLongitude());
+            long evening = nextDay + 17 * 3_600_000L + 30 * 60_000L;
+            System.out.println("prediction on driving off from " + work + " at " + Instant.ofEpochMilli(evening) + ": "
+                    + describe(prediction.getPrediction(PredictionType.InVehicleActivityStart, work, evening, "il")));
+        }
+    }
+
+    /** The first and the last time of a recording: tab-separated rows, the time in the 2nd field. */
+    private static long[] recordedRange(String recording) throws Exception {
+        long[] range = {Long.MAX_VALUE, Long.MIN_VALUE};
+        InputStream in = new FileInputStream(recording);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                recording.endsWith(".gz") ? new GZIPInputStream(in) : in, StandardCharsets.UTF_8))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                String[] fields = line.split("\t");
+                if (fields.length > 1) {
+                    long time = Long.parseLong(fields[1]);
+                    range[0] = Math.min(range[0], time);
+                    range[1] = Math.max(range[1], time);
+                }
+            }
+        }
+        return range;
+    }
+
+    private static String describe(Prediction prediction) {
+        if (prediction == null) {
+            return null;
+        }
+        return (prediction.isIsHome() ? "home" : prediction.isIsOffice() ? "office" : "place") + " at " + prediction.getLocation()
+                + ", POI " + (prediction.getPoi() == null ? null : prediction.getPoi().getName())
+                + ", time left on the current visit " + prediction.getTimeLeftOnCurrentVisit() + " min";
     }
 
     private static void printConfig(String what, JedAISDKConfig config) {

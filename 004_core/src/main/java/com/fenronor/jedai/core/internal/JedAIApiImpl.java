@@ -699,7 +699,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public JedAITimeline getJedAITimeline() {
-        return null;
+        return com.fenronor.jedai.plugin.timeline.JedAITimeline.getInstance();
     }
 
     public JedAISchedule getJedAISchedule() {

@@ -23,6 +23,7 @@ import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.smartpoi.JedAISmartPoi;
 import com.fenronor.jedai.core.smartpoi.SmartPoiVisitEvent;
+import com.fenronor.jedai.plugin.utils.JedAIDatabaseFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * in-progress visit and activity are added from state that the event listener keeps in the
  * "Timeline" preferences.
  */
-public class JedAITimeline {
+public class JedAITimeline implements com.fenronor.jedai.common.timeline.JedAITimeline {
 
     public static final String TL_OBJECT = "Object";
     public static final String TL_ID = "id";
@@ -207,6 +208,14 @@ public class JedAITimeline {
         if (sInstance == null) {
             sInstance = setup(context);
         }
+        return sInstance;
+    }
+
+    /**
+     * The timeline once it is set up, else null; JedAI.getJedAITimeline hands it out.
+     */
+    @Nullable
+    public static JedAITimeline getInstance() {
         return sInstance;
     }
 

@@ -16,7 +16,7 @@ import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.core.api.JedAI;
 import com.fenronor.jedai.core.common.JedAIWeekData;
 import com.fenronor.jedai.core.logger.JedAILogger;
-import com.fenronor.jedai.plugin.timeline.JedAIDatabaseFactory;
+import com.fenronor.jedai.plugin.utils.JedAIDatabaseFactory;
 
 /**
  * Process-wide singleton that filters predictions by dropping late, repeated and redundant ones.

@@ -11,7 +11,7 @@ import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
 import com.fenronor.jedai.core.common.JedAIWeekData;
 import com.fenronor.jedai.core.logger.JedAILogger;
-import com.fenronor.jedai.plugin.timeline.JedAIDatabaseFactory;
+import com.fenronor.jedai.plugin.utils.JedAIDatabaseFactory;
 import com.fenronor.jedai.plugin.utils.Utils;
 
 import java.util.ArrayList;
