@@ -451,6 +451,7 @@ public class ExampleHost {
             simulateJema(jedAI, jema);
         }
         System.out.println("events received: " + events[0]);
+        System.out.println("country: " + jedAI.getCountry() + ", install date: " + jedAI.getInstallDate());
         System.out.println("capabilities: " + jedAI.getJedAICapabilities());
         System.out.println("JedAI types: " + jedAI.getAllJedAITypes().size());
         System.out.println("database: " + jedAI.getJedAIDb().getPath().length() + "-char path, open " + jedAI.getJedAIDb().isOpen());

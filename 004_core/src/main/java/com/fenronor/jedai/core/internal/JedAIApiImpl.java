@@ -390,8 +390,17 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         remoteConfigRepository.refresh();
     }
 
+    /**
+     * The country of the mobile network the device is on, else of its SIM card; null when neither
+     * is known.
+     */
     public String getCountry() {
-        return null;
+        updateActivityWithType device = new updateActivityWithType();
+        String country = device.getSize1(context);
+        if (country == null || country.isEmpty()) {
+            country = device.PlaceV1$Manifest(context);
+        }
+        return country == null || country.isEmpty() ? null : country;
     }
 
     public Set<String> getAllJedAITypes() {
@@ -478,8 +487,16 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         return geofencing.getCurrentGeofencePlaces();
     }
 
+    /**
+     * When the app that holds the SDK was installed; null when the system does not tell.
+     */
     public Long getInstallDate() {
-        return null;
+        try {
+            long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            return installed > 0 ? installed : null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /**
