@@ -70,6 +70,12 @@ import com.fenronor.jedai.jema.models.JemaUserInteractionEvent;
 import com.fenronor.jedai.lambda.IJedAILambda;
 import com.fenronor.jedai.lambda.di.DaggerLambdaComponent;
 import com.fenronor.jedai.lambda.models.LambdaVisitEvent;
+import com.fenronor.jedai.plugin.profiles.JedAIProfiles;
+import com.fenronor.jedai.plugin.profiles.profile.CommuterProfile;
+import com.fenronor.jedai.plugin.profiles.profile.WorkStatusProfile;
+import com.fenronor.jedai.plugin.schedule.JedAISchedule;
+import com.fenronor.jedai.plugin.schedule.ScheduleReportFactory;
+import com.fenronor.jedai.plugin.schedule.ScheduleScheduledReportsInventory;
 import com.fenronor.jedai.plugin.timeline.JedAITimeline;
 import com.fenronor.jedai.plugin.timeline.prediction.JedAIPrediction;
 import com.fenronor.jedai.plugin.timeline.prediction.Prediction;
@@ -234,11 +240,27 @@ public class ExampleHost {
         served.getJSONObject("FenronorDefaultConfig").getJSONObject("Metadata").put("Version", "example-2");
         served.getJSONObject("FenronorDefaultConfig").getJSONObject("Report").getJSONObject("Visits")
                 .getJSONObject("Realtime").put("Active", true);
+        // It also names the report server's addresses of the schedule and profile reports.
+        served.getJSONObject("FenronorDefaultConfig").getJSONObject("Report")
+                .put("UserSchedule", new JSONObject().put("Url", backend.getBaseUrl() + ReportHandler.PATH + "/schedule").put("Active", true))
+                .put("UserProfile", new JSONObject().put("Url", backend.getBaseUrl() + ReportHandler.PATH + "/profiles").put("Active", true));
         configServer.setConfig(served.toString());
         internal.forceConfigUpdate();
         System.out.println("config listener called: " + configChanged.await(10, TimeUnit.SECONDS));
         printConfig("config applied", internal.getRemoteConfig());
         System.out.println("config server requests: " + backend.getRequestCount(ConfigHandler.PATH));
+
+        // The plug-ins' reports: the schedule plug-in's inventory gives the schedule report, to the
+        // config's user-schedule URL; the profiles plug-in scores the active profiles for the
+        // profile report. Both are scheduled with the SDK's reports.
+        ScheduleScheduledReportsInventory scheduleReports = new ScheduleScheduledReportsInventory(new JedAISchedule(context), internal);
+        scheduleReports.setReportUrl(internal.getRemoteConfig().getFenronorDefaultConfig().getReport().getUserSchedule().getUrl());
+        internal.addReportsInventory(scheduleReports);
+        internal.scheduleReport(ScheduleReportFactory.id);
+        JedAIProfiles profiles = new JedAIProfiles(internal);
+        internal.addReportsInventory(profiles);
+        internal.scheduleReport(JedAIProfiles.REPORT_ID);
+        jedAI.configureActiveProfiles(Arrays.asList(CommuterProfile.PROFILE_NAME, WorkStatusProfile.PROFILE_NAME));
 
         // The smart POI service resolves each visit's POI through the resolver and the POI server.
         JedAISmartPoi smartPoi = JedAISmartPoi.getInstance();
@@ -435,6 +457,16 @@ public class ExampleHost {
         System.out.println("report server received " + reports.size() + " reports");
         for (ReportHandler.Received received : reports) {
             System.out.println("report " + received.path + ": " + received.body);
+            if (received.path.startsWith(ReportHandler.PATH + "/schedule")) {
+                printSchedule(new JSONObject(received.body));
+            }
+        }
+        // The active profiles, scored on what the SDK recorded.
+        JSONArray scored = profiles.getActiveProfiles();
+        for (int i = 0; i < scored.length(); i++) {
+            JSONObject profile = scored.getJSONObject(i);
+            System.out.println("profile " + profile.getString("Profile") + ": score " + profile.getString("Score") + ", grade "
+                    + profile.getInt("Grade") + ", criteria " + profile.getJSONArray("Criteria"));
         }
 
         jedAI.setInternal(Collections.singletonMap("", (Object) 30_000L));
@@ -722,6 +754,21 @@ public class ExampleHost {
         return (prediction.isIsHome() ? "home" : prediction.isIsOffice() ? "office" : "place") + " at " + prediction.getLocation()
                 + ", POI " + (prediction.getPoi() == null ? null : prediction.getPoi().getName())
                 + ", time left on the current visit " + prediction.getTimeLeftOnCurrentVisit() + " min";
+    }
+
+    /** The weekday and weekend cells of a schedule report: slot times, what, and its share. */
+    private static void printSchedule(JSONObject report) throws Exception {
+        for (String days : new String[]{"ScheduleWeekdays", "ScheduleWeekends"}) {
+            JSONArray cells = report.getJSONArray(days);
+            System.out.println("schedule report " + days + ": " + cells.length() + " cells");
+            for (int i = 0; i < cells.length(); i++) {
+                JSONObject cell = cells.getJSONObject(i);
+                System.out.println(String.format(java.util.Locale.ENGLISH, "  %02d:%02d-%02d:%02d %s %s %d%%",
+                        cell.getInt("StartTime") / 60, cell.getInt("StartTime") % 60, cell.getInt("EndTime") / 60,
+                        cell.getInt("EndTime") % 60, cell.getString("Object"), cell.optString("Name", cell.optString("Type")),
+                        cell.getInt("Share")));
+            }
+        }
     }
 
     private static void printConfig(String what, JedAISDKConfig config) {

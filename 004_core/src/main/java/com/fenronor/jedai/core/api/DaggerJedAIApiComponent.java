@@ -67,6 +67,8 @@ import com.fenronor.jedai.core.internal.ReportActivityStore;
 import com.fenronor.jedai.core.internal.ReportFactoryProvider;
 import com.fenronor.jedai.core.internal.ReportMetaDataWriter;
 import com.fenronor.jedai.core.internal.ReportsManager;
+import com.fenronor.jedai.core.internal.ScheduleProvider;
+import com.fenronor.jedai.core.internal.getErrorString;
 import com.fenronor.jedai.core.internal.TimerScheduler;
 import com.fenronor.jedai.core.internal.RemoteConfigRepository;
 import com.fenronor.jedai.core.internal.SafeParcelable;
@@ -175,6 +177,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
 
   public Provider<StatsEngine> statsEngineProvider;
 
+  public Provider<ScheduleProvider> scheduleProvider;
+
   public final CoreDependencies coreDependencies;
 
   public DaggerJedAIApiComponent(JedAIApiModule jedAIApiModuleParam,
@@ -225,6 +229,14 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
         return new ReportMetaDataWriter(contextProvider.get(), coreDependencies.remoteConfigRepository(), systemTimeProvider.get());
       }
     });
+    // The user's typical week, from the visits of the clustered places and the activities.
+    this.scheduleProvider = DoubleCheck.provider(new Provider<ScheduleProvider>() {
+      @Override
+      public ScheduleProvider get() {
+        return new ScheduleProvider(new getErrorString(jedAIDatabaseHelperProvider.get(),
+            new HomeOfficeClusterCalculator(), systemTimeProvider.get()));
+      }
+    });
     // The SDK's own report inventory; the parts its other factories read come in with their jobs.
     this.reportsManagerProvider = DoubleCheck.provider(new Provider<ReportsManager>() {
       @Override
@@ -233,7 +245,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
         RemoteConfigRepository config = coreDependencies.remoteConfigRepository();
         ReportFactoryProvider inventory = new ReportFactoryProvider(context, reportSinkProvider.get(), systemTimeProvider.get(),
             coreDependencies.reportIdCreator(), null, reportMetaDataProvider.get(), config, null, null, null,
-            coreDependencies.sharedPreferencesFactory(), null, new PrivacyChecker(config));
+            coreDependencies.sharedPreferencesFactory(), scheduleProvider.get(), new PrivacyChecker(config));
         return new ReportsManager(new ReportActivityStore(context, coreDependencies.sharedPreferencesFactory()),
             reportSinkProvider.get(), systemTimeProvider.get(), coreDependencies.networkFactory(), timerSchedulerProvider.get(),
             inventory);
@@ -428,7 +440,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             poiSourceProvider.get(), poiRepositoryProvider.get(), visitPoiRegistrarProvider.get(),
             tripHistoryProvider.get(), visitDetectorProvider.get(),
             timerSchedulerProvider.get(), reportsManagerProvider.get(), reportMetaDataProvider.get(),
-            statsEngineProvider.get());
+            statsEngineProvider.get(), scheduleProvider.get());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {

@@ -112,6 +112,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     private final ReportsManager reports;
     private final NestedScrollingSetting reportMetaData;
     private final StatsEngine stats;
+    private final JedAISchedule schedule;
     private final Set<String> operationalCountries = new HashSet<>();
 
     // Raises a heartbeat event at every pulse of the heartbeat timer.
@@ -156,7 +157,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
                         TimerScheduler timers,
                         ReportsManager reports,
                         NestedScrollingSetting reportMetaData,
-                        StatsEngine stats) {
+                        StatsEngine stats,
+                        JedAISchedule schedule) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -184,6 +186,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         this.reports = reports;
         this.reportMetaData = reportMetaData;
         this.stats = stats;
+        this.schedule = schedule;
         activitySegmenter.setEventSink(this::raise);
         // Visit clusters follow the visits; the personal places follow the clusters while started.
         visitManager.getSize1(clusterManager);
@@ -720,7 +723,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public JedAISchedule getJedAISchedule() {
-        return null;
+        return schedule;
     }
 
     public void writeReportMetaData(@NonNull JsonWriter writer) throws IOException {

@@ -177,10 +177,11 @@ public final class BackendStandIn {
 
     private HttpHandler counted(String path, HttpHandler handler) {
         return exchange -> {
+            // Counted before the answer goes out, so a caller that has its answer sees the count.
+            requestCounts.computeIfAbsent(path, key -> new AtomicInteger()).incrementAndGet();
             try {
                 handler.handle(exchange);
             } finally {
-                requestCounts.computeIfAbsent(path, key -> new AtomicInteger()).incrementAndGet();
                 exchange.close();
             }
         };
