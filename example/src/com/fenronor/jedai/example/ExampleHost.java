@@ -89,11 +89,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.documentfile.provider.DocumentFile;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenronor.jedai.debugging.DebuggingFileProvider;
 import com.fenronor.jedai.debugging.JedAIDebugging;
 import com.fenronor.jedai.debugging.R;
 import com.fenronor.jedai.debugging.export_import.ExportImportActivity;
+import com.fenronor.jedai.debugging.jema_debug.ui.JemaScreenMainActivity;
 import com.fenronor.jedai.debugging.ui.playback.PlaybackFragment;
 
 import net.lingala.zip4j.ZipFile;
@@ -132,6 +134,7 @@ import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -481,6 +484,9 @@ public class ExampleHost {
         }
         if (jema != null) {
             simulateJema(jedAI, jema);
+            if (jema.has("campaigns")) {
+                jemaDebugger(jedAI, "coffee-break");
+            }
         }
         System.out.println("events received: " + events[0]);
         System.out.println("country: " + jedAI.getCountry() + ", install date: " + jedAI.getInstallDate());
@@ -958,6 +964,81 @@ public class ExampleHost {
         view.findViewById(R.id.selectStartDate).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         saveScreen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "date_time_picker");
+    }
+
+    /**
+     * The jema debugger, as an app's debugging menu opens it (JemaScreenMainActivity): the campaigns
+     * jema synced from the served manifest, one campaign's details (its rules, state and log), the
+     * campaign simulated from its screen, and its details opened again on the state and log that
+     * the simulation left; the list and the details are saved as PNGs under target/screens/.
+     */
+    private static void jemaDebugger(JedAI jedAI, String campaignId) throws Exception {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+        JemaScreenMainActivity activity = Robolectric.buildActivity(JemaScreenMainActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        // The screens load on their IO threads (the campaigns after the repo's two seconds).
+        View row = waitFor(() -> row(activity.findViewById(R.id.fragment_campaigns_list), R.id.jema_demo_id_value, campaignId));
+        System.out.println("jema debugger campaigns: " + texts(activity.findViewById(R.id.fragment_campaigns_list), R.id.jema_demo_campaign_value));
+        saveScreen(screen, "jema_campaigns");
+        row.performClick();
+        waitFor(() -> lines(screen, R.id.logs_recycler, R.id.log_line_text).isEmpty() ? null : screen);
+        System.out.println("jema debugger details: " + ((TextView) activity.findViewById(R.id.campaign_details_title_value)).getText()
+                + ", rules " + lines(activity.findViewById(R.id.campaign_simulate_view), R.id.recycler, R.id.campaign_state_id)
+                + ", state " + lines(activity.findViewById(R.id.campaign_info_state_view), R.id.recycler, R.id.campaign_state_value)
+                + ", " + lines(screen, R.id.logs_recycler, R.id.log_line_text).size() + " log lines");
+        activity.findViewById(R.id.simulate_campaign_button).performClick();
+        jedAI.getVersion(); // returns after the simulation ran on the API thread
+        System.out.println("jema debugger: simulated " + campaignId);
+        // Back to the list, and the campaign's details again.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> row(activity.findViewById(R.id.fragment_campaigns_list), R.id.jema_demo_id_value, campaignId)).performClick();
+        waitFor(() -> lines(screen, R.id.logs_recycler, R.id.log_line_text).isEmpty() ? null : screen);
+        System.out.println("jema debugger details: state " + lines(activity.findViewById(R.id.campaign_info_state_view), R.id.recycler, R.id.campaign_state_value));
+        for (String line : lines(screen, R.id.logs_recycler, R.id.log_line_text)) {
+            System.out.println("jema debugger log: " + line);
+        }
+        saveScreen(screen, "jema_campaign_details");
+    }
+
+    /** Runs the main looper until the value is there (ten seconds at most). */
+    private static <T> T waitFor(Supplier<T> value) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(25);
+        }
+        throw new IllegalStateException("the screen did not show it in time");
+    }
+
+    /** The list's row whose text view (by id) shows the text, or null. */
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.contentEquals(view.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the text views (by id) in the rows of the list. */
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The texts of the text views (by id) in the rows of the list (by id) in the view. */
+    private static List<String> lines(View parent, int listId, int id) {
+        return texts(parent.findViewById(listId), id);
     }
 
     private static List<String> entries(ZipFile zip) throws Exception {

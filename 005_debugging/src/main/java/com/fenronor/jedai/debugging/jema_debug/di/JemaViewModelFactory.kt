@@ -10,7 +10,7 @@ import javax.inject.Provider
 class JemaViewModelFactory @Inject constructor(private val campaignsViewModelProvider: Provider<CampaignsViewModel>,
                                                private val campaignDetailsViewModelProvider: Provider<CampaignDetailsViewModel>) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Matches exact classes only, so a subclass or any other ViewModel reaches the exception.
         return when (modelClass) {
             CampaignsViewModel::class.java -> {

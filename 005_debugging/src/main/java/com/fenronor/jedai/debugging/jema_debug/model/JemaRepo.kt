@@ -8,7 +8,7 @@ import com.fenronor.jedai.jema.CampaignModel
 interface JemaRepo {
     suspend fun fetchData(): List<CampaignModel>
     suspend fun sync(enforce: Boolean)
-    suspend fun getCampaign(id: String): CampaignModel?
+    suspend fun getCampaign(id: String): CampaignModel
     suspend fun clearLog(id: String)
     suspend fun clearState(id: String)
     /**
@@ -20,6 +20,6 @@ interface JemaRepo {
      */
     suspend fun readStates(campaignId: String): String?
     suspend fun setSource(context: Context, source: String)
-    suspend fun getSource(context: Context): String
+    suspend fun getSource(context: Context): String?
     suspend fun simulateRule(event: JedAIEvent)
 }

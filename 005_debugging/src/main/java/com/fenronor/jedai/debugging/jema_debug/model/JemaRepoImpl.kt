@@ -119,7 +119,7 @@ class JemaRepoImpl(
         SharedPreferencesCommonUtils.storeManifestUrl(context, mappedSource)
     }
 
-    override suspend fun getSource(context: Context): String {
+    override suspend fun getSource(context: Context): String? {
         return SharedPreferencesCommonUtils.getCurrentManifestUrl(context)
     }
 

@@ -39,7 +39,7 @@ class JemaInfoView : ConstraintLayout {
         }
         // onItemClicked is still null at this point; a handler assigned later reaches the adapter
         // through its setter.
-        statusAdapter.setOnItemClicked(onItemClicked)
+        statusAdapter.onItemClicked = onItemClicked
     }
 
     fun setModel(model: CampaignInfoModel) {
@@ -66,7 +66,7 @@ class JemaInfoView : ConstraintLayout {
             // Only non-null handlers are forwarded; assigning null leaves the adapter's current
             // handler in place.
             if (value != null) {
-                statusAdapter.setOnItemClicked(value)
+                statusAdapter.onItemClicked = value
             }
             field = value
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavDirections
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.fenronor.jedai.debugging.JemaDebugNavGraphDirections
 import com.fenronor.jedai.debugging.R
 import com.fenronor.jedai.debugging.jema_debug.di.JemaDebugInjector
@@ -60,6 +60,8 @@ class JemaScreenMainActivity : AppCompatActivity() {
     }
 
     private fun navigate(directions: NavDirections) {
-        findNavController(R.id.main_nav_host).navigate(directions)
+        // The nav host is a FragmentContainerView: its view has no NavController yet in onCreate,
+        // the NavHostFragment has.
+        (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController.navigate(directions)
     }
 }

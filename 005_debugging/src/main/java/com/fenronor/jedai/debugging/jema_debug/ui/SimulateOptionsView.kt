@@ -57,7 +57,7 @@ class SimulateOptionsView : RoundedConstrainLayout {
         set(value) {
             // Only non-null handlers reach the adapter; setting null leaves the last one in place.
             if (value != null) {
-                recyclerAdapter.setOnItemClicked(value)
+                recyclerAdapter.onItemClicked = value
             }
             field = value
         }

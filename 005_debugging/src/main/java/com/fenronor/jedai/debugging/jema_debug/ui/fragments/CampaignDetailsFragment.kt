@@ -62,9 +62,9 @@ class CampaignDetailsFragment : Fragment(R.layout.fragment_campagn_details_layou
         detailsViewModel.getCampaign(identifier)
         // Observers are tied to viewLifecycleOwner, so callbacks stop once the view is destroyed;
         // the view!! calls in the handlers rely on that.
-        detailsViewModel.getCampaign().observe(viewLifecycleOwner, Observer(::onModelReceived))
-        detailsViewModel.getLogs().observe(viewLifecycleOwner, Observer(::onLogsReceived))
-        detailsViewModel.getStatus().observe(viewLifecycleOwner, Observer(::onStatesReceived))
+        detailsViewModel.campaign.observe(viewLifecycleOwner, Observer(::onModelReceived))
+        detailsViewModel.logs.observe(viewLifecycleOwner, Observer(::onLogsReceived))
+        detailsViewModel.status.observe(viewLifecycleOwner, Observer(::onStatesReceived))
     }
 
     private fun onStatesReceived(it: List<InfoModel>) {
@@ -123,13 +123,13 @@ class CampaignDetailsFragment : Fragment(R.layout.fragment_campagn_details_layou
     }
 
     private fun setupClickListeners() {
-        view!!.findViewById<LogsView>(R.id.campaign_details_log_view).setOnClearClicked(::onClearLogClicked)
-        view!!.findViewById<JemaInfoView>(R.id.campaign_info_state_view).setOnClearClicked(::onClearStateClicked)
+        view!!.findViewById<LogsView>(R.id.campaign_details_log_view).onClearClicked = ::onClearLogClicked
+        view!!.findViewById<JemaInfoView>(R.id.campaign_info_state_view).onClearClicked = ::onClearStateClicked
         view!!.findViewById<SimulateOptionsView>(R.id.simulate_options_view).apply {
-            setOnItemClick(::onOptionsItemClicked)
-            setOnCancelClicked(::hideOptView)
+            onItemClick = ::onOptionsItemClicked
+            onCancelClicked = ::hideOptView
         }
-        view!!.findViewById<JemaInfoView>(R.id.campaign_simulate_view).setOnItemClicked(::onRuleItemClicked)
+        view!!.findViewById<JemaInfoView>(R.id.campaign_simulate_view).onItemClicked = ::onRuleItemClicked
     }
 
     private fun hideOptView() {

@@ -55,7 +55,7 @@ class CampaignsFragment : Fragment(R.layout.fragment_campaigns_layout) {
             this.adapter = recyclerAdapter
             addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         }
-        recyclerAdapter.setOnItemClicked { onItemClicked(it) }
+        recyclerAdapter.onItemClicked = { onItemClicked(this) }
         // display source spinner only for debugging apps
         val packageName = requireContext().packageName
         // Elsewhere the spinner gets no adapter or listener. Source changes then happen only
@@ -93,7 +93,7 @@ class CampaignsFragment : Fragment(R.layout.fragment_campaigns_layout) {
                         }
                         // Entries come from R.array.source_array, so each item is a String.
                         val item = parent.getItemAtPosition(position) as String
-                        campaignsViewModel.source = item
+                        campaignsViewModel.setSource(item)
                         campaignsViewModel.syncAndFetch()
                     }
                 }

@@ -4,7 +4,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 // Recursively converts a JSONObject into a map; arrays become lists and JSONObject.NULL becomes null.
-private fun JSONObject.toMap(): Map<String, Any?> = keys().asSequence().associateWith {
+internal fun JSONObject.toMap(): Map<String, Any?> = keys().asSequence().associateWith {
     when(val value = get(it)){
         is JSONArray -> {
             // Wraps the array in an object keyed by index so nested values get the same

@@ -85,7 +85,7 @@ class CampaignDetailsViewModel @Inject constructor(
         scope.launch(Dispatchers.IO) {
             delay(timeMillis = 1000)
             val stringJson = repo.readStates(id)
-            if (stringJson.isNotEmpty()) {
+            if (!stringJson.isNullOrEmpty()) {
                 val jObject = JSONObject(stringJson)
                 val infos = jObject.toMap().filter { it.value is String }
                     .map { entry ->
