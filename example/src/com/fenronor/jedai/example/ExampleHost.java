@@ -88,8 +88,23 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenronor.jedai.debugging.microsegments.view.MicrosegmentsMainActivity;
+import com.fenronor.jedai.debugging.microsegments.view.MoreFragment;
+import com.fenronor.jedai.debugging.microsegments.view.PoiTypesFiltersFragment;
+import com.fenronor.jedai.debugging.microsegments.view.TimerangesFragment;
+import com.fenronor.jedai.debugging.microsegments.view.MicrosegmentsFragment;
 
 import com.fenronor.jedai.debugging.DebuggingFileProvider;
 import com.fenronor.jedai.debugging.JedAIDebugging;
@@ -102,6 +117,7 @@ import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -396,6 +412,7 @@ public class ExampleHost {
             printPersonalPlaces(jedAI);
             printPois(jedAI, backend);
             printStats(jedAI);
+            microsegments();
             // The timeline takes the open visit from the smart POI service's events, and the
             // service resolves the visits on its own thread: it has caught up once it has started
             // the current visit.
@@ -500,6 +517,216 @@ public class ExampleHost {
         backend.stop();
         System.out.println("stopped");
         debugging(context, recording);
+    }
+
+    /**
+     * The microsegments viewer (MicrosegmentsMainActivity), as an app's debugging menu opens it
+     * after the recording: the microsegments as of the recording's last location, over the default
+     * time ranges of each group; then the POI visits get the range the stats above print (last 7
+     * days) and their list (More) a POI type filter (office); then the viewer is started again and
+     * shows both changes, which its options database (ms-options.db) keeps. Each screen is saved
+     * as a PNG under target/screens/.
+     */
+    private static void microsegments() throws Exception {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+        ActivityController<MicrosegmentsMainActivity> viewer = Robolectric.buildActivity(MicrosegmentsMainActivity.class).setup();
+        MicrosegmentsMainActivity activity = viewer.get();
+        RecyclerView list = shown(activity, MicrosegmentsFragment.class, R.id.microsegments_list);
+        System.out.println("microsegments viewer, as of " + text(activity, R.id.date) + ":");
+        printItems(list, "PoiVisits", "CommuteDistance");
+        top(list, "PoiVisits");
+        saveScreen(activity.getWindow().getDecorView(), "microsegments");
+
+        // The POI visits' time ranges: last 7 days is added.
+        find(list, "PoiVisits").findViewById(R.id.edit).performClick();
+        RecyclerView ranges = shown(activity, TimerangesFragment.class, R.id.timeranges_list);
+        click(ranges, TimeRange.LAST_7_DAYS.name());
+        System.out.println("time ranges of " + text(activity, R.id.timeranges_title) + ": " + selected(ranges));
+        top(ranges, TimeRange.LAST_3_DAYS.name());
+        saveScreen(activity.getWindow().getDecorView(), "microsegments_timeranges");
+        activity.findViewById(R.id.back).performClick();
+        list = shown(activity, MicrosegmentsFragment.class, R.id.microsegments_list);
+        System.out.println("microsegments viewer with last 7 days:");
+        printItems(list, "PoiVisits");
+
+        // The list of the POI visits by POI type, filtered to office.
+        activity.findViewById(R.id.microsegments_more).performClick();
+        settle();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        RecyclerView more = shown(activity, MoreFragment.class, R.id.more_list);
+        System.out.println(text(activity, R.id.more_title) + ":");
+        printItems(more);
+        top(more, "cafe");
+        saveScreen(activity.getWindow().getDecorView(), "microsegments_more");
+        activity.findViewById(R.id.pois_filter).performClick();
+        RecyclerView types = shown(activity, PoiTypesFiltersFragment.class, R.id.filters_list);
+        click(types, "office");
+        System.out.println("POI types filter: " + selected(types));
+        saveScreen(activity.getWindow().getDecorView(), "microsegments_poi_types_filter");
+        activity.findViewById(R.id.back).performClick();
+        more = shown(activity, MoreFragment.class, R.id.more_list);
+        System.out.println(text(activity, R.id.more_title) + ", filtered:");
+        printItems(more);
+
+        // The viewer again, from the start: the changes were kept.
+        viewer.pause().stop().destroy();
+        viewer = Robolectric.buildActivity(MicrosegmentsMainActivity.class).setup();
+        activity = viewer.get();
+        list = shown(activity, MicrosegmentsFragment.class, R.id.microsegments_list);
+        System.out.println("microsegments viewer started again:");
+        printItems(list, "PoiVisits");
+        top(list, "PoiVisits");
+        saveScreen(activity.getWindow().getDecorView(), "microsegments_restarted");
+        activity.findViewById(R.id.microsegments_more).performClick();
+        settle();
+        choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        more = shown(activity, MoreFragment.class, R.id.more_list);
+        System.out.println(text(activity, R.id.more_title) + " started again:");
+        printItems(more);
+        saveScreen(activity.getWindow().getDecorView(), "microsegments_more_restarted");
+        viewer.pause().stop().destroy();
+        try (SQLiteDatabase options = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("ms-options.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor group = options.rawQuery("SELECT timeRanges FROM MicrosegmentGroupOption WHERE microsegmentGroup = ?",
+                     new String[]{MicrosegmentGroup.POI_VISITS.name()});
+             Cursor filter = options.rawQuery("SELECT `index` FROM PoiTypeOption", null)) {
+            group.moveToFirst();
+            List<String> filtered = new ArrayList<>();
+            while (filter.moveToNext()) {
+                filtered.add(filter.getString(0));
+            }
+            System.out.println("options database: POI visits over " + group.getString(0).replace('\t', ' ')
+                    + "; POI types " + filtered);
+        }
+    }
+
+    /**
+     * Runs the main looper (the screen's coroutines and LiveData, its layout and drawing) while the
+     * viewer's background work (its IO coroutines, Room's queries) goes on, until the screen shows
+     * the fragment with the list of the id, filled; then lets it settle. Returns the list.
+     */
+    private static RecyclerView shown(MicrosegmentsMainActivity activity, Class<? extends Fragment> screen, int listId)
+            throws Exception {
+        for (int i = 0; i < 600; i++) {
+            settle();
+            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.microsegments_nav_host);
+            Fragment current = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (screen.isInstance(current) && current.getView() != null) {
+                RecyclerView list = current.requireView().findViewById(listId);
+                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0) {
+                    for (int j = 0; j < 20; j++) {
+                        settle();
+                    }
+                    return list;
+                }
+            }
+        }
+        throw new IllegalStateException(screen.getSimpleName() + " shows no list");
+    }
+
+    private static void settle() throws Exception {
+        Thread.sleep(20);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts shown in the view and its children, in order. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The item of the list whose first text is the name, scrolled into view. */
+    private static View find(RecyclerView list, String name) throws Exception {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            View item = item(list, position);
+            if (texts(item).get(0).equals(name)) {
+                return item;
+            }
+        }
+        throw new IllegalStateException("no " + name + " in the list");
+    }
+
+    private static View item(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        settle();
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls the list to show the item named so at its top. */
+    private static void top(RecyclerView list, String name) throws Exception {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            if (texts(item(list, position)).get(0).equals(name)) {
+                ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+                for (int i = 0; i < 5; i++) {
+                    settle();
+                }
+                return;
+            }
+        }
+        throw new IllegalStateException("no " + name + " in the list");
+    }
+
+    /** Prints the items of the list (those named, or all): a name, then its values by time range and index. */
+    private static void printItems(RecyclerView list, String... names) throws Exception {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            List<String> texts = texts(item(list, position));
+            if (names.length > 0 && !Arrays.asList(names).contains(texts.get(0))) {
+                continue;
+            }
+            StringBuilder line = new StringBuilder("  " + texts.get(0) + ":");
+            // The item's texts: its name, "Edit", then each value row's title and value.
+            for (int i = texts.size() % 2 == 0 ? 2 : 1; i + 1 < texts.size(); i += 2) {
+                line.append(i > 2 ? "," : "").append(' ').append(texts.get(i)).append(" = ").append(texts.get(i + 1));
+            }
+            System.out.println(line);
+        }
+    }
+
+    /** Taps the row of the list named so, then lets the viewer store the choice and redraw. */
+    private static void click(RecyclerView list, String name) throws Exception {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            View item = item(list, position);
+            if (texts(item).get(0).equals(name)) {
+                item.performClick();
+                Thread.sleep(500); // the choice is stored on an IO thread, then the row redrawn
+                for (int i = 0; i < 10; i++) {
+                    settle();
+                }
+                return;
+            }
+        }
+        throw new IllegalStateException("no " + name + " to tap");
+    }
+
+    /** The rows of the list shown selected (drawn with the selection's colour). */
+    private static List<String> selected(RecyclerView list) throws Exception {
+        int colour = RuntimeEnvironment.getApplication().getColor(R.color.primary_transparent);
+        List<String> names = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            View item = item(list, position);
+            if (item.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                    && ((android.graphics.drawable.ColorDrawable) item.getBackground()).getColor() == colour) {
+                names.add(texts(item).get(0));
+            }
+        }
+        return names;
     }
 
     /**

@@ -296,4 +296,12 @@ public interface Stats {
     @NonNull
     DataType getMetricType();
 
+    /**
+     * Gets the time range the stat is computed over.
+     *
+     * @return {@link TimeRange}
+     */
+    @NonNull
+    TimeRange getTimeRange();
+
 }

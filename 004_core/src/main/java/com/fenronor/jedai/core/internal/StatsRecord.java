@@ -96,6 +96,12 @@ public class StatsRecord implements Stats {
 
     @NonNull
     @Override
+    public TimeRange getTimeRange() {
+        return range != null ? range : value.statsType.getDefaultTimeRange();
+    }
+
+    @NonNull
+    @Override
     public String toString() {
         Object shown = getMetricType() == DataType.STRING ? getStringValue()
                 : getMetricType() == DataType.DECIMAL ? getDecimalValue() : getIntegerValue();

@@ -17,7 +17,7 @@ import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentRangeUiModel
 /**
  * Rows sharing a background flag with the row above form one group that shows the name only once.
  */
-class MicrosegmentRangesAdapter
+internal class MicrosegmentRangesAdapter
     : DiffUtilsAdapter<MicrosegmentRangeUiModel, MicrosegmentRangesAdapter
 .DataRecyclerViewHolder>() {
     class DataRecyclerViewHolder(

@@ -10,7 +10,7 @@ import com.fenronor.jedai.debugging.R
 import com.fenronor.jedai.debugging.jema_debug.ui.adapters.DiffUtilsAdapter
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentUiModel
 
-class MicrosegmentsAdapter
+internal class MicrosegmentsAdapter
     : DiffUtilsAdapter<MicrosegmentUiModel, MicrosegmentsAdapter
 .DataRecyclerViewHolder>() {
     class DataRecyclerViewHolder(

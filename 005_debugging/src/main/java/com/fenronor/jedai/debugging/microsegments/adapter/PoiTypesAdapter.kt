@@ -9,7 +9,7 @@ import com.fenronor.jedai.debugging.R
 import com.fenronor.jedai.debugging.jema_debug.ui.adapters.DiffUtilsAdapter
 import com.fenronor.jedai.debugging.microsegments.model.SelectableOptionUiModel
 
-class PoiTypesAdapter : DiffUtilsAdapter<SelectableOptionUiModel, PoiTypesAdapter
+internal class PoiTypesAdapter : DiffUtilsAdapter<SelectableOptionUiModel, PoiTypesAdapter
 .DataRecyclerViewHolder>() {
     class DataRecyclerViewHolder(
         itemView: View,

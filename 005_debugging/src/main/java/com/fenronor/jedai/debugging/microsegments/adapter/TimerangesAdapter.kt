@@ -11,8 +11,8 @@ import com.fenronor.jedai.debugging.R
 import com.fenronor.jedai.debugging.jema_debug.ui.adapters.DiffUtilsAdapter
 import com.fenronor.jedai.debugging.microsegments.model.SelectableOptionUiModel
 
-class TimerangesAdapter(
-) : DiffUtilsAdapter(), Filterable {
+internal class TimerangesAdapter(
+) : DiffUtilsAdapter<SelectableOptionUiModel, TimerangesAdapter.DataRecyclerViewHolder>(), Filterable {
 
     private lateinit var fullData: List<SelectableOptionUiModel>
     private val typeOdd = 16

@@ -3,7 +3,7 @@ package com.fenronor.jedai.debugging.microsegments.model
 import com.fenronor.jedai.common.stats.Stats
 import com.fenronor.jedai.debugging.jema_debug.model.DiffUtilsModel
 
-internal data class MicrosegmentRangeUiModel(
+data class MicrosegmentRangeUiModel(
     val name: String,
     val index1: String?,
     val index2: String?,
@@ -15,7 +15,7 @@ internal data class MicrosegmentRangeUiModel(
         stats.timeRange.value,
         stats.index1,
         stats.index2,
-        stats.getText(),
+        stats.text,
         bg
     )
 

@@ -4,7 +4,7 @@ import com.fenronor.jedai.common.stats.Stats
 import com.fenronor.jedai.common.stats.TimeRange
 import com.fenronor.jedai.debugging.jema_debug.model.DiffUtilsModel
 
-internal data class MicrosegmentUiModel(
+data class MicrosegmentUiModel(
     val name: String,
     val values: List<MicrosegmentRangeUiModel>
 ) : DiffUtilsModel<MicrosegmentUiModel> {

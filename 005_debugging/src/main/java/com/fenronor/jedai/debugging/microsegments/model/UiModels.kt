@@ -27,7 +27,7 @@ val Stats.text: String
         -> {
             // Zero parts become empty strings but keep their spaces, and seconds always show. 3725
             // gives " 1h 2m 5s"; null gives "   0s".
-            val formatPart = { n: Int, postfix: String -> if (n > 0) "$n$postfix" else "" }
+            val formatPart = { n: Long, postfix: String -> if (n > 0) "$n$postfix" else "" }
             val duration = integerValue ?: 0
             val seconds = duration % 60
             val mins = (duration / 60) % 60

@@ -70,7 +70,7 @@ fun <T> LiveData<T>.getDistinct(): LiveData<T> {
         private var initialized = false
         private var lastObj: T? = null
 
-        override fun onChanged(obj: T?) {
+        override fun onChanged(obj: T) {
             if (!initialized) {
                 initialized = true
                 lastObj = obj

@@ -81,7 +81,10 @@ abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
                         // Adds the default options that are not stored yet
                         Executors.newSingleThreadExecutor().execute {
                             val current = get(context).optionsDao().getAllOptions()
-                            takeDiff(current, defaultTimeRanges).let {
+                            // The groups of the defaults that are not stored (a stored group keeps
+                            // the time ranges chosen for it)
+                            val missing = current.map { it.microsegmentGroup }.takeDiff(defaultTimeRanges.map { it.microsegmentGroup })
+                            defaultTimeRanges.filter { it.microsegmentGroup in missing }.let {
                                 if (it.isNotEmpty()) {
                                     get(context).optionsDao().insertOptions(it)
                                 }

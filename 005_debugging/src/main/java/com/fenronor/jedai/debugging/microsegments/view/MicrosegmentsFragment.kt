@@ -92,16 +92,16 @@ class MicrosegmentsFragment : Fragment(R.layout.fragment_microsegments_layout) {
 
     private fun showDatePicker() {
         DateTimePicker.newInstance(
-            minDate = 0L,
-            maxDate = System.currentTimeMillis(),
-            currentDate = viewModel.date.value,
-            isDateTimePicker = false
+            startTimestamp = 0L,
+            endTimestamp = System.currentTimeMillis(),
+            selectedTimestamp = viewModel.date.value,
+            showTime = false
         ).apply {
-            dateTimePickerHandler = object : DateTimePickerHandler {
+            setDateTimePickerHandler(object : DateTimePickerHandler {
                 override fun onSelectDate(timestamp: Long) {
                     viewModel.setDate(timestamp)
                 }
-            }
+            })
         }.show(requireActivity().supportFragmentManager)
     }
 
@@ -116,7 +116,7 @@ class MicrosegmentsFragment : Fragment(R.layout.fragment_microsegments_layout) {
         val list = requireView().findViewById<RecyclerView>(R.id.microsegments_list)
         list.layoutManager = LinearLayoutManager(list.context, RecyclerView.VERTICAL, false)
         list.adapter = recyclerAdapter
-        recyclerAdapter.setOnEditClicked(::onEditMicrosegmentClick)
+        recyclerAdapter.onEditClicked = ::onEditMicrosegmentClick
         // Only insert, remove and full-change events can change the item count, so only those
         // re-check for an empty list.
         recyclerAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -219,8 +219,8 @@ class MicrosegmentsFragment : Fragment(R.layout.fragment_microsegments_layout) {
      */
     internal fun navigateToMore(type: Type) = findNavController().navigate(
         MicrosegmentsFragmentDirections.actionMicrosegmentsFragmentToMoreFragment(
-            timestamp = viewModel.date.value ?: System.currentTimeMillis(),
-            microsegmentStatName = MicrosegmentStatName(type.value)
+            upToDate = viewModel.date.value ?: System.currentTimeMillis(),
+            statsName = MicrosegmentStatName(type.value)
         )
     )
 

@@ -42,7 +42,7 @@ class MoreFragment : Fragment(R.layout.fragment_more_layout) {
 
         // Must run before initViewModels(): the viewModels factory lambda reads the lateinit
         // viewModelFactory on first access.
-        MicrosegmentsInjector.getBuildComponent().inject(this)
+        MicrosegmentsInjector.buildComponent.inject(this)
 
         initToolbarActions()
 

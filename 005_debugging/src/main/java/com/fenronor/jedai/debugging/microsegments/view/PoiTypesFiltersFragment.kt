@@ -76,7 +76,7 @@ class PoiTypesFiltersFragment :
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = recyclerAdapter
         }
-        recyclerAdapter.setOnItemClicked { item, position ->
+        recyclerAdapter.onItemClicked = { item, position ->
             viewModel.selectType(item)
             // Only the tapped row is redrawn. The whole list is refreshed only when indexes emits.
             recyclerAdapter.notifyItemChanged(position)

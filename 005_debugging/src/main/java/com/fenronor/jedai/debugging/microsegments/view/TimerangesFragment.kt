@@ -60,7 +60,7 @@ class TimerangesFragment : Fragment(R.layout.fragment_timeranges_layout) {
 		with(requireView().findViewById<RecyclerView>(R.id.timeranges_list)) {
 			layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 			adapter = recyclerAdapter
-			recyclerAdapter.setOnItemClicked { timeranges, position ->
+			recyclerAdapter.onItemClicked = { timeranges, position ->
 				viewModel.selectTimerange(microsegmentGroup, timeranges)
 				// Only the clicked row is redrawn.
 				recyclerAdapter.notifyItemChanged(position)

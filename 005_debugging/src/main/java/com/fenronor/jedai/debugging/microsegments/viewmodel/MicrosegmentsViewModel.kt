@@ -13,7 +13,7 @@ import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentUiModel
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentsRepo
 import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentGroupOption
 import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentsOptionsDatabase
-import com.fenronor.jedai.debugging.microsegments.room.getDefaultTimeRanges
+import com.fenronor.jedai.debugging.microsegments.room.defaultTimeRanges
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,7 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class MicrosegmentsViewModel @Inject constructor(
+class MicrosegmentsViewModel @Inject constructor(
     private val context: Context,
     private val repo: MicrosegmentsRepo
 ) : ViewModel() {
@@ -72,7 +72,7 @@ internal class MicrosegmentsViewModel @Inject constructor(
     fun reset() = viewModelScope.launch(Dispatchers.IO) {
         val database = MicrosegmentsOptionsDatabase.get(context)
         database.clearAllTables()
-        database.optionsDao().insertOptions(getDefaultTimeRanges())
+        database.optionsDao().insertOptions(defaultTimeRanges)
         database.upToDateOptionDao().setTimestamp(lastLocationTimestamp())
     }
 
@@ -145,7 +145,7 @@ internal class MicrosegmentsViewModel @Inject constructor(
 
     // Time of the most recent stored location, or 0 if there is none.
     private fun lastLocationTimestamp() =
-        JedAIApiWrapperThreadSafe.getInstance().jedAIDatabaseHelper.readableDatabaseSafe.query(
+        JedAIApiWrapperThreadSafe.getInstance().jedAIDatabaseHelper.readableDatabaseSafe?.query(
             "Location",
             arrayOf("LocationTime"),
             null,

@@ -10,7 +10,7 @@ import com.fenronor.jedai.common.stats.Stats
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentRangeUiModel
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentUiModel
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentsRepo
-import com.fenronor.jedai.debugging.microsegments.model.getText
+import com.fenronor.jedai.debugging.microsegments.model.text
 import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentsOptionsDatabase
 import com.fenronor.jedai.debugging.microsegments.room.PoiTypeOption
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class MoreViewModel @Inject constructor(
+class MoreViewModel @Inject constructor(
     context: Context,
     private val repo: MicrosegmentsRepo,
 ) : ViewModel() {
@@ -78,16 +78,16 @@ internal class MoreViewModel @Inject constructor(
                             last = s.name
                             MicrosegmentRangeUiModel(
                                 name = s.name,
-                                timeRange = s.timeRange.value,
-                                index = null,
-                                counts = s.getText(),
-                                odd = odd
+                                index1 = s.timeRange.value,
+                                index2 = null,
+                                value = s.text,
+                                background = odd
                             )
                         }
 
                         MicrosegmentUiModel(
                             name = first.index1?.trim() ?: "",
-                            times = times
+                            values = times
                         )
                     }
             }.await()

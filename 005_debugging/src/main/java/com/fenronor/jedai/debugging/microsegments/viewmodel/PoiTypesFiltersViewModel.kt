@@ -59,7 +59,7 @@ class PoiTypesFiltersViewModel @Inject constructor(context: Context) : ViewModel
         val db = dbHelper.readableDatabaseSafe
 
         // Distinct non-blank Index1 values of all POI stats, sorted ascending
-        val rs = db.query(
+        val rs = db?.query(
             "Stats",
             arrayOf("Index1"),
             "Name LIKE 'POI%'",

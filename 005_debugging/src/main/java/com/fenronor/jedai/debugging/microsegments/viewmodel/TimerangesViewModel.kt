@@ -34,7 +34,7 @@ class TimerangesViewModel @Inject constructor(private val context: Context) : Vi
         val optionsDao = MicrosegmentsOptionsDatabase.get(context).optionsDao()
         val currentOptions = optionsDao.getGroupOptions(group)
         if (timeRange.selected) {
-            currentOptions.timeRanges.remove(timeRange.timeRange)
+            currentOptions.timeRanges.remove(timeRange.getTimeRange())
             // Removing the last range deletes the group's row instead of storing an empty set.
             if (currentOptions.timeRanges.size > 0) {
                 optionsDao.insertOptions(currentOptions)
@@ -43,7 +43,7 @@ class TimerangesViewModel @Inject constructor(private val context: Context) : Vi
             }
         } else {
             // The whole group row is saved back, keeping the ranges stored before.
-            currentOptions.timeRanges.add(timeRange.timeRange)
+            currentOptions.timeRanges.add(timeRange.getTimeRange())
             optionsDao.insertOptions(currentOptions)
         }
         // Flipped after the write so the item matches what is stored. No new list is posted.

@@ -9,7 +9,7 @@ internal abstract class DiffUtilsAdapter<DATA : DiffUtilsModel<DATA>, VH: Recycl
 
     protected val data: MutableList<DATA> = mutableListOf()
 
-    fun update(list: List<DATA>) {
+    open fun update(list: List<DATA>) {
         // The diff is computed while data still holds the old items. Replacing data first would
         // make both sides equal and dispatch no changes.
         calculateDiffResult(list).also {
