@@ -1,9 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
-import android.database.sqlite.SQLiteDatabase;
-
-import androidx.annotation.Nullable;
-
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
 
 /**
@@ -16,10 +12,5 @@ public final class PoiDatabaseHelper {
 
     public PoiDatabaseHelper(JedAIDatabaseHelper databaseHelper) {
         this.databaseHelper = databaseHelper;
-    }
-
-    @Nullable
-    public SQLiteDatabase getDatabase() {
-        return databaseHelper.getWritableDatabaseSafe();
     }
 }
