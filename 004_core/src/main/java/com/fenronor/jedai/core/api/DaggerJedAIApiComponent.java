@@ -348,7 +348,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     this.personalPlacesUpdaterProvider = DoubleCheck.provider(new Provider<PersonalPlacesUpdater>() {
       @Override
       public PersonalPlacesUpdater get() {
-        return new PersonalPlacesUpdater(contextProvider.get(), engineEvents(),
+        return new PersonalPlacesUpdater(contextProvider.get(), new EngineEvents(),
             personalPoiManagerProvider.get(), new HomeOfficeClusterCalculator(), jedAIDatabaseHelperProvider.get(),
             systemTimeProvider.get());
       }
@@ -369,7 +369,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     this.visitPoiRegistrarProvider = DoubleCheck.provider(new Provider<VisitPoiRegistrar>() {
       @Override
       public VisitPoiRegistrar get() {
-        return new VisitPoiRegistrar(engineEvents(), new PoiStoreImpl(poiSourceProvider.get(), new PoiResolverImpl()),
+        return new VisitPoiRegistrar(new EngineEvents(), new PoiStoreImpl(poiSourceProvider.get(), new PoiResolverImpl()),
             visitManagerProvider.get(), new TaskExecutors.Worker(mainHandlerProvider.get()),
             coreDependencies.backgroundDispatcher());
       }
@@ -394,25 +394,14 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
       public TripHistory get() {
         // The trip history listens on the engine for in-vehicle activity ends.
         return new TripHistory(contextProvider.get(), jedAIDatabaseHelperProvider.get(), systemTimeProvider.get(),
-            engineEvents());
+            new EngineEvents());
       }
     });
     this.visitDetectorProvider = DoubleCheck.provider(new Provider<VisitDetector>() {
       @Override
       public VisitDetector get() {
         // The flight detection listens to the engine's visit starts; flights found become trips.
-        EventDispatcher engine = new EventDispatcher() {
-          @Override
-          public void addListener(JedAIEventListener listener, EventConfig config) {
-            jedAIApiImplProvider.get().registerEventListener(listener, config);
-          }
-
-          @Override
-          public void removeListener(JedAIEventListener listener) {
-            jedAIApiImplProvider.get().unregisterEventListener(listener);
-          }
-        };
-        return new VisitDetectorImpl(engine, visitStoreProvider.get(), new VisitDatabase(locationHistoryProvider.get()),
+        return new VisitDetectorImpl(new EngineEvents(), visitStoreProvider.get(), new VisitDatabase(locationHistoryProvider.get()),
             new ActivityHistoryStore(jedAIDatabaseHelperProvider.get()), new VisitDistanceChecker(),
             tripHistoryProvider.get());
       }
@@ -451,19 +440,28 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     });
   }
 
-  // The engine is the API that the SDK's own parts listen on (they register once it runs).
-  private JedAiApiInternal engineEvents() {
-    return new JedAiApiInternal() {
-      @Override
-      public void registerEventListener(JedAIEventListener listener, EventConfig config) {
-        jedAIApiImplProvider.get().registerEventListener(listener, config);
-      }
+  // The engine is what the SDK's own parts listen on (they register once it runs), under the two
+  // names their callers give that registration.
+  private final class EngineEvents implements JedAiApiInternal, EventDispatcher {
+    @Override
+    public void registerEventListener(JedAIEventListener listener, EventConfig config) {
+      jedAIApiImplProvider.get().registerEventListener(listener, config);
+    }
 
-      @Override
-      public void unregisterEventListener(JedAIEventListener listener) {
-        jedAIApiImplProvider.get().unregisterEventListener(listener);
-      }
-    };
+    @Override
+    public void unregisterEventListener(JedAIEventListener listener) {
+      jedAIApiImplProvider.get().unregisterEventListener(listener);
+    }
+
+    @Override
+    public void addListener(JedAIEventListener listener, EventConfig config) {
+      registerEventListener(listener, config);
+    }
+
+    @Override
+    public void removeListener(JedAIEventListener listener) {
+      unregisterEventListener(listener);
+    }
   }
 
   // The engine hands its events to the listeners that the API wrapper registered.

@@ -176,7 +176,7 @@ public class DefaultPersonalPoiManager implements PersonalPoiManager,
         return pois == null || pois.isEmpty() ? null : pois.get(0);
     }
 
-    private static Location toLocation(Poi poi) {
+    static Location toLocation(Poi poi) {
         Location location = new Location("");
         location.setLatitude(poi.getLatitude());
         location.setLongitude(poi.getLongitude());

@@ -522,10 +522,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         if (place == null || current == null) {
             return null;
         }
-        Location location = new Location("");
-        location.setLatitude(place.getLatitude());
-        location.setLongitude(place.getLongitude());
-        return (double) location.distanceTo(current);
+        return (double) DefaultPersonalPoiManager.toLocation(place).distanceTo(current);
     }
 
     public PersonalPoiManager getPersonalPoiManager() {

@@ -266,7 +266,7 @@ public final class BackendStandIn {
     }
 
     // Great-circle (haversine) distance in meters.
-    private static double distance(double latitude1, double longitude1, double latitude2, double longitude2) {
+    static double distance(double latitude1, double longitude1, double latitude2, double longitude2) {
         double dLatitude = Math.toRadians(latitude2 - latitude1);
         double dLongitude = Math.toRadians(longitude2 - longitude1);
         double a = Math.sin(dLatitude / 2) * Math.sin(dLatitude / 2)

@@ -42,7 +42,6 @@ public final class PoiResolveHandler implements HttpHandler {
     private static final double OWN_PLACE_RADIUS_METERS = 100;
     private static final double CANDIDATE_RADIUS_METERS = 150;
     private static final int MAX_POIS = 5;
-    private static final double EARTH_RADIUS_METERS = 6371008.8;
 
     private final List<JSONObject> pois = new ArrayList<>();
 
@@ -82,7 +81,7 @@ public final class PoiResolveHandler implements HttpHandler {
         final Map<JSONObject, Boolean> inside = new HashMap<>();
         List<JSONObject> candidates = new ArrayList<>();
         for (JSONObject poi : pois) {
-            double distance = distance(place[0], place[1], poi.getDouble("latitude"), poi.getDouble("longitude"));
+            double distance = BackendStandIn.distance(place[0], place[1], poi.getDouble("latitude"), poi.getDouble("longitude"));
             boolean holds = holds(poi.optJSONObject("geometry"), place);
             if (holds || distance <= CANDIDATE_RADIUS_METERS) {
                 candidates.add(poi);
@@ -135,7 +134,7 @@ public final class PoiResolveHandler implements HttpHandler {
             own.add(work.getJSONObject(i));
         }
         for (JSONObject point : own) {
-            if (distance(place[0], place[1], point.getDouble("latitude"), point.getDouble("longitude")) <= OWN_PLACE_RADIUS_METERS) {
+            if (BackendStandIn.distance(place[0], place[1], point.getDouble("latitude"), point.getDouble("longitude")) <= OWN_PLACE_RADIUS_METERS) {
                 return true;
             }
         }
@@ -169,15 +168,5 @@ public final class PoiResolveHandler implements HttpHandler {
             buffer.write(chunk, 0, read);
         }
         return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    // Great-circle (haversine) distance in meters.
-    private static double distance(double latitude1, double longitude1, double latitude2, double longitude2) {
-        double dLatitude = Math.toRadians(latitude2 - latitude1);
-        double dLongitude = Math.toRadians(longitude2 - longitude1);
-        double a = Math.sin(dLatitude / 2) * Math.sin(dLatitude / 2)
-                + Math.cos(Math.toRadians(latitude1)) * Math.cos(Math.toRadians(latitude2))
-                * Math.sin(dLongitude / 2) * Math.sin(dLongitude / 2);
-        return 2 * EARTH_RADIUS_METERS * Math.asin(Math.sqrt(a));
     }
 }

@@ -1,5 +1,7 @@
 package com.fenronor.jedai.stubs.transportation;
 
+import com.fenronor.jedai.common.poi.Point;
+import com.fenronor.jedai.common.poi.utils.SphericalUtil;
 import com.fenronor.jedai.core.activity.driving.transportation.TransportationModelExecutor;
 import com.fenronor.jedai.core.activity.driving.transportation.model.Entry;
 import com.fenronor.jedai.core.internal.Vector3;
@@ -28,7 +30,9 @@ public final class TransportationModelStandIn implements TransportationModelExec
             if (millis <= 0) {
                 continue;
             }
-            double meters = meters(entries[i - 1], entries[i]);
+            double meters = SphericalUtil.computeDistanceBetweenMeters(
+                    new Point(entries[i - 1].latitude, entries[i - 1].longitude),
+                    new Point(entries[i].latitude, entries[i].longitude));
             distance += meters;
             duration += millis;
             stretches++;
@@ -49,13 +53,5 @@ public final class TransportationModelStandIn implements TransportationModelExec
     @Override
     public Vector3 predict(Entry[] entries) {
         return classify(entries);
-    }
-
-    private static double meters(Entry from, Entry to) {
-        double latitude1 = Math.toRadians(from.latitude);
-        double latitude2 = Math.toRadians(to.latitude);
-        double a = Math.pow(Math.sin((latitude2 - latitude1) / 2), 2) + Math.cos(latitude1) * Math.cos(latitude2)
-                * Math.pow(Math.sin(Math.toRadians(to.longitude - from.longitude) / 2), 2);
-        return 2 * 6371000.0 * Math.asin(Math.sqrt(a));
     }
 }
