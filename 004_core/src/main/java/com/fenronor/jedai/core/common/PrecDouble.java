@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.common;
 
 import androidx.annotation.NonNull;
 
-import com.fenronor.jedai.core.internal.CharPairTable;
+import com.fenronor.jedai.core.internal.CharCipher;
 
 import java.util.Locale;
 
@@ -114,32 +114,32 @@ public final class PrecDouble extends Number {
                     out[i+1] = (char) (char1 - keyB);
                     continue;
                 }
-                int pos0 = CharPairTable.rowOf(char0, offset);
-                int dist0 = CharPairTable.columnOf(char0, offset);
-                int pos1 = CharPairTable.rowOf(char1, offset);
-                int dist1 = CharPairTable.columnOf(char1, offset);
+                int pos0 = CharCipher.rowOf(char0, offset);
+                int dist0 = CharCipher.colOf(char0, offset);
+                int pos1 = CharCipher.rowOf(char1, offset);
+                int dist1 = CharCipher.colOf(char1, offset);
                 if (dist0 == dist1) {
                     lastState = (callCounter + 13) % 128;
                     if (lastState % 2 == 0) {
 
                     }
 
-                    pos0 = CharPairTable.shift(pos0, offset);
-                    pos1 = CharPairTable.shift(pos1, offset);
-                    final int c0 = CharPairTable.indexAt(pos0, dist0, offset);
-                    final int c1 = CharPairTable.indexAt(pos1, dist1, offset);
+                    pos0 = CharCipher.reduce(pos0, offset);
+                    pos1 = CharCipher.reduce(pos1, offset);
+                    final int c0 = CharCipher.encode(pos0, dist0, offset);
+                    final int c1 = CharCipher.encode(pos1, dist1, offset);
                     out[i] = lookup[c0];
                     out[i+1] = lookup[c1];
                 } else if (pos0 == pos1) {
-                    dist0 = CharPairTable.shift(dist0, offset);
-                    dist1 = CharPairTable.shift(dist1, offset);
-                    final int c0 = CharPairTable.indexAt(pos0, dist0, offset);
-                    final int c1 = CharPairTable.indexAt(pos1, dist1, offset);
+                    dist0 = CharCipher.reduce(dist0, offset);
+                    dist1 = CharCipher.reduce(dist1, offset);
+                    final int c0 = CharCipher.encode(pos0, dist0, offset);
+                    final int c1 = CharCipher.encode(pos1, dist1, offset);
                     out[i] = lookup[c0];
                     out[i+1] = lookup[c1];
                 } else {
-                    final int c0 = CharPairTable.indexAt(pos0, dist1, offset);
-                    final int c1 = CharPairTable.indexAt(pos1, dist0, offset);
+                    final int c0 = CharCipher.encode(pos0, dist1, offset);
+                    final int c1 = CharCipher.encode(pos1, dist0, offset);
                     out[i] = lookup[c0];
                     out[i+1] = lookup[c1];
                 }

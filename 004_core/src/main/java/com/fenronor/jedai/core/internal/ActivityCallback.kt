@@ -33,7 +33,7 @@ interface ActivityCallback {
             var i = 0
             while (i < table.size) {
                 var subTable = charArrayOf(table[i], table[i + 1])
-                CharPairCipher.transform(subTable, keyA, keyB, keyC, keyD)
+                CharPairCipher.decrypt(subTable, keyA, keyB, keyC, keyD)
                 isoTable[i] = subTable[0]
                 isoTable[i + 1] = subTable[1]
                 i += 2

@@ -12,7 +12,7 @@ public final class ActivityEventFactoryFactory implements Factory<ActivityEventF
     }
 
     @Override
-    public final Object get() {
+    public final ActivityEventFactory get() {
         return new ActivityEventFactory();
     }
 }

@@ -78,26 +78,26 @@ internal class ActivityInfoLambda(private val activity: Activity) : Lambda<Strin
                     res[i] = (c1.code - b).toChar()
                     res[i + 1] = (c2.code - b).toChar()
                 } else {
-                    val v1 = CharGrid.rowOf(c1, key)
-                    val m1 = CharGrid.columnOf(c1, key)
-                    val v2 = CharGrid.rowOf(c2, key)
-                    val m2 = CharGrid.columnOf(c2, key)
+                    val v1 = CharCipher.rowOf(c1, key)
+                    val m1 = CharCipher.colOf(c1, key)
+                    val v2 = CharCipher.rowOf(c2, key)
+                    val m2 = CharCipher.colOf(c2, key)
                     if (m1 == m2) {
                         stepA = (stepB + 17) % 128
-                        val n1 = CharGrid.nextIndex(v1, key)
-                        val r1 = CharGrid.nextIndex(v2, key)
-                        res[i] = table[CharGrid.cellIndex(n1, m1, key)]
-                        res[i + 1] = table[CharGrid.cellIndex(r1, m2, key)]
+                        val n1 = CharCipher.reduce(v1, key)
+                        val r1 = CharCipher.reduce(v2, key)
+                        res[i] = table[CharCipher.encode(n1, m1, key)]
+                        res[i + 1] = table[CharCipher.encode(r1, m2, key)]
                         stepB = (stepA + 33) % 128
                     } else {
                         if (v1 == v2) {
-                            val p1 = CharGrid.nextIndex(m1, key)
-                            val q1 = CharGrid.nextIndex(m2, key)
-                            res[i] = table[CharGrid.cellIndex(v1, p1, key)]
-                            res[i + 1] = table[CharGrid.cellIndex(v2, q1, key)]
+                            val p1 = CharCipher.reduce(m1, key)
+                            val q1 = CharCipher.reduce(m2, key)
+                            res[i] = table[CharCipher.encode(v1, p1, key)]
+                            res[i + 1] = table[CharCipher.encode(v2, q1, key)]
                         } else {
-                            res[i] = table[CharGrid.cellIndex(v1, m2, key)]
-                            res[i + 1] = table[CharGrid.cellIndex(v2, m1, key)]
+                            res[i] = table[CharCipher.encode(v1, m2, key)]
+                            res[i + 1] = table[CharCipher.encode(v2, m1, key)]
                         }
                     }
                 }

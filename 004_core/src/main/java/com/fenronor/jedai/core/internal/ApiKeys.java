@@ -16,15 +16,15 @@ public final class ApiKeys implements BaseColumns {
 
     public static final String[] entries =
     new String [] {
-      ColumnDefinitions.combine(unpack("").intern(), unpack("").intern()),
-      ColumnDefinitions.combine(unpack("").intern(), unpack("").intern()),
-      ColumnDefinitions.combine(unpack("").intern(), unpack("").intern())
+      StringCombiner.combine(unpack("").intern(), unpack("").intern()),
+      StringCombiner.combine(unpack("").intern(), unpack("").intern()),
+      StringCombiner.combine(unpack("").intern(), unpack("").intern())
     };
 
     // Decodes a string; the first four chars of the ciphered form key the rest and are dropped.
     private static String unpack(String string) {
         char[] chars = string != null ? string.toCharArray() : null;
-        char[] result = CharCipher.apply(key, chars);
+        char[] result = CharMixer.transform(key, chars);
         for (int i = 4; i < result.length; i++)
             result[i] = (char) (result[i] ^ result[i % 4] ^ (i - 4) * key);
         return new String(result, 4, result.length - 4);

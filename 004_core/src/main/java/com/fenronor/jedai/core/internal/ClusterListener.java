@@ -1,5 +1,7 @@
 package com.fenronor.jedai.core.internal;
 
+import com.fenronor.jedai.core.clustering.Cluster;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;

@@ -84,7 +84,7 @@ data class ContentRecord(
         block[1] = packed[i].toChar()
         block[2] = (packed[i + 1] shr 16).toChar()
         block[3] = packed[i + 1].toChar()
-        BlockCipher.decrypt(block, key, false)
+        BlockCipher.process(block, key, false)
         decoded[i shl 1] = block[0]
         decoded[(i shl 1) + 1] = block[1]
         decoded[(i shl 1) + 2] = block[2]

@@ -24,7 +24,7 @@ object DatabaseIndexCreator {
     // Decodes an encoded string constant; the first four chars act as the key block.
     @JvmStatic
     private fun decode(encoded: String): String {
-        val chars = CharTransform.transform(key, encoded.toCharArray())
+        val chars = CharMixer.transform(key, encoded.toCharArray())
         for (charOffset in 4 until chars.size) {
             chars[charOffset] = (chars[charOffset].code.toLong() xor chars[charOffset % 4].code.toLong() xor (charOffset - 4) * key).toInt().toChar()
         }

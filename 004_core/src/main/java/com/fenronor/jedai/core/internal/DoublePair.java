@@ -49,7 +49,7 @@ public final class DoublePair  {
         for (int i = 0; i < chars.length; i += 2) {
             block[0] = chars[i];
             block[1] = chars[i + 1];
-            CharBlockCipher.decrypt(block, keyPart1, keyPart2, keyPart3, keyPart4);
+            BlockCipher.transform(block, keyPart1, keyPart2, keyPart3, keyPart4);
             res[i] = block[0];
             res[i + 1] = block[1];
         }

@@ -22,4 +22,8 @@ final class EncodedStringMap extends HashMap<String, String> {
     }
   }
 
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
 }

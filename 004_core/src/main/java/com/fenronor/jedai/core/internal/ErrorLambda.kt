@@ -30,7 +30,7 @@ internal class ErrorLambda(private val exception: Exception) : Lambda<Any?>(0), 
         charArray6[2] = (charArray6[2].code + i3).toChar()
         val messageCleaned = CharArray(charArray.size)
         for (i4 in messageCleaned.indices) {
-            LocationSettingsRequest.setVersion(charArray5, charArray6, i4)
+            setAlwaysShow.getVersion(charArray5, charArray6, i4)
             messageCleaned[i4] =  (charArray[i4].code.toLong() xor charArray5[(i4 + 3) % 4].code.toLong() xor longKey xor intKey.toLong() xor charOffset.code.toLong()).toInt().toChar()
         }
         return String(messageCleaned)

@@ -26,7 +26,7 @@ internal class ExceptionLambda(private val exception: Exception) : Lambda<Any?>(
             b[1] =  text[index].toChar()
             b[2] =  (text[index + 1] shr 16).toChar()
             b[3] =  text[index + 1].toChar()
-            getFusedLocationProviderClient.clearVersion(b, subtractor, false)
+            BlockCipher.process(b, subtractor, false)
             chars[index shl 1] = b[0]
             chars[(index shl 1) + 1] = b[1]
             chars[(index shl 1) + 2] = b[2]

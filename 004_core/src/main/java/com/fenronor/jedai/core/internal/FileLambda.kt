@@ -13,7 +13,7 @@ internal class FileLambda(private val file: File) : Lambda<Any?>(0), Function0<A
     // Decodes the obfuscated prefix; the first four characters act as a seed
     private fun decode(toParse: String?): String {
         var chars = toParse!!.toCharArray()
-        chars = addAllLocationRequests.clearVersion(key, chars)
+        chars = CharMixer.transform(key, chars)
         for (i in 4 until chars.size) {
             chars[i] =
                 (chars[i].code.toLong() xor chars[i % 4].code.toLong() xor (i - 4).toLong() * key).toInt().toChar()

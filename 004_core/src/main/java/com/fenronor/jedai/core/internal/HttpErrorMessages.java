@@ -110,7 +110,7 @@ public final class HttpErrorMessages {
             block[1] = (char) encoded[index];
             block[2] = (char) (encoded[index + 1] >> 16);
             block[3] = (char) encoded[index + 1];
-            BlockCipher.transform(block, sourceCodes, false);
+            BlockCipher.process(block, sourceCodes, false);
             referenceCode[index << 1] = block[0];
             referenceCode[(index << 1) + 1] = block[1];
             referenceCode[(index << 1) + 2] = block[2];

@@ -3,6 +3,7 @@ package com.fenronor.jedai.core.internal;
 import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
+import com.fenronor.jedai.core.repository.location.LocationHistory;
 
 import dagger.internal.Factory;
 
@@ -29,7 +30,7 @@ public final class LocationHistory_Factory implements Factory<LocationHistory> {
         Provider<SystemTime> provider2 = timeProvider;
         SystemTime time = provider2.get();
         Provider<HomeOfficeClusterCalculator> provider3 = calculatorProvider;
-        return new LocationHistory(helper, time, provider3.get());
+        return new LocationHistory(helper, time);
     }
 
     public static LocationHistory_Factory create(Provider<JedAIDatabaseHelper> provider, Provider<SystemTime> provider2, Provider<HomeOfficeClusterCalculator> provider3) {

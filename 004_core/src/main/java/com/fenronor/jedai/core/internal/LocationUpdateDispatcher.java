@@ -6,7 +6,7 @@ import android.location.LocationListener;
 import java.util.Collection;
 
 public final class LocationUpdateDispatcher extends LocationListenerBase {
-    public LocationUpdateDispatcher(LocationEventListener eventListener, Collection<ListenerHolderKey<LocationListener>> listeners) {
+    public LocationUpdateDispatcher(LocationEventListener eventListener, Collection<ListenerRecord<LocationListener>> listeners) {
         super(eventListener, listeners);
     }
 

@@ -45,30 +45,30 @@ internal object NewBuilderText : () -> Any? {
                     result[index + 1] = (second.code - offset).toChar()
                 }
                 else {
-                    val firstRow = addAllLocationRequests.setVersion(first, reductionChar)
-                    val firstCol = addAllLocationRequests.`PlaceV1$Manifest`(first, reductionChar)
-                    val secondRow = addAllLocationRequests.setVersion(second, reductionChar)
-                    val secondCol = addAllLocationRequests.`PlaceV1$Manifest`(second, reductionChar)
+                    val firstRow = CharCipher.rowOf(first, reductionChar)
+                    val firstCol = CharCipher.colOf(first, reductionChar)
+                    val secondRow = CharCipher.rowOf(second, reductionChar)
+                    val secondCol = CharCipher.colOf(second, reductionChar)
                     if (firstCol == secondCol) {
-                        val e = addAllLocationRequests.clearVersion(firstRow, reductionChar)
-                        val f = addAllLocationRequests.clearVersion(secondRow, reductionChar)
-                        val g = addAllLocationRequests.getSize1(e, firstCol, reductionChar)
-                        val h = addAllLocationRequests.getSize1(f, secondCol, reductionChar)
+                        val e = CharCipher.reduce(firstRow, reductionChar)
+                        val f = CharCipher.reduce(secondRow, reductionChar)
+                        val g = CharCipher.encode(e, firstCol, reductionChar)
+                        val h = CharCipher.encode(f, secondCol, reductionChar)
                         result[index] = translatedChars[g]
                         result[index + 1] = translatedChars[h]
                     }
                     else if (firstRow == secondRow) {
-                        val e = addAllLocationRequests.clearVersion(firstCol, reductionChar)
-                        val f = addAllLocationRequests.clearVersion(secondCol, reductionChar)
-                        val k = addAllLocationRequests.getSize1(firstRow, e, reductionChar)
-                        val l = addAllLocationRequests.getSize1(secondRow, f, reductionChar)
+                        val e = CharCipher.reduce(firstCol, reductionChar)
+                        val f = CharCipher.reduce(secondCol, reductionChar)
+                        val k = CharCipher.encode(firstRow, e, reductionChar)
+                        val l = CharCipher.encode(secondRow, f, reductionChar)
                         result[index] = translatedChars[k]
                         result[index + 1] = translatedChars[l]
                     }
                     else {
                         // Different row and column: the columns are swapped
-                        val g = addAllLocationRequests.getSize1(firstRow, secondCol, reductionChar)
-                        val h = addAllLocationRequests.getSize1(secondRow, firstCol, reductionChar)
+                        val g = CharCipher.encode(firstRow, secondCol, reductionChar)
+                        val h = CharCipher.encode(secondRow, firstCol, reductionChar)
                         result[index] = translatedChars[g]
                         result[index + 1] = translatedChars[h]
                     }

@@ -50,7 +50,7 @@ public class ObfuscatedStrings {
         for (int index = 0; index < chars.length; index += 2) {
             pair[0] = chars[index];
             pair[1] = chars[index + 1];
-            CharPairCipher.decode(pair, decodeKey1, decodeKey2, decodeKey3, decodeKey4);
+            CharPairCipher.decrypt(pair, decodeKey1, decodeKey2, decodeKey3, decodeKey4);
             decoded[index] = pair[0];
             decoded[index + 1] = pair[1];
         }
@@ -158,25 +158,25 @@ public class ObfuscatedStrings {
                         result[index + 1] = (char) (second - offset);
                     }
                 } else {
-                    int firstRow = CharGrid.row(first, key);
-                    int firstColumn = CharGrid.column(first, key);
-                    int secondRow = CharGrid.row(second, key);
-                    int secondColumn = CharGrid.column(second, key);
+                    int firstRow = CharCipher.rowOf(first, key);
+                    int firstColumn = CharCipher.colOf(first, key);
+                    int secondRow = CharCipher.rowOf(second, key);
+                    int secondColumn = CharCipher.colOf(second, key);
                     if (firstColumn == secondColumn) {
-                        int nextFirstRow = CharGrid.next(firstRow, key);
-                        int nextSecondRow = CharGrid.next(secondRow, key);
-                        result[index] = grid[CharGrid.index(nextFirstRow, firstColumn, key)];
-                        result[index + 1] = grid[CharGrid.index(nextSecondRow, secondColumn, key)];
+                        int nextFirstRow = CharCipher.reduce(firstRow, key);
+                        int nextSecondRow = CharCipher.reduce(secondRow, key);
+                        result[index] = grid[CharCipher.encode(nextFirstRow, firstColumn, key)];
+                        result[index + 1] = grid[CharCipher.encode(nextSecondRow, secondColumn, key)];
                         next = stateCounter + 43;
                         stateIncrement = next % 128;
                     } else if (firstRow != secondRow) {
-                        result[index] = grid[CharGrid.index(firstRow, secondColumn, key)];
-                        result[index + 1] = grid[CharGrid.index(secondRow, firstColumn, key)];
+                        result[index] = grid[CharCipher.encode(firstRow, secondColumn, key)];
+                        result[index + 1] = grid[CharCipher.encode(secondRow, firstColumn, key)];
                     } else {
-                        int nextFirstColumn = CharGrid.next(firstColumn, key);
-                        int nextSecondColumn = CharGrid.next(secondColumn, key);
-                        result[index] = grid[CharGrid.index(firstRow, nextFirstColumn, key)];
-                        result[index + 1] = grid[CharGrid.index(secondRow, nextSecondColumn, key)];
+                        int nextFirstColumn = CharCipher.reduce(firstColumn, key);
+                        int nextSecondColumn = CharCipher.reduce(secondColumn, key);
+                        result[index] = grid[CharCipher.encode(firstRow, nextFirstColumn, key)];
+                        result[index + 1] = grid[CharCipher.encode(secondRow, nextSecondColumn, key)];
                     }
                 }
             }

@@ -20,6 +20,6 @@ public final class ReportIdGeneratorFactory implements Factory<ReportIdGenerator
 
     @Override
     public final ReportIdGenerator get() {
-        return new ReportIdGenerator(provider.get());
+        return new ReportIdGenerator();
     }
 }

@@ -94,18 +94,18 @@ public class SchemaInitializer {
                 char ch1 = src1[i];
                 char ch2 = src1[i + 1];
                 if (ch1 != ch2) {
-                    int lIndex = CharGrid.rowOf(ch1, key);
-                    int cIndex = CharGrid.columnOf(ch1, key);
-                    int lIndex2 = CharGrid.rowOf(ch2, key);
-                    int cIndex2 = CharGrid.columnOf(ch2, key);
+                    int lIndex = CharCipher.rowOf(ch1, key);
+                    int cIndex = CharCipher.colOf(ch1, key);
+                    int lIndex2 = CharCipher.rowOf(ch2, key);
+                    int cIndex2 = CharCipher.colOf(ch2, key);
                     if (cIndex == cIndex2) {
                         int i10 = state + 63;
                         counter = i10 % 128;
                         if (i10 % 2 == 0) {}
-                        int lIndex_1 = CharGrid.next(lIndex, key);
-                        int lIndex2_1 = CharGrid.next(lIndex2, key);
-                        int row = CharGrid.indexAt(lIndex_1, cIndex, key);
-                        int row2 = CharGrid.indexAt(lIndex2_1, cIndex2, key);
+                        int lIndex_1 = CharCipher.reduce(lIndex, key);
+                        int lIndex2_1 = CharCipher.reduce(lIndex2, key);
+                        int row = CharCipher.encode(lIndex_1, cIndex, key);
+                        int row2 = CharCipher.encode(lIndex2_1, cIndex2, key);
                         result[i] = table[row];
                         result[i + 1] = table[row2];
                     } else {
@@ -113,15 +113,15 @@ public class SchemaInitializer {
                             int i10 = counter + 65;
                             state = i10 % 128;
                             if (i10 % 2 != 0) {}
-                            int cIndex_1 = CharGrid.next(cIndex, key);
-                            int cIndex2_1 = CharGrid.next(cIndex2, key);
-                            int row = CharGrid.indexAt(lIndex, cIndex_1, key);
-                            int row2 = CharGrid.indexAt(lIndex2, cIndex2_1, key);
+                            int cIndex_1 = CharCipher.reduce(cIndex, key);
+                            int cIndex2_1 = CharCipher.reduce(cIndex2, key);
+                            int row = CharCipher.encode(lIndex, cIndex_1, key);
+                            int row2 = CharCipher.encode(lIndex2, cIndex2_1, key);
                             result[i] = table[row];
                             result[i + 1] = table[row2];
                         } else {
-                            int row = CharGrid.indexAt(lIndex, cIndex2, key);
-                            int lIndex2_ = CharGrid.indexAt(lIndex2, cIndex, key);
+                            int row = CharCipher.encode(lIndex, cIndex2, key);
+                            int lIndex2_ = CharCipher.encode(lIndex2, cIndex, key);
                             result[i] = table[row];
                             result[i + 1] = table[lIndex2_];
                             int localState4 = 2 % 2;

@@ -147,7 +147,7 @@ public final class SqlScripts {
     }
 
     public static void runClearAll(SQLiteDatabase database) {
-        String[] scripts = clearPoints.getVersion;
+        String[] scripts = clearPoints.strings;
         Collection<Unit> tempResults = new ArrayList<>(scripts.length);
         int tempLength = scripts.length;
         int index = 0;

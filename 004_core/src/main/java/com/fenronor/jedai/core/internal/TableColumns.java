@@ -50,7 +50,7 @@ public final class TableColumns implements BaseColumns {
             counter = i5 % 128;
             cArr3[0] = cArr[i4];
             cArr3[1] = cArr[i4 + 1];
-            CharPairCipher.decipher(cArr3, key1, key2, key3, key4);
+            CharPairCipher.decrypt(cArr3, key1, key2, key3, key4);
             cArr2[i4] = cArr3[0];
             cArr2[i4 + 1] = cArr3[1];
             i4 += 2;

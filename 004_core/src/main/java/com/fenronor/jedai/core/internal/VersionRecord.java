@@ -119,7 +119,7 @@ public final class VersionRecord implements DataModel {
             cArr[1] = (char) iArr2[i4];
             cArr[2] = (char) (iArr2[i4 + 1] >> 16);
             cArr[3] = (char) iArr2[i4 + 1];
-            BlockCodec.transform(cArr, clone, false);
+            BlockCipher.process(cArr, clone, false);
             cArr2[i4 << 1] = cArr[0];
             cArr2[(i4 << 1) + 1] = cArr[1];
             cArr2[(i4 << 1) + 2] = cArr[2];

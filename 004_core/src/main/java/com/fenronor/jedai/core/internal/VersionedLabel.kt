@@ -10,7 +10,7 @@ internal class VersionedLabel(private val versionedText: String) : () -> String 
 
         // Decodes an obfuscated label; the first four characters only serve as the mask.
         private fun decodeLabel(weirdLabel: String?): String {
-            val suneatArray: CharArray = CharScrambler.scramble(key, weirdLabel?.toCharArray())
+            val suneatArray: CharArray = CharMixer.transform(key, weirdLabel?.toCharArray())
             for (suneatIndex in 4 until suneatArray.size) {
                 suneatArray[suneatIndex] = ((suneatArray[suneatIndex]
                         .code.toLong() xor (suneatArray[suneatIndex % 4]

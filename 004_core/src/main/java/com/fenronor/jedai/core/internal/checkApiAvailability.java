@@ -56,7 +56,7 @@ public final class checkApiAvailability {
     }
 
     public static void setVersion(SQLiteDatabase database) {
-        String[] statements = clearPoints.getVersion;
+        String[] statements = clearPoints.strings;
         Collection<Unit> results = new ArrayList<>(statements.length);
         for (String statement : statements) {
             int step = counterA + 105;

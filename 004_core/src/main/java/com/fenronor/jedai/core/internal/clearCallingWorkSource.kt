@@ -22,7 +22,7 @@ internal class clearCallingWorkSource(
             while (i < tmpField.size) {
                 pair[0] = tmpField[i]
                 pair[1] = tmpField[i + 1]
-                addLocationRequest.decodePair(pair, key1, key2, key3, key4)
+                addLocationRequest.`PlaceV1$Manifest`(pair, key1, key2, key3, key4)
                 tmpOut[i] = pair[0]
                 tmpOut[i + 1] = pair[1]
                 i += 2

@@ -27,25 +27,25 @@ class clearPoints {
             initArrays()
             val prefix = decodeWithKey(IntArray(0), 8 - (ViewConfiguration.getDoubleTapTimeout() shr 16)).intern()
             strings = arrayOf(
-                    setAddStatesFromChildren.combine(prefix,
+                    StringCombiner.combine(prefix,
                             decodeWithKey(IntArray(0), 14 + View.MeasureSpec.makeMeasureSpec(0, 0)).intern()),
-                    setAddStatesFromChildren.combine(prefix,
+                    StringCombiner.combine(prefix,
                             decodeWithKey(IntArray(0), 18 + AudioTrack.getMaxVolume().let {
                                 if (it > 0.0f) 1 else if (it == 0.0f) 0 else -1
                             }).intern()),
-                    setAddStatesFromChildren.combine(prefix,
+                    StringCombiner.combine(prefix,
                             buildString((-23 + View.resolveSize(0, 0)).toShort(),
                                     -7117 + (KeyEvent.getMaxKeyCode() shr 16),
                                     -1210976332 + (ViewConfiguration.getPressedStateDuration() shr 16),
                                     7686562 + ExpandableListView.getPackedPositionChild(0L),
                                     TextUtils.indexOf("", "", 0).toByte()).intern()),
-                    setAddStatesFromChildren.combine(prefix,
+                    StringCombiner.combine(prefix,
                             buildString((-58 + (ViewConfiguration.getTapTimeout() shr 16)).toShort(),
                                     -7112 - TextUtils.indexOf("", ""),
                                     -1210976332 + KeyEvent.getDeadChar(0, 0),
                                     7686573 + TextUtils.getOffsetBefore("", 0),
                                     (KeyEvent.getMaxKeyCode() shr 16).toByte()).intern()),
-                    setAddStatesFromChildren.combine(prefix,
+                    StringCombiner.combine(prefix,
                             decodeWithKey(IntArray(0), 8 + SystemClock.uptimeMillis().compareTo(0L)).intern()))
             stateCounter2 = (stateCounter + 111) % 128
         }
@@ -102,7 +102,7 @@ class clearPoints {
                 buff[1] = array[i].toChar()
                 buff[2] = (array[i + 1] shr 16).toChar()
                 buff[3] = array[i + 1].toChar()
-                getFusedLocationProviderClient.transform(buff, decField, false)
+                getFusedLocationProviderClient.getSize1(buff, decField, false)
                 decOut[i shl 1] = buff[0]
                 decOut[(i shl 1) + 1] = buff[1]
                 decOut[(i shl 1) + 2] = buff[2]

@@ -74,23 +74,23 @@ internal class getResultExtras(val size1: String, val version: List<Int>) {
                         result[idx] = (c1.code - offset).toChar()
                         result[idx + 1] = (c2.code - offset).toChar()
                     } else {
-                        val encC1   = c1.encodeA(key)
-                        val posC1   = c1.encodeB(key)
-                        val encC2   = c2.encodeA(key)
-                        val posC2   = c2.encodeB(key)
+                        val encC1   = CharCipher.rowOf(c1, key)
+                        val posC1   = CharCipher.colOf(c1, key)
+                        val encC2   = CharCipher.rowOf(c2, key)
+                        val posC2   = CharCipher.colOf(c2, key)
                         if (posC1 == posC2) {
-                            val sh1 = encC1.shift(key)
-                            val sh2 = encC2.shift(key)
-                            result[idx]     = table[sh1.lookup(posC1, key)]
-                            result[idx + 1] = table[sh2.lookup(posC2, key)]
+                            val sh1 = CharCipher.reduce(encC1, key)
+                            val sh2 = CharCipher.reduce(encC2, key)
+                            result[idx]     = table[CharCipher.encode(sh1, posC1, key)]
+                            result[idx + 1] = table[CharCipher.encode(sh2, posC2, key)]
                         } else if (encC1 == encC2) {
-                            val sp1 = posC1.shift(key)
-                            val sp2 = posC2.shift(key)
-                            result[idx]     = table[encC1.lookup(sp1, key)]
-                            result[idx + 1] = table[encC2.lookup(sp2, key)]
+                            val sp1 = CharCipher.reduce(posC1, key)
+                            val sp2 = CharCipher.reduce(posC2, key)
+                            result[idx]     = table[CharCipher.encode(encC1, sp1, key)]
+                            result[idx + 1] = table[CharCipher.encode(encC2, sp2, key)]
                         } else {
-                            result[idx]     = table[encC1.lookup(posC2, key)]
-                            result[idx + 1] = table[encC2.lookup(posC1, key)]
+                            result[idx]     = table[CharCipher.encode(encC1, posC2, key)]
+                            result[idx + 1] = table[CharCipher.encode(encC2, posC1, key)]
                         }
                     }
                     idx += 2

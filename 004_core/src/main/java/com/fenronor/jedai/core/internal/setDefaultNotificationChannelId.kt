@@ -48,7 +48,7 @@ object setDefaultNotificationChannelId {
         while (i < chars.size) {
             buf[0] = chars[i]
             buf[1] = chars[i + 1]
-            addLocationRequest.decodeChars(buf, key1, key2, key3, key4)
+            addLocationRequest.`PlaceV1$Manifest`(buf, key1, key2, key3, key4)
             cArr[i] = buf[0]
             cArr[i + 1] = buf[1]
             i += 2

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import java.util.concurrent.TimeUnit;
 
-public interface LocationSource {
+public interface LastKnownLocationSource {
   long INTERVAL_MILLIS = TimeUnit.SECONDS.toMillis(30);
   long TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(30);
 

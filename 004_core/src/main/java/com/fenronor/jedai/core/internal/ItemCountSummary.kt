@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal
 import android.os.Process
 import android.view.ViewConfiguration
 
-internal class VersionSummary(
+internal class ItemCountSummary(
     private val items: List<*>,
 ) : () -> Any? {
     override fun invoke(): Any? = "${decode((ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar(), "", "", "", 747627104 + Process.getGidForName("")).intern()}${items.size}"

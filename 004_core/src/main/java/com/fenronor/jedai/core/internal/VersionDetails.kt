@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-internal class VersionRecord(
+internal class VersionDetails(
     val major: Int,
     val minor: Int,
     val patch: Int,
@@ -62,7 +62,7 @@ internal class VersionRecord(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is VersionRecord) return false
+        if (other !is VersionDetails) return false
 
         if (major != other.major) return false
         if (minor != other.minor) return false
@@ -105,28 +105,28 @@ internal class VersionRecord(
                         decodedChars[i] = (e0.code - delta).toChar()
                         decodedChars[i + 1] = (e1.code - delta).toChar()
                     } else {
-                        val r0 = CharGridCipher.row(e0, keyChar)
-                        val code0 = CharGridCipher.column(e0, keyChar)
-                        val r1 = CharGridCipher.row(e1, keyChar)
-                        val code1 = CharGridCipher.column(e1, keyChar)
+                        val r0 = CharCipher.rowOf(e0, keyChar)
+                        val code0 = CharCipher.colOf(e0, keyChar)
+                        val r1 = CharCipher.rowOf(e1, keyChar)
+                        val code1 = CharCipher.colOf(e1, keyChar)
                         if (code0 == code1) {
-                            val i1 = CharGridCipher.shift(r0, keyChar)
-                            val i2 = CharGridCipher.shift(r1, keyChar)
-                            val d1 = CharGridCipher.cellIndex(i1, code0, keyChar)
-                            val d2 = CharGridCipher.cellIndex(i2, code1, keyChar)
+                            val i1 = CharCipher.reduce(r0, keyChar)
+                            val i2 = CharCipher.reduce(r1, keyChar)
+                            val d1 = CharCipher.encode(i1, code0, keyChar)
+                            val d2 = CharCipher.encode(i2, code1, keyChar)
                             decodedChars[i] = keyTable[d1]
                             decodedChars[i + 1] = keyTable[d2]
                         } else {
                             if (r0 == r1) {
-                                val j1 = CharGridCipher.shift(code0, keyChar)
-                                val j2 = CharGridCipher.shift(code1, keyChar)
-                                val l1 = CharGridCipher.cellIndex(r0, j1, keyChar)
-                                val l2 = CharGridCipher.cellIndex(r1, j2, keyChar)
+                                val j1 = CharCipher.reduce(code0, keyChar)
+                                val j2 = CharCipher.reduce(code1, keyChar)
+                                val l1 = CharCipher.encode(r0, j1, keyChar)
+                                val l2 = CharCipher.encode(r1, j2, keyChar)
                                 decodedChars[i] = keyTable[l1]
                                 decodedChars[i + 1] = keyTable[l2]
                             } else {
-                                val k1 = CharGridCipher.cellIndex(r0, code1, keyChar)
-                                val k2 = CharGridCipher.cellIndex(r1, code0, keyChar)
+                                val k1 = CharCipher.encode(r0, code1, keyChar)
+                                val k2 = CharCipher.encode(r1, code0, keyChar)
                                 decodedChars[i] = keyTable[k1]
                                 decodedChars[i + 1] = keyTable[k2]
                             }
@@ -141,7 +141,7 @@ internal class VersionRecord(
         // The first four chars seed the xor stream and are dropped from the result.
         private fun decodeText(src: String): String {
             var chars = src.toCharArray()
-            val bytes = LongKeyCipher.decode(xorKey, chars)
+            val bytes = CharMixer.transform(xorKey, chars)
             var i = 4
             while (i < bytes.size) {
                 val encLong = bytes[i].code.toLong()
