@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -36,6 +38,7 @@ import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 
 import com.fenronor.jedai.common.DevTools;
+import com.fenronor.jedai.common.state.State;
 import com.fenronor.jedai.common.EventConfig;
 import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.JedAILogLevel;
@@ -119,7 +122,9 @@ import net.lingala.zip4j.model.FileHeader;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.FileOutputStream;
 import org.json.JSONArray;
@@ -390,6 +395,11 @@ public class ExampleHost {
             }
         }
 
+        if (recording == null) {
+            printCurrentState(jedAI);
+        }
+        recordSensors(context, devTools);
+
         if (recording != null) {
             final CountDownLatch finished = new CountDownLatch(1);
             System.out.println("playing back " + recording);
@@ -409,6 +419,7 @@ public class ExampleHost {
             finished.await(60, TimeUnit.SECONDS);
             Thread.sleep(1000); // the last visit's POI is recorded after its event
             printState(jedAI);
+            printCurrentState(jedAI);
             printPersonalPlaces(jedAI);
             printPois(jedAI, backend);
             printStats(jedAI);
@@ -1018,6 +1029,44 @@ public class ExampleHost {
         Location location = jedAI.getLastKnownLocation();
         System.out.println("last known location: " + (location == null ? null
                 : location.getLatitude() + " " + location.getLongitude() + " at " + location.getTime()));
+    }
+
+    /** The SDK's current state: the last known location, the activity, the visit and its POI. */
+    private static void printCurrentState(JedAI jedAI) throws InterruptedException {
+        State state = jedAI.getCurrentState();
+        // A visit's POI is associated on the SDK's threads after its start event.
+        for (int i = 0; i < 50 && state.getVisit() != null && state.getPoi() == null; i++) {
+            Thread.sleep(100);
+            state = jedAI.getCurrentState();
+        }
+        Location location = state.getLocation();
+        Visit visit = state.getVisit();
+        System.out.println("current state: location " + (location == null ? null : location.getLatitude() + " " + location.getLongitude())
+                + ", activity " + describe(state.getActivity()) + ", visit " + (visit == null ? null : visit.getId() + " from " + visit.getEnterDateTime())
+                + ", POI " + (state.getPoi() == null ? null : state.getPoi().getName()));
+    }
+
+    /**
+     * DevTools' sensors recording, between its start and stop: a few accelerometer readings of the
+     * device (fed through Robolectric's SensorManager) go to the SDK's all-sensors file, which the
+     * debugging zip packs.
+     */
+    private static void recordSensors(Context context, DevTools devTools) throws Exception {
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf(sensorManager).addSensor(accelerometer);
+        float[][] readings = {{0.1f, 0.2f, 9.8f}, {0.4f, -0.3f, 9.7f}, {1.2f, 0.5f, 9.9f}};
+        devTools.startSensorsRecording();
+        for (float[] reading : readings) {
+            Shadows.shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(reading).setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), accelerometer);
+        }
+        JedAI.getInstance().getVersion(); // a call that waits for the SDK's thread: the readings are written
+        devTools.stopSensorsRecording();
+        for (File file : context.getFilesDir().listFiles((dir, name) -> name.startsWith("all-sensors"))) {
+            System.out.println("sensors recorded: " + readings.length + " accelerometer readings fed, " + file.getName() + " holds "
+                    + Files.readAllLines(file.toPath()).size() + " lines");
+        }
     }
 
     private static void printPois(JedAI jedAI, BackendStandIn backend) {

@@ -3,6 +3,7 @@ package com.fenronor.jedai.core.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -29,6 +32,7 @@ import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.poi.config.PoiAlgorithmType1Config;
 import com.fenronor.jedai.common.poi.SmartPoiAlgorithmType;
 import com.fenronor.jedai.common.poi.SmartPoiVisitEvent;
+import com.fenronor.jedai.common.state.State;
 import com.fenronor.jedai.core.smartpoi.JedAISmartPoi;
 import com.fenronor.jedai.core.smartpoi.ServiceConfig;
 import com.fenronor.jedai.stubs.server.BackendStandIn;
@@ -52,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowService;
 
 import java.io.File;
@@ -188,6 +194,54 @@ public class JedAIStartTest {
         jedAI.getVersion();
         JedAILogger.getLogger("com.fenronor.jedai.test").info("second");
         assertEquals(List.of("first record"), messages);
+    }
+
+    // Runs after aStartedInputsStoreLocationsAndActivitiesUntilStopped, which left a location and
+    // an activity that has not ended.
+    @Test
+    public void currentStateHoldsTheLastLocationTheActivityAndTheOpenVisitWithItsPoi() {
+        jedAI.getDevTools().simulateEvent(new SimulatedVisitConfig.Builder().setCoordinates(32.1, 34.8)
+                .setVisitStart(new Date(7_000_000L)));
+        jedAI.updateVisitedPoi(new Poi("p1", "Park", "park", "park", "park", "Outdoors", "", 32.1, 34.8, null, 1));
+
+        State state = jedAI.getCurrentState();
+        assertEquals(32.1, state.getLocation().getLatitude(), 1e-9);
+        assertEquals(ActivityEvent.IN_VEHICLE, state.getActivity().getActivityType());
+        assertEquals(7_000_000L, state.getVisit().getEnterDateTime());
+        assertEquals("Park", state.getPoi().getName());
+
+        jedAI.getDevTools().simulateEvent(new SimulatedVisitConfig.Builder().setCoordinates(32.1, 34.8)
+                .setVisitStart(new Date(7_000_000L)).setVisitEnd(new Date(8_000_000L)));
+        state = jedAI.getCurrentState();
+        assertNull(state.getVisit());
+        assertNull(state.getPoi());
+    }
+
+    @Test
+    public void sensorsRecordingWritesTheReadingsUntilStopped() throws Exception {
+        SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor pressure = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        shadowOf(sensorManager).addSensor(accelerometer);
+        shadowOf(sensorManager).addSensor(pressure);
+        jedAI.getDevTools().startSensorsRecording();
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{0.5f, 0f, 9.8f}).setTimestamp(10L).build(), accelerometer);
+        // The pressure registry keeps readings of 400 to 1400 hPa.
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(pressure).setValues(new float[]{1013f}).setTimestamp(20L).build(), pressure);
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(pressure).setValues(new float[]{90f}).setTimestamp(30L).build(), pressure);
+        jedAI.getVersion(); // the readings posted to the API thread are written
+        jedAI.getDevTools().stopSensorsRecording();
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{1f, 1f, 1f}).setTimestamp(40L).build(), accelerometer);
+        jedAI.getVersion();
+
+        File files = new File(new File(jedAI.getJedAIDb().getPath()).getParentFile().getParentFile(), "files");
+        File[] recordings = files.listFiles((dir, name) -> name.startsWith("all-sensors"));
+        assertEquals(1, recordings.length);
+        assertEquals(List.of("10 1 0.5 0.0 9.8", "20 6 1013.0"), Files.readAllLines(recordings[0].toPath()));
     }
 
     @Test

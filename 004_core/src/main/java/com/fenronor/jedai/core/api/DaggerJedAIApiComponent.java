@@ -1,6 +1,7 @@
 package com.fenronor.jedai.core.api;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Handler;
 
@@ -53,6 +54,10 @@ import com.fenronor.jedai.core.internal.TaskExecutor;
 import com.fenronor.jedai.core.internal.getEntities;
 import com.fenronor.jedai.core.internal.CallbacksSource;
 import com.fenronor.jedai.core.internal.LocationEventHub;
+import com.fenronor.jedai.core.internal.PressureListenerRegistry;
+import com.fenronor.jedai.core.internal.SensorCollector;
+import com.fenronor.jedai.core.internal.SensorListenerRegistry;
+import com.fenronor.jedai.core.internal.SensorsRecorder;
 import com.fenronor.jedai.core.internal.LocationFanOut;
 import com.fenronor.jedai.core.internal.LocationModeMonitor;
 import com.fenronor.jedai.core.internal.LocationProvider;
@@ -429,7 +434,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
             poiSourceProvider.get(), poiRepositoryProvider.get(), visitPoiRegistrarProvider.get(),
             tripHistoryProvider.get(), visitDetectorProvider.get(),
             timerSchedulerProvider.get(), reportsManagerProvider.get(), reportMetaDataProvider.get(),
-            statsEngineProvider.get(), scheduleProvider.get());
+            statsEngineProvider.get(), scheduleProvider.get(), sensorsRecorder());
       }
     });
     this.taskExecutorProvider = DoubleCheck.provider(new Provider<TaskExecutor>() {
@@ -467,6 +472,16 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
   // The engine hands its events to the listeners that the API wrapper registered.
   private EventListenerRegistry listenerRegistry() {
     return ((JedAIApiWrapperThreadSafe) providesJedAiApiInternalProvider.get()).listenerRegistry;
+  }
+
+  // DevTools' sensors recording: the accelerometer's collector and registry, and the pressure
+  // sensor's registry, on the device's SensorManager.
+  private SensorsRecorder sensorsRecorder() {
+    Context context = contextProvider.get();
+    SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    SensorListenerRegistry accelerometer = new SensorListenerRegistry(new LocationEventHub());
+    return new SensorsRecorder(context, sensorManager, new SensorCollector(sensorManager, accelerometer), accelerometer,
+        new PressureListenerRegistry(new LocationEventHub()), mainHandlerProvider.get());
   }
 
   @Override

@@ -113,6 +113,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     private final NestedScrollingSetting reportMetaData;
     private final StatsEngine stats;
     private final JedAISchedule schedule;
+    private final SensorsRecorder sensorsRecorder;
     private final Set<String> operationalCountries = new HashSet<>();
 
     // Raises a heartbeat event at every pulse of the heartbeat timer.
@@ -158,7 +159,8 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
                         ReportsManager reports,
                         NestedScrollingSetting reportMetaData,
                         StatsEngine stats,
-                        JedAISchedule schedule) {
+                        JedAISchedule schedule,
+                        SensorsRecorder sensorsRecorder) {
         this.context = context;
         this.handler = handler;
         this.listenerRegistry = listenerRegistry;
@@ -187,6 +189,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
         this.reportMetaData = reportMetaData;
         this.stats = stats;
         this.schedule = schedule;
+        this.sensorsRecorder = sensorsRecorder;
         activitySegmenter.setEventSink(this::raise);
         // Visit clusters follow the visits; the personal places follow the clusters while started.
         visitManager.getSize1(clusterManager);
@@ -280,10 +283,12 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
 
     @Override
     public void startSensorsRecording() {
+        sensorsRecorder.start();
     }
 
     @Override
     public void stopSensorsRecording() {
+        sensorsRecorder.stop();
     }
 
     // ---- diagnostics ----
@@ -427,7 +432,7 @@ public class JedAIApiImpl implements DevToolsImpl.Engine, ErrorHandler, JedAiApi
     }
 
     public State getCurrentState() {
-        return null;
+        return new CurrentState(getLastKnownLocation(), getCurrentActivity(), getCurrentVisit());
     }
 
     /**

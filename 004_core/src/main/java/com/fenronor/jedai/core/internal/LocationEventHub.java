@@ -56,4 +56,8 @@ public class LocationEventHub implements LocationEventListener {
     @Override
     public void onAccelerationChanged(float x, float y, float z, long time) {
     }
+
+    @Override
+    public void onPressureChanged(float pressure, float altitude) {
+    }
 }

@@ -24,4 +24,6 @@ public interface LocationEventListener
     void onActivityChanged(int activityType);
     
     void onAccelerationChanged(float x, float y, float z, long time);
+
+    void onPressureChanged(float pressure, float altitude);
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public final class PressureListenerRegistry extends ListenerRegistry {
+public final class PressureListenerRegistry extends ListenerRegistry<SensorEventListener> {
 
     @Inject
     public PressureListenerRegistry(final LocationEventListener handler) {
@@ -26,23 +26,23 @@ public final class PressureListenerRegistry extends ListenerRegistry {
 
             final float altitude = SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, pressure);
 
-            eventListener.onPressureChanged(pressure, altitude);
+            listener.onPressureChanged(pressure, altitude);
 
-            for (final ListenerRegistration lr : registrations) {
+            for (final ListenerHolderKey<SensorEventListener> lr : descriptors) {
                 lr.handler.post(new SensorEventRunnable(lr, event));
             }
         }
 
         @Override
         public final void onAccuracyChanged(final Sensor sensor, final int accuracy) {
-            for (final ListenerRegistration lr : registrations) {
+            for (final ListenerHolderKey<SensorEventListener> lr : descriptors) {
                 lr.handler.post(new SensorAccuracyRunnable(lr, sensor, accuracy));
             }
         }
     };
 
     @Override
-    public final Object getListener() {
+    public final SensorEventListener getListener() {
         return sensorListener;
     }
 }

@@ -4,11 +4,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 
 final class SensorAccuracyRunnable implements Runnable {
-    private ListenerRegistration descriptor;
+    private ListenerHolderKey<SensorEventListener> descriptor;
     private Sensor sensor;
     private int accuracy;
 
-    SensorAccuracyRunnable(ListenerRegistration d, Sensor s, int a) {
+    SensorAccuracyRunnable(ListenerHolderKey<SensorEventListener> d, Sensor s, int a) {
         descriptor = d;
         sensor = s;
         accuracy = a;
@@ -16,6 +16,6 @@ final class SensorAccuracyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((SensorEventListener) descriptor.listener).onAccuracyChanged(sensor, accuracy);
+        descriptor.key.onAccuracyChanged(sensor, accuracy);
     }
 }

@@ -16,7 +16,7 @@ public final class SensorCollector extends DataCollector {
     private static int stateB;
     private static char[] encoded;
     private static long key;
-    private ListenerSupplier<SensorEventListener> listenerRegistry;
+    private ListenerRegistry<SensorEventListener> listenerRegistry;
     private Sensor sensor;
     private SensorManager sensorManager;
 
@@ -28,7 +28,7 @@ public final class SensorCollector extends DataCollector {
     }
 
     @Inject
-    public SensorCollector(SensorManager sensorManager, SensorListenerHolder holder) {
+    public SensorCollector(SensorManager sensorManager, SensorListenerRegistry holder) {
         this.sensorManager = sensorManager;
         this.listenerRegistry = holder;
     }

@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 public final class SensorCollectorFactory implements Factory<SensorCollector> {
     private final Provider<SensorManager> managerProvider;
-    private final Provider<SensorListenerHolder> handlerProvider;
+    private final Provider<SensorListenerRegistry> handlerProvider;
 
-    private SensorCollectorFactory(Provider<SensorManager> provider, Provider<SensorListenerHolder> provider2) {
+    private SensorCollectorFactory(Provider<SensorManager> provider, Provider<SensorListenerRegistry> provider2) {
         this.managerProvider = provider;
         this.handlerProvider = provider2;
     }
 
-    public static SensorCollectorFactory create(Provider<SensorManager> provider, Provider<SensorListenerHolder> provider2) {
+    public static SensorCollectorFactory create(Provider<SensorManager> provider, Provider<SensorListenerRegistry> provider2) {
         return new SensorCollectorFactory(provider, provider2);
     }
 

@@ -4,16 +4,16 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 final class SensorEventRunnable implements Runnable {
-    private ListenerRegistration descriptor;
+    private ListenerHolderKey<SensorEventListener> descriptor;
     private SensorEvent event;
 
-    SensorEventRunnable(ListenerRegistration d, SensorEvent e) {
+    SensorEventRunnable(ListenerHolderKey<SensorEventListener> d, SensorEvent e) {
         descriptor = d;
         event = e;
     }
 
     @Override
     public final void run() {
-        ((SensorEventListener) descriptor.listener).onSensorChanged(event);
+        descriptor.key.onSensorChanged(event);
     }
 }

@@ -11,10 +11,10 @@ import javax.inject.Singleton;
  * A singleton class that dispatches sensor callbacks to all listeners registered with it.
  */
 @Singleton
-public final class SensorListenerRegistry extends ListenerRegistry {
+public final class SensorListenerRegistry extends ListenerRegistry<SensorEventListener> {
 
   @Inject
-  public SensorListenerRegistry(GoogleApiManager$zaa sensorProcessor) {
+  public SensorListenerRegistry(LocationEventListener sensorProcessor) {
     super(sensorProcessor);
   }
 
@@ -25,12 +25,12 @@ public final class SensorListenerRegistry extends ListenerRegistry {
   private final SensorEventListener sensorListener = new SensorEventListener() {
     @Override
     public final void onSensorChanged(final SensorEvent event) {
-      processor.clearVersion(event.values[0], event.values[1], event.values[2], event.timestamp);
-      for (final ListenerDescriptor descriptor : descriptors) {
+      listener.onAccelerationChanged(event.values[0], event.values[1], event.values[2], event.timestamp);
+      for (final ListenerHolderKey<SensorEventListener> descriptor : descriptors) {
         descriptor.handler.post(new Runnable() {
           @Override
           public final void run() {
-            ((SensorEventListener) descriptor.listener).onSensorChanged(event);
+            descriptor.key.onSensorChanged(event);
           }
         });
       }
@@ -38,11 +38,11 @@ public final class SensorListenerRegistry extends ListenerRegistry {
 
     @Override
     public final void onAccuracyChanged(final Sensor sensor, final int accuracy) {
-      for (final ListenerDescriptor descriptor : descriptors) {
+      for (final ListenerHolderKey<SensorEventListener> descriptor : descriptors) {
         descriptor.handler.post(new Runnable() {
           @Override
           public final void run() {
-            ((SensorEventListener) descriptor.listener).onAccuracyChanged(sensor, accuracy);
+            descriptor.key.onAccuracyChanged(sensor, accuracy);
           }
         });
       }
@@ -50,7 +50,7 @@ public final class SensorListenerRegistry extends ListenerRegistry {
   };
 
   @Override
-  public final Object getListener() {
+  public final SensorEventListener getListener() {
     return sensorListener;
   }
 }
