@@ -513,7 +513,7 @@ public class ExampleHost {
         if (jema != null) {
             simulateJema(jedAI, jema);
             if (jema.has("campaigns")) {
-                jemaDebugger(jedAI, "coffee-break");
+                jemaDebugger(jedAI);
             }
         }
         System.out.println("events received: " + events[0]);
@@ -534,9 +534,9 @@ public class ExampleHost {
      * The microsegments viewer (MicrosegmentsMainActivity), as an app's debugging menu opens it
      * after the recording: the microsegments as of the recording's last location, over the default
      * time ranges of each group; then the POI visits get the range the stats above print (last 7
-     * days) and their list (More) a POI type filter (office); then the viewer is started again and
-     * shows both changes, which its options database (ms-options.db) keeps. Each screen is saved
-     * as a PNG under target/screens/.
+     * days) and their list (More) a filter to the first POI type it lists; then the viewer is
+     * started again and shows both changes, which its options database (ms-options.db) keeps. Each
+     * screen is saved as a PNG under target/screens/. With no POI visits it says so and goes on.
      */
     private static void microsegments() throws Exception {
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
@@ -544,7 +544,15 @@ public class ExampleHost {
         MicrosegmentsMainActivity activity = viewer.get();
         RecyclerView list = shown(activity, MicrosegmentsFragment.class, R.id.microsegments_list);
         System.out.println("microsegments viewer, as of " + text(activity, R.id.date) + ":");
-        printItems(list, "PoiVisits", "CommuteDistance");
+        if (list != null) {
+            printItems(list, "PoiVisits", "CommuteDistance");
+        }
+        if (list == null || !names(list).contains("PoiVisits")) {
+            saveScreen(activity.getWindow().getDecorView(), "microsegments");
+            System.out.println("microsegments viewer: no POI visits to show");
+            viewer.pause().stop().destroy();
+            return;
+        }
         top(list, "PoiVisits");
         saveScreen(activity.getWindow().getDecorView(), "microsegments");
 
@@ -560,7 +568,7 @@ public class ExampleHost {
         System.out.println("microsegments viewer with last 7 days:");
         printItems(list, "PoiVisits");
 
-        // The list of the POI visits by POI type, filtered to office.
+        // The list of the POI visits by POI type, filtered to the first type it lists.
         activity.findViewById(R.id.microsegments_more).performClick();
         settle();
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -568,11 +576,13 @@ public class ExampleHost {
         RecyclerView more = shown(activity, MoreFragment.class, R.id.more_list);
         System.out.println(text(activity, R.id.more_title) + ":");
         printItems(more);
-        top(more, "cafe");
+        List<String> listed = names(more);
+        top(more, listed.get(0));
         saveScreen(activity.getWindow().getDecorView(), "microsegments_more");
         activity.findViewById(R.id.pois_filter).performClick();
         RecyclerView types = shown(activity, PoiTypesFiltersFragment.class, R.id.filters_list);
-        click(types, "office");
+        List<String> filters = names(types);
+        click(types, listed.stream().filter(filters::contains).findFirst().orElse(filters.get(0)));
         System.out.println("POI types filter: " + selected(types));
         saveScreen(activity.getWindow().getDecorView(), "microsegments_poi_types_filter");
         activity.findViewById(R.id.back).performClick();
@@ -616,7 +626,8 @@ public class ExampleHost {
     /**
      * Runs the main looper (the screen's coroutines and LiveData, its layout and drawing) while the
      * viewer's background work (its IO coroutines, Room's queries) goes on, until the screen shows
-     * the fragment with the list of the id, filled; then lets it settle. Returns the list.
+     * the fragment with the list of the id, filled; then lets it settle. Returns the list, or null
+     * when the screen shows nothing.
      */
     private static RecyclerView shown(MicrosegmentsMainActivity activity, Class<? extends Fragment> screen, int listId)
             throws Exception {
@@ -634,7 +645,7 @@ public class ExampleHost {
                 }
             }
         }
-        throw new IllegalStateException(screen.getSimpleName() + " shows no list");
+        return null;
     }
 
     private static void settle() throws Exception {
@@ -660,6 +671,15 @@ public class ExampleHost {
             }
         }
         return texts;
+    }
+
+    /** The names of the list's items (the first text of each). */
+    private static List<String> names(RecyclerView list) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            names.add(texts(item(list, position)).get(0));
+        }
+        return names;
     }
 
     /** The item of the list whose first text is the name, scrolled into view. */
@@ -1244,16 +1264,25 @@ public class ExampleHost {
 
     /**
      * The jema debugger, as an app's debugging menu opens it (JemaScreenMainActivity): the campaigns
-     * jema synced from the served manifest, one campaign's details (its rules, state and log), the
+     * jema synced from the served manifest, the first one's details (its rules, state and log), the
      * campaign simulated from its screen, and its details opened again on the state and log that
-     * the simulation left; the list and the details are saved as PNGs under target/screens/.
+     * the simulation left; the list and the details are saved as PNGs under target/screens/. With
+     * no active campaign it says so and goes on.
      */
-    private static void jemaDebugger(JedAI jedAI, String campaignId) throws Exception {
+    private static void jemaDebugger(JedAI jedAI) throws Exception {
+        if (JedAIJema.INSTANCE.loadActiveCampaigns().isEmpty()) {
+            System.out.println("jema debugger: no active campaign to show");
+            return;
+        }
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
         JemaScreenMainActivity activity = Robolectric.buildActivity(JemaScreenMainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         // The screens load on their IO threads (the campaigns after the repo's two seconds).
-        View row = waitFor(() -> row(activity.findViewById(R.id.fragment_campaigns_list), R.id.jema_demo_id_value, campaignId));
+        String campaignId = waitFor(() -> {
+            List<String> ids = texts(activity.findViewById(R.id.fragment_campaigns_list), R.id.jema_demo_id_value);
+            return ids.isEmpty() ? null : ids.get(0);
+        });
+        View row = row(activity.findViewById(R.id.fragment_campaigns_list), R.id.jema_demo_id_value, campaignId);
         System.out.println("jema debugger campaigns: " + texts(activity.findViewById(R.id.fragment_campaigns_list), R.id.jema_demo_campaign_value));
         saveScreen(screen, "jema_campaigns");
         row.performClick();
