@@ -71,6 +71,15 @@ public class JedAILocation implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = getPoint() != null ? getPoint().hashCode() : 0;
+        result = 31 * result + getAccuracy();
+        long temp = Double.doubleToLongBits(getAltitude());
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        return result;
+    }
+
     @NonNull
     @Override
     public String toString() {
