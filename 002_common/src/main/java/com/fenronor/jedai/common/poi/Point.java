@@ -50,6 +50,14 @@ public class Point implements Serializable {
         return Double.compare(point.getLongitude(), getLongitude()) == 0;
     }
 
+    @Override
+    public int hashCode() {
+        long bits = Double.doubleToLongBits(mLatitude);
+        int result = (int) (bits ^ (bits >>> 32));
+        bits = Double.doubleToLongBits(mLongitude);
+        return 31 * result + (int) (bits ^ (bits >>> 32));
+    }
+
     @NonNull
     @Override
     public String toString() {
