@@ -28,7 +28,8 @@ public final class ActivityDAO {
      */
     @Nullable
     public static Activity getSize1(@Nullable SQLiteDatabase database, long time) {
-        return queryOne(database, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " < ?",
+        return queryOne(database, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " > 0 AND "
+                        + ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " < ?",
                 new String[]{String.valueOf(time)}, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " DESC");
     }
 
