@@ -105,7 +105,12 @@ public final class PlaybackController {
         for (File file : files) {
             InputStream input = new FileInputStream(file);
             if (file.getName().endsWith(".gz")) {
-                input = new GZIPInputStream(input);
+                try {
+                    input = new GZIPInputStream(input);
+                } catch (IOException e) {
+                    input.close();
+                    throw e;
+                }
             }
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8))) {
                 String line;
