@@ -25,7 +25,7 @@ public class setClipToOutline extends excludeOperationalCountries {
     public synchronized void setTime(long time) {
         if (!playing) {
             playing = true;
-            baseElapsed = elapsedRealtime();
+            baseElapsed = SystemClock.elapsedRealtime();
             baseTime = time;
         }
         this.time = time;
@@ -33,11 +33,17 @@ public class setClipToOutline extends excludeOperationalCountries {
 
     @Override
     public synchronized long currentTimeMillis() {
+        if (!playing) {
+            return System.currentTimeMillis();
+        }
         return time;
     }
 
     @Override
     public synchronized long elapsedRealtime() {
+        if (!playing) {
+            return SystemClock.elapsedRealtime();
+        }
         return baseElapsed + (time - baseTime);
     }
 
