@@ -17,7 +17,7 @@ object DebuggingImportProvider {
             // when the copy then fails.
             clearOldAuxiliaryDatabase(context)
             val inputStream = context.contentResolver.openInputStream(jedai.uri) ?: return false
-            val outputStream = FileOutputStream(dbFile)
+            inputStream.use { FileOutputStream(dbFile).use { outputStream ->
 
             val buffer = ByteArray(1024)
             var length = inputStream.read(buffer)
@@ -30,6 +30,7 @@ object DebuggingImportProvider {
             outputStream.flush()
             outputStream.close()
             inputStream.close()
+            } }
         } catch (e: IOException) {
             return false
         }
