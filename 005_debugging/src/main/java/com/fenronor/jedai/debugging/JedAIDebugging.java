@@ -401,7 +401,9 @@ public class JedAIDebugging {
         String text = sAppContext.getString(R.string.send_debug_email_address);
         Uri zipFileUri = getFileUri(zipFile.getFile());
 
-        emailIntent.setType("message/rfc822");
+        if (emailIntent.getData() == null) {
+            emailIntent.setType("message/rfc822");
+        }
         emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, addresses);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
