@@ -31,13 +31,14 @@ public class JedAIFileProvider {
     public File[] getDatabaseFiles(@NonNull String dbName) {
         // Resolves to /data/data/<app id>/databases, and File collapses the doubled slashes. The
         // prefix match also picks up companion files such as "jedai.db-journal".
-        return new File(Environment.getDataDirectory(), "//data//" + mAppID + "//databases")
+        File[] files = new File(Environment.getDataDirectory(), "//data//" + mAppID + "//databases")
                 .listFiles(new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String name) {
                         return name.startsWith(dbName);
                     }
                 });
+        return files != null ? files : new File[0];
     }
 
     /**
