@@ -52,9 +52,9 @@ class JemaRepoImpl(
     override suspend fun getCampaign(id: String): CampaignModel {
         return withContext(Dispatchers.IO) {
             // On a miss, reloads all active campaigns once and throws if the id is still absent.
-            cache[id] ?: run {
+            cacheLock { cache[id] } ?: run {
                 addToCache(jemaApi.loadActiveCampaigns())
-                return@withContext cache[id] ?: throw java.lang.Exception("Campaign not exist")
+                return@withContext cacheLock { cache[id] } ?: throw java.lang.Exception("Campaign not exist")
             }
         }
     }
@@ -132,9 +132,10 @@ class JemaRepoImpl(
      * kept from an earlier load.
      */
     internal suspend fun addToCache(source: Map<String, CampaignModel>) {
-        clearCache()
-
-        cacheLock { cache.putAll(source) }
+        cacheLock {
+            cache.clear()
+            cache.putAll(source)
+        }
     }
 
     /**
