@@ -36,9 +36,11 @@ class JemaScreenMainActivity : AppCompatActivity() {
         // findNavController is used.
         setContentView(R.layout.activity_jema_screen_main)
         JemaDebugInjector.build(this)
-        // savedInstanceState is not checked, so a recreated activity sends the event and navigates
-        // again.
-        tryNavigateToCampaign()
+        // A recreated activity restores its back stack, so the event and navigation run only on
+        // first creation.
+        if (savedInstanceState == null) {
+            tryNavigateToCampaign()
+        }
     }
 
     private fun tryNavigateToCampaign() {
