@@ -17,6 +17,7 @@ import com.fenronor.jedai.debugging.ui.SingleLiveEvent
 import com.fenronor.jedai.jema.CampaignModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -49,9 +50,8 @@ class CampaignDetailsViewModel @Inject constructor(
     fun onLogClearClicked(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
             postUiModel(CampaignDetailsUiStateModel.Progress)
-            // The clear runs in its own child coroutine and is not joined. Only the delay inside
-            // readLogs orders it before the read.
-            clearLogs(this, id)
+            // The clear runs in its own child coroutine and is awaited before the read.
+            coroutineScope { clearLogs(this, id) }
             readLogs(this, id)
         }
     }
@@ -59,7 +59,7 @@ class CampaignDetailsViewModel @Inject constructor(
     fun onStateClearClicked(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
             postUiModel(CampaignDetailsUiStateModel.Progress)
-            clearStates(this, id)
+            coroutineScope { clearStates(this, id) }
             readStates(this, id)
         }
     }
@@ -101,8 +101,7 @@ class CampaignDetailsViewModel @Inject constructor(
 
     /**
      * Waits two seconds before reading, which is longer than the state read's one second. Callers
-     * launch their clear or simulate step without awaiting it, so these delays are the only thing
-     * that puts the read after that step.
+     * complete their clear or simulate step before calling it.
      */
     internal fun readLogs(scope: CoroutineScope, id: String) {
         scope.launch(Dispatchers.IO) {
@@ -117,12 +116,11 @@ class CampaignDetailsViewModel @Inject constructor(
             is SimulateOptionsState.Event -> {
                 viewModelScope.launch(Dispatchers.IO) {
                     postUiModel(CampaignDetailsUiStateModel.Progress)
-                    // The simulated event is sent concurrently with the reads below. Those reads
-                    // depend on their delays to observe its effect.
+                    // The simulated event is sent and awaited before the reads below.
                     launch {
                         val event = simulateOptionsEventProvider.provideEvent(opt)
                         repo.simulateRule(event)
-                    }
+                    }.join()
                     readStates(this, campaignId)
                     readLogs(this, campaignId)
                 }
