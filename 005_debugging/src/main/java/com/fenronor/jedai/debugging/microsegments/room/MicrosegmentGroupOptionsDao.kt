@@ -74,10 +74,10 @@ fun <T> LiveData<T>.getDistinct(): LiveData<T> {
             if (!initialized) {
                 initialized = true
                 lastObj = obj
-                distinctLiveData.postValue(lastObj!!)
+                distinctLiveData.postValue(obj)
             } else if (obj != lastObj) {
                 lastObj = obj
-                distinctLiveData.postValue(lastObj!!)
+                distinctLiveData.postValue(obj)
             }
         }
     })
