@@ -70,16 +70,19 @@ abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
                         // The insert runs on its own thread because the callback fires while Room
                         // is opening the database, and a DAO call on that same thread would
                         // re-enter the open.
-                        Executors.newSingleThreadScheduledExecutor().execute {
+                        val executor = Executors.newSingleThreadScheduledExecutor()
+                        executor.execute {
                             (get(context)
                                 .optionsDao()).insertOptions(defaultTimeRanges)
                         }
+                        executor.shutdown()
                     }
 
                     override fun onOpen(db: SupportSQLiteDatabase) {
                         super.onOpen(db)
                         // Adds the default options that are not stored yet
-                        Executors.newSingleThreadExecutor().execute {
+                        val executor = Executors.newSingleThreadExecutor()
+                        executor.execute {
                             val current = get(context).optionsDao().getAllOptions()
                             // The groups of the defaults that are not stored (a stored group keeps
                             // the time ranges chosen for it)
@@ -90,6 +93,7 @@ abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
                                 }
                             }
                         }
+                        executor.shutdown()
                     }
                 }).build()
         }
