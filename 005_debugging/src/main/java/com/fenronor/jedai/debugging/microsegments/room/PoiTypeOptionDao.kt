@@ -28,7 +28,6 @@ interface PoiTypeOptionDao {
     @Delete
     fun deletePoiTypes(poiTypes: List<PoiTypeOption>)
 
-    @Delete
     fun deletePoiTypes(vararg poiTypes: String) {
         // Delete matches rows by primary key, so a new PoiTypeOption built from the string removes
         // the stored row.
