@@ -2,6 +2,7 @@ package com.fenronor.jedai.debugging.microsegments.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,9 +33,11 @@ class MicrosegmentsViewModel @Inject constructor(
 
     private var optionsDatabase = MicrosegmentsOptionsDatabase.get(context)
 
-    lateinit var options: LiveData<List<MicrosegmentGroupOption>>
+    private val _options = MediatorLiveData<List<MicrosegmentGroupOption>>()
+    var options: LiveData<List<MicrosegmentGroupOption>> = _options
         private set
-    lateinit var date: LiveData<Long>
+    private val _date = MediatorLiveData<Long>()
+    var date: LiveData<Long> = _date
         private set
 
     private val _microsegments = MutableLiveData<List<MicrosegmentUiModel>>()
@@ -46,7 +49,7 @@ class MicrosegmentsViewModel @Inject constructor(
         withContext(Dispatchers.IO) {
             val optionsFlow = optionsDatabase.optionsDao().getAllOptionsDistinctLiveData()
             withContext(Dispatchers.Main) {
-                options = optionsFlow
+                _options.addSource(optionsFlow) { _options.value = it }
             }
         }
         withContext(Dispatchers.IO) {
@@ -57,7 +60,7 @@ class MicrosegmentsViewModel @Inject constructor(
             }
             val timestampFlow = optionsDatabase.upToDateOptionDao().getTimestampDistinctLiveData()
             withContext(Dispatchers.Main) {
-                date = timestampFlow
+                _date.addSource(timestampFlow) { _date.value = it }
             }
         }
     }
