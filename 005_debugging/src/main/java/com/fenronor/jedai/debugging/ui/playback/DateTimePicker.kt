@@ -84,10 +84,10 @@ class DateTimePicker : DialogFragment() {
 
 
     private fun initTimePicker() {
-        // The picker starts at 00:00 whatever the calendar holds. This runs before the listener is
+        // The picker starts at the hour and minute the calendar holds. This runs before the listener is
         // set, so the calendar keeps its hour and minute until the user changes them.
-        requireView().findViewById<TimePicker>(R.id.timePicker).currentHour = 0
-        requireView().findViewById<TimePicker>(R.id.timePicker).currentMinute = 0
+        requireView().findViewById<TimePicker>(R.id.timePicker).currentHour = calendar[Calendar.HOUR_OF_DAY]
+        requireView().findViewById<TimePicker>(R.id.timePicker).currentMinute = calendar[Calendar.MINUTE]
         requireView().findViewById<TimePicker>(R.id.timePicker).setIs24HourView(true)
         requireView().findViewById<TimePicker>(R.id.timePicker).setOnTimeChangedListener { view, hour, minute ->
             calendar[Calendar.HOUR_OF_DAY] = hour
