@@ -145,7 +145,7 @@ class PlaybackFragment : Fragment() {
             requireActivity().baseContext,
             0,
             Intent(requireActivity().intent),
-            requireActivity().intent.flags
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val mgr = requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // RTC uses wall-clock time and does not wake the device, so a sleeping device may delay
