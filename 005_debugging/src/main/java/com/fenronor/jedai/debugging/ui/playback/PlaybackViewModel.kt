@@ -30,6 +30,11 @@ class PlaybackViewModel(val app: Application) : AndroidViewModel(app) {
     private val viewModelJob = Job()
     private val viewModelScope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
 
     /**
      * Both calendars and formatTimestamp use UTC, so the shown times match the stored millis, for
