@@ -320,9 +320,8 @@ public class DebuggingDataZipProvider {
 				}
 			}
 		}
-		try {
-			// A write failure is only printed, and whatever file is on disk is still packed.
-			FileWriter fileWriter = new FileWriter(file);
+		// A write failure is only printed, and whatever file is on disk is still packed.
+		try (FileWriter fileWriter = new FileWriter(file)) {
 			// ArrayList.toString joins the JSON strings as "[a, b]", which yields a JSON array. No
 			// stats gives "[]".
 			fileWriter.write(result.toString());
@@ -414,7 +413,7 @@ public class DebuggingDataZipProvider {
 
 	private void writeStreamToFile(InputStream inputStream, @NonNull File file) throws IOException {
 		if (inputStream != null) {
-			try (FileOutputStream outputStream = new FileOutputStream(file)) {
+			try (inputStream; FileOutputStream outputStream = new FileOutputStream(file)) {
 				byte[] buffer = new byte[1024];
 				int length = inputStream.read(buffer);
 				// Copying stops at the first read that returns 0 or -1. A null stream leaves the
