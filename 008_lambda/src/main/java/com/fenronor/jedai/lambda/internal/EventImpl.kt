@@ -22,7 +22,7 @@ internal class EventImpl(private val listenerHelper: LambdaListenerHelper) : Eve
         while (iter.hasNext()) {
             val key = iter.next() as String
             // JSON null values are passed on as 0
-            val value = if (jsonObject.get(key).toString() == "null") 0 else jsonObject.get(key)
+            val value = if (jsonObject.isNull(key)) 0 else jsonObject.get(key)
 
             json[key] = value
         }
