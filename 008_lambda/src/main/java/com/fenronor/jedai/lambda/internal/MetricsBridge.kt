@@ -46,7 +46,7 @@ internal class MetricsBridge(private val jedaiApi: JedAIApiInternal) : LambdaAPI
                     return toJsValue(it, jedaiApi.getStats(name, null, null, timeRange))
                 }
                 else {
-                    return jedaiApi.getStats(name, index, null, timeRange)
+                    return toJsValue(it, jedaiApi.getStats(name, index, null, timeRange))
                 }
             }
         }
