@@ -73,11 +73,12 @@ class ScriptEngine @Inject constructor(jedAIApi: JedAIApiInternal,
     }
 
     /**
-     * Only removes and rebuilds the context when both sets are non-empty. Otherwise nothing
-     * changes and false is returned.
+     * Removes the functions and scripts under the keys and rebuilds the context when keys are
+     * given and any function or script is stored. Otherwise nothing changes and false is returned.
      */
     fun removeScripts(keys: Set<String>): Boolean {
-        return if (!scripts.isEmpty() && !keys.isEmpty()) {
+        return if ((!functions.isEmpty() || !scripts.isEmpty()) && !keys.isEmpty()) {
+            functions -= keys
             scripts -= keys
             reload(true)
             true
