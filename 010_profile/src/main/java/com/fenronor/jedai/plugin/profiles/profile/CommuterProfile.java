@@ -10,6 +10,7 @@ import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
 import com.fenronor.jedai.plugin.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -367,11 +368,18 @@ public class CommuterProfile extends BaseProfile {
         Cursor cursor = null;
         CommuterData commuterData = null;
         try {
-            // The argument array must follow the placeholder order in COMMUTER_REQUEST. All office
-            // ids are joined with commas into one string, which fills the single "IN (?)"
-            // placeholder.
-            cursor = mProfileState.getDb().rawQuery(COMMUTER_REQUEST,
-                    new String[]{String.valueOf(homeClusterId), String.valueOf(mProfileState.getFirstWorkingDay()), String.valueOf(mProfileState.getLastWorkingDay()), TextUtils.join(",", officeClustersId), String.valueOf(mProfileState.getFirstWorkingDay()), String.valueOf(mProfileState.getLastWorkingDay())});
+            // The argument array must follow the placeholder order in COMMUTER_REQUEST. Each office
+            // id takes a placeholder of its own in the "IN (?)" list.
+            List<String> args = new ArrayList<>(Arrays.asList(String.valueOf(homeClusterId), String.valueOf(mProfileState.getFirstWorkingDay()), String.valueOf(mProfileState.getLastWorkingDay())));
+            String[] officePlaceholders = new String[officeClustersId.size()];
+            for (int i = 0; i < officePlaceholders.length; i++) {
+                officePlaceholders[i] = "?";
+                args.add(String.valueOf(officeClustersId.get(i)));
+            }
+            args.add(String.valueOf(mProfileState.getFirstWorkingDay()));
+            args.add(String.valueOf(mProfileState.getLastWorkingDay()));
+            cursor = mProfileState.getDb().rawQuery(COMMUTER_REQUEST.replace("IN (?)", "IN (" + TextUtils.join(", ", officePlaceholders) + ")"),
+                    args.toArray(new String[0]));
             // The cursor is positioned on its first row before CommuterData reads the columns.
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
