@@ -48,7 +48,7 @@ public class FrequentFlyerProfile extends BaseProfile {
             "      'aeroway'" +
             "   )" +
             "   AND EnterTimestamp > 0 " +
-            "   AND LOWER(NetCountry) == ?" +
+            "   AND LOWER(NetCountry) == LOWER(?)" +
             " ORDER BY " +
             "  EnterTimestamp ASC";
     /**
@@ -62,7 +62,7 @@ public class FrequentFlyerProfile extends BaseProfile {
             "   FROM " +
             "     Location " +
             "   WHERE " +
-            "     LOWER(NetCountry) != ? " +
+            "     LOWER(NetCountry) != LOWER(?) " +
             "      AND LocationTime > ? " +
             "      AND LocationTime < ? " +
             "   GROUP BY " +
