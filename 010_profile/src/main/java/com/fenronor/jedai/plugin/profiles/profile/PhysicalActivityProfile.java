@@ -85,8 +85,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                     "          select NumOfTimes from NumOfWalkingDays" +
                     "          order by NumOfTimes" +
                     "          LIMIT 1" +
-                    "                OFFSET (SELECT COUNT(*)" +
-                    "                        FROM NumOfWalkingDays) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfWalkingDays)))" +
+                    "                OFFSET (SELECT maxWeeks" +
+                    "                        FROM firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfWalkingDays)))" +
                     "        end as Median" +
                     "     )," +
                     "     " +
@@ -109,8 +109,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                     "                      select NumOfTimes from NumOfCyclingDays" +
                     "                      order by NumOfTimes" +
                     "                      LIMIT 1" +
-                    "                            OFFSET (SELECT COUNT(*)" +
-                    "                                    FROM NumOfCyclingDays) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfCyclingDays)))" +
+                    "                            OFFSET (SELECT maxWeeks" +
+                    "                                    FROM firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfCyclingDays)))" +
                     "                end as Median" +
                     "     )" +
                     "     ,MedianRunning as (" +
@@ -119,8 +119,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                     "                      select NumOfTimes from NumOfRunningDays" +
                     "                      order by NumOfTimes" +
                     "                      LIMIT 1" +
-                    "                            OFFSET (SELECT COUNT(*)" +
-                    "                                    FROM NumOfRunningDays) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfRunningDays)))" +
+                    "                            OFFSET (SELECT maxWeeks" +
+                    "                                    FROM firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from NumOfRunningDays)))" +
                     "                end as Median" +
                     "     )" +
                     "     , GymVisitDays as (" +
@@ -153,8 +153,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                     "                      select NumOfTimes from GymPerWeekVisits" +
                     "                      order by NumOfTimes" +
                     "                      LIMIT 1" +
-                    "                            OFFSET (SELECT COUNT(*)" +
-                    "                                    FROM GymPerWeekVisits) / 2 - ((select maxWeeks from firstVisitTime) - (select count(*) from GymPerWeekVisits)))" +
+                    "                            OFFSET (SELECT maxWeeks" +
+                    "                                    FROM firstVisitTime) / 2 - ((select maxWeeks from firstVisitTime) - (select count(*) from GymPerWeekVisits)))" +
                     "                end as GymVisits" +
                     "     )," +
                     "     " +
@@ -179,8 +179,8 @@ public class PhysicalActivityProfile extends BaseProfile {
                     "                      select NumOfTimes from ActivitiesPerWeek" +
                     "                      order by NumOfTimes" +
                     "                      LIMIT 1" +
-                    "                            OFFSET (SELECT COUNT(*)" +
-                    "                                    FROM ActivitiesPerWeek) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from ActivitiesPerWeek)))" +
+                    "                            OFFSET (SELECT maxWeeks" +
+                    "                                    FROM firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from ActivitiesPerWeek)))" +
                     "                end as Median" +
                     "     )" +
                     " select (select Median from MedianCycling) MedianCyclingDaysPerWeek, (select Median from MedianRunning) MedianRunningDaysPerWeek, " +
