@@ -96,16 +96,16 @@ public class ShoppingProfile extends BaseProfile {
         " select \n" +
         " case when (select count(*) from shoppingVisitsPerMonth) < (select julian_month / 2 from numOfMonthsForMedian) then 0\n" +
         " else ( select shoppingPoisInMonth from shoppingVisitsPerMonth order by shoppingPoisInMonth LIMIT 1\n" +
-        "        OFFSET (SELECT COUNT(*)\n" +
-        "         FROM shoppingVisitsPerMonth) / 2 - ((select julian_month from numOfMonthsForMedian) - (select count(*) from shoppingVisitsPerMonth)))\n" +
+        "        OFFSET (SELECT julian_month\n" +
+        "         FROM numOfMonthsForMedian) / 2 - ((select julian_month from numOfMonthsForMedian) - (select count(*) from shoppingVisitsPerMonth)))\n" +
         "               end as medianOfShoppingPoiPerMonth\n" +
         ")\n" +
         "    , medianOfShoppingtMinutePerMonth AS(\n" +
         " select \n" +
         " case when (select count(*) from shoppingVisitsPerMonth) < (select julian_month / 2 from numOfMonthsForMedian) then 0\n" +
         " else ( select totalShoppingMinutePerMonth from shoppingVisitsPerMonth order by totalShoppingMinutePerMonth LIMIT 1\n" +
-        "        OFFSET (SELECT COUNT(*)\n" +
-        "         FROM shoppingVisitsPerMonth) / 2 - ((select julian_month from numOfMonthsForMedian) - (select count(*) from shoppingVisitsPerMonth)))\n" +
+        "        OFFSET (SELECT julian_month\n" +
+        "         FROM numOfMonthsForMedian) / 2 - ((select julian_month from numOfMonthsForMedian) - (select count(*) from shoppingVisitsPerMonth)))\n" +
         "               end as medianOfShoppingtMinutePerMonth\n" +
         ")\n\n\n\n"+
         "SELECT medianOfShoppingtMinutePerMonth,\n" +
