@@ -79,6 +79,7 @@ public class SocialProfile extends BaseProfile {
             "        julian_month,\n" +
             "        GROUP_CONCAT(distinct TYPE) typesList\n" +
             "   FROM visitsPoisPerMonth\n" +
+            "   WHERE julian_month < (SELECT julian_month FROM numOfMonthsForMedian)\n" +
             "   GROUP BY julian_month\n" +
             "   ORDER BY julian_month \n" +
             "   ) \n" +
@@ -120,7 +121,7 @@ public class SocialProfile extends BaseProfile {
             "                         AND (a.order_id=(c.julian_month/2)\n" +
             "                              OR a.order_id=(c.julian_month/2-1)) THEN a.poisInMonth\n" +
             "                END) AS medianOfsocialPoisPerMonth,\n" +
-            "               MAX (CASE\n" +
+            "               GROUP_CONCAT (CASE\n" +
             "                        WHEN indexForMedian=0 THEN 0\n" +
             "                        WHEN indexForMedian=1\n" +
             "                             AND c.julian_month%2=1\n" +
@@ -295,8 +296,12 @@ public class SocialProfile extends BaseProfile {
         // TextUtils.isEmpty covers both a null and an empty list, so neither adds places.
         if (socialData != null && !TextUtils.isEmpty(socialData.typesList)) {
             // Splitting on commas relies on no type name containing a comma.
+            List<String> seenTypes = new ArrayList<>();
             for (String place : socialData.typesList.split(",")) {
                 if (TextUtils.isEmpty(place)) continue;
+                // Two median buckets can share a type, so each type is taken once.
+                if (seenTypes.contains(place.toLowerCase(Locale.getDefault()))) continue;
+                seenTypes.add(place.toLowerCase(Locale.getDefault()));
                 // Only these five types produce places. Others the query matches, such as "fast
                 // food" or "pub", are skipped. Matching is case-insensitive in the default locale.
                 switch (place.toLowerCase(Locale.getDefault())) {
