@@ -35,8 +35,8 @@ public class CarParkUserProfile extends BaseProfile {
             "SELECT\n" +
             "lower(vp.Type)                                      mainType,\n" +
             "lower(vp.subtype)                                     subType,\n" +
-            "vp.*,\n" +
-            "v.*\n" +
+            "v.*,\n" +
+            "vp.*\n" +
             "FROM Visit v INNER JOIN ClusteredVisits cv ON v._id = cv.VisitId\n" +
             "INNER JOIN VisitedPois vp ON v.PoiId = vp._id\n" +
             "WHERE\n" +
@@ -160,7 +160,18 @@ public class CarParkUserProfile extends BaseProfile {
 
         Cursor cursor = null;
         try {
-            cursor = mProfileState.getDb().rawQuery(CAR_PARK_USER_REQUEST, null);
+            List<String> args = new ArrayList<>();
+            args.add(String.valueOf(homeClusterId));
+            StringBuilder placeholders = new StringBuilder();
+            for (Long id : officeClustersId) {
+                if (placeholders.length() > 0) {
+                    placeholders.append(", ");
+                }
+                placeholders.append('?');
+                args.add(String.valueOf(id));
+            }
+            String query = CAR_PARK_USER_REQUEST.replace("NOT IN (?)", "NOT IN (" + placeholders + ")");
+            cursor = mProfileState.getDb().rawQuery(query, args.toArray(new String[0]));
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 carParkUserData = new CarParkUserData(cursor);
