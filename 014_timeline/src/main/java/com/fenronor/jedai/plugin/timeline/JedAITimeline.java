@@ -432,7 +432,8 @@ public class JedAITimeline implements com.fenronor.jedai.common.timeline.JedAITi
         if (algorithmType == 5
                 || algorithmType == 6
                 || algorithmType == 7
-                || algorithmType == 11) {
+                || algorithmType == 11
+                || algorithmType == 12) {
             name += " (" + algorithmType + ")";
         }
 
@@ -657,6 +658,7 @@ public class JedAITimeline implements com.fenronor.jedai.common.timeline.JedAITi
                 } else if (currentEndTime < nextEndTime) {
                     long offset = currentObject.getLong(TL_START_TIME_LOCAL) - currentObject.getLong(TL_START_TIME);
                     nextStartTime = currentEndTime;
+                    nextDuration = nextEndTime - nextStartTime;
                     nextobject.put(TL_START_TIME, nextStartTime);
                     nextobject.put(TL_START_TIME_LOCAL, nextStartTime + offset);
                     nextobject.put(TL_DURATION, nextDuration);
