@@ -135,8 +135,8 @@ public class JedAIPrediction {
 			}
 
 			// time is compared with System.currentTimeMillis(), so it is epoch milliseconds.
-			// Events more than 900 ms old are dropped unless allowProcessPreviousData is set.
-			if (!allowProcessPreviousData && (System.currentTimeMillis() - time) > 900) {
+			// Events more than 900 seconds old are dropped unless allowProcessPreviousData is set.
+			if (!allowProcessPreviousData && (System.currentTimeMillis() - time) > 900 * 1000L) {
 				sLogger.info("Skipped late prediction");
 				return null;
 			}
