@@ -28,7 +28,7 @@ public class AutomotiveProfile extends BaseProfile {
      * last 7 days. Hours are integer-divided, so a week with 5 h 59 min counts as 5. Weeks without
      * driving produce no row. If fewer weeks have rows than half of maxWeeks, the median is 0.
      * Otherwise the offset is lowered by the number of missing weeks. With maxWeeks 16 and 14
-     * driving weeks it is 14/2 − 2 = 5, the sixth-smallest week.
+     * driving weeks it is 16/2 − 2 = 6, the seventh-smallest week.
      */
     private final String AUTOMOTIVE_REQUEST = "WITH\n" +
             "firstActivityTime as ( -- Find number of days corresponding to earliest event time that is 16 weeks ago\n" +
@@ -50,8 +50,8 @@ public class AutomotiveProfile extends BaseProfile {
             " select \n" +
             " case when (select count(*) from drivingActivity) < (select maxWeeks / 2 from firstActivityTime) then 0\n" +
             " else ( select weeklyDrivingHours from drivingActivity order by weeklyDrivingHours LIMIT 1\n" +
-            "        OFFSET (SELECT COUNT(*)\n" +
-            "         FROM drivingActivity) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from drivingActivity)))\n" +
+            "        OFFSET (SELECT maxWeeks\n" +
+            "         FROM firstActivityTime) / 2 - ((select maxWeeks from firstActivityTime) - (select count(*) from drivingActivity)))\n" +
             "               end as Median\n" +
             ")\n\n" +
             "SELECT Median as WeeklyDrivingHoursMedian\n" +
