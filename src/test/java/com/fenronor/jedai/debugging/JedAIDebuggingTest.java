@@ -114,6 +114,9 @@ public class JedAIDebuggingTest {
             names.add(header.getFileName());
         }
         assertEquals(Arrays.asList("jema/", "microsegments/microsegments.json"), names);
+        // The send intent keeps the user's address.
+        Intent sendTo = debugging.getDebuggingDataSendIntent("user@example.com").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("user@example.com", sendTo.getData().getSchemeSpecificPart());
 
         // A .db file is copied in as jedai.db.
         assertTrue(debugging.importDatabase(pick(database("jedai.db", 7))));

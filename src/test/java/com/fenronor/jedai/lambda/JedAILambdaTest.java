@@ -147,6 +147,10 @@ public class JedAILambdaTest {
 
     @Test
     public void evaluateReturnsTheScriptsValueAsDuktapeDoes() {
+        // A text that reads "null" reaches the listeners as that text; a JSON null becomes 0.
+        lambda.evaluate("Event.fire('words', {word: 'null', nothing: null})");
+        assertEquals("null", fired.get(0).getUserObject().get("word"));
+        assertEquals(0, fired.get(0).getUserObject().get("nothing"));
         assertEquals(new Pair<>(true, "2.0"), lambda.evaluate("1 + 1"));
         assertEquals(new Pair<>(true, "ab"), lambda.evaluate("'a' + 'b'"));
         assertEquals(new Pair<>(true, "true"), lambda.evaluate("Platform.now().getTime() > 0"));
@@ -170,6 +174,9 @@ public class JedAILambdaTest {
         assertTrue(lambda.addScript("a", "var a = 1;").getFirst());
         assertTrue(lambda.removeScripts(Collections.singleton("a")));
         assertEquals("undefined", lambda.evaluate("typeof a").getSecond());
+        // A function goes under the name addFunction gave it.
+        assertTrue(lambda.removeScripts(Collections.singleton(twice.getSecond())));
+        assertFalse(lambda.evaluate(twice.getSecond(), "21").getFirst());
     }
 
     @Test

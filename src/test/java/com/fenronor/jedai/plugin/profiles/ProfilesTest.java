@@ -12,6 +12,7 @@ import com.fenronor.jedai.common.config.JedAISDKConfig;
 import com.fenronor.jedai.common.config.JedAISDKLocalConfig;
 import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.fenronor.jedai.common.contracts.ActivityHistoryContract;
+import com.fenronor.jedai.common.contracts.PoiContract;
 import com.fenronor.jedai.common.contracts.VisitContract;
 import com.fenronor.jedai.core.api.JedAIApiInternal;
 import com.fenronor.jedai.core.clustering.VisitCluster;
@@ -23,6 +24,7 @@ import com.fenronor.jedai.core.reporter.JsonReport;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
 import com.fenronor.jedai.plugin.profiles.profile.AutomotiveProfile;
+import com.fenronor.jedai.plugin.profiles.profile.CarParkUserProfile;
 import com.fenronor.jedai.plugin.profiles.profile.CommuterProfile;
 import com.fenronor.jedai.plugin.profiles.profile.Profile;
 import com.fenronor.jedai.plugin.profiles.profile.WorkStatusProfile;
@@ -174,6 +176,47 @@ public class ProfilesTest {
         assertEquals("Commuter", commuter.getString("Score"));
         assertEquals(66, commuter.getInt("Grade"));
         assertTrue(strings(commuter.getJSONArray("Criteria")).contains("Because you spend 31-60 minutes per commute"));
+    }
+
+    @Test
+    public void commutesToEitherOfTwoOfficesCount() throws Exception {
+        twoWeeks(30, true);
+        JSONObject commuter = generate(new CommuterProfile(), state());
+        assertEquals(30 * MINUTE, commuter.getLong("Duration"));
+    }
+
+    /**
+     * Car park visits away from home and work, each entered during a drive, are counted by month:
+     * four in one month make an occasional car park user.
+     */
+    @Test
+    public void everyParkingInACarCounts() throws Exception {
+        ContentValues park = new ContentValues();
+        park.put(PoiContract.COLUMN_NAME, "Car Park");
+        park.put(PoiContract.COLUMN_TYPE, "parking");
+        park.put(PoiContract.COLUMN_SUBTYPE, "parking");
+        long parkId = database.getWritableDatabase().insert(PoiContract.TABLE_NAME, null, park);
+        for (int day = 1; day <= 4; day++) {
+            long enter = MONDAY + day * DAY + 19 * HOUR;
+            ContentValues values = new ContentValues();
+            values.put(VisitContract.COLUMN_ENTER_TIMESTAMP, enter);
+            values.put(VisitContract.COLUMN_EXIT_TIMESTAMP, enter + HOUR);
+            values.put(VisitContract.COLUMN_ENTER_TIMESTAMP_LOCAL, enter);
+            values.put(VisitContract.COLUMN_EXIT_TIMESTAMP_LOCAL, enter + HOUR);
+            values.put(VisitContract.COLUMN_LATITUDE, OTHER_WORK[0] + day * 1e-5);
+            values.put(VisitContract.COLUMN_LONGITUDE, OTHER_WORK[1]);
+            values.put(VisitContract.COLUMN_POI_ID, parkId);
+            database.getWritableDatabase().insert(VisitContract.TABLE_NAME, null, values);
+            ContentValues drive = new ContentValues();
+            drive.put(ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP, enter - 20 * MINUTE);
+            drive.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, enter + MINUTE);
+            drive.put(ActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE, ActivityEvent.IN_VEHICLE);
+            drive.put(ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, 2);
+            database.getWritableDatabase().insert(ActivityHistoryContract.TABLE_NAME, null, drive);
+        }
+        twoWeeks(30, false);
+        JSONObject user = generate(new CarParkUserProfile(), state());
+        assertEquals("Occasional", user.getString("Score"));
     }
 
     /**

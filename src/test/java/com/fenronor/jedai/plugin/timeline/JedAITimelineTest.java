@@ -140,8 +140,9 @@ public class JedAITimelineTest {
         // The drive starts two minutes before the walk ends: the walk ends when the drive starts.
         activity(ActivityEvent.IN_VEHICLE, ActivityInVehicleEvent.VEHICLE_CAR, MONDAY + 8 * HOUR + 18 * MINUTE, MONDAY + 9 * HOUR,
                 homeLocation, workLocation);
-        // A visit with a POI takes its name, with the algorithm type for the smart POI ones.
-        visit(WORK, MONDAY + 9 * HOUR, MONDAY + 17 * HOUR, poi("Office Tower", "office", 6));
+        // A visit with a POI takes its name, with the algorithm type for the smart POI ones. It
+        // starts ten minutes before the drive ends, so it starts when the drive ends.
+        visit(WORK, MONDAY + 8 * HOUR + 50 * MINUTE, MONDAY + 17 * HOUR, poi("Office Tower", "office", 6));
 
         JSONArray entries = timeline.getEventsJSON(MONDAY - HOUR, MONDAY + DAY);
         assertEquals(4, entries.length());
@@ -163,6 +164,8 @@ public class JedAITimelineTest {
         assertEquals("Office Tower (6)", office.getString("Name"));
         assertEquals("office", office.getString("Type"));
         assertEquals(6, office.getInt("PoiAlgorithmType"));
+        assertEquals(MONDAY + 9 * HOUR, office.getLong("StartTime"));
+        assertEquals(8 * HOUR, office.getLong("Duration"));
     }
 
     @Test
