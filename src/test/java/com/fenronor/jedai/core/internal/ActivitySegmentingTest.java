@@ -38,7 +38,7 @@ public class ActivitySegmentingTest {
     @Before
     public void setUp() {
         database = new JedAIDatabaseHelper(RuntimeEnvironment.getApplication());
-        locationHistory = new LocationHistory(database, new setClipToOutline());
+        locationHistory = new LocationHistory(database, new PlaybackSystemTime());
         segmenter = new ActivityTransitionSegmenter(database, locationHistory,
                 new TransportationModelStandIn());
         segmenter.setEventSink(events::add);

@@ -53,7 +53,7 @@ public class PersonalPlacesTest {
         JedAIApiInternal api = (JedAIApiInternal) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{JedAIApiInternal.class}, (proxy, method, args) -> database);
         places = new DefaultPersonalPoiManager(api);
-        setClipToOutline clock = new setClipToOutline();
+        PlaybackSystemTime clock = new PlaybackSystemTime();
         clock.setTime(MONDAY + 21 * DAY);
         updater = new PersonalPlacesUpdater(RuntimeEnvironment.getApplication(), null, places,
                 new HomeOfficeClusterCalculator(), database, clock);

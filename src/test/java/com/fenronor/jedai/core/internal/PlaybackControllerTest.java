@@ -32,7 +32,7 @@ public class PlaybackControllerTest {
     public void recordedLocationsArePlayedInOrderOnTheRecordingsClock() throws Exception {
         File file = File.createTempFile("recording", ".tsv");
         Files.write(file.toPath(), Arrays.asList(row(1000L, 32.1), "not a location row", row(2000L, 32.2), row(3000L, 32.3)));
-        setClipToOutline clock = new setClipToOutline();
+        PlaybackSystemTime clock = new PlaybackSystemTime();
         List<String> played = new ArrayList<>();
         List<Integer> states = new ArrayList<>();
         PlaybackController controller = new PlaybackController(new PlaybackConfig(true, file.getPath()), clock,
@@ -58,7 +58,7 @@ public class PlaybackControllerTest {
     public void aMissingRecordingIsAnError() {
         List<Integer> states = new ArrayList<>();
         PlaybackController controller = new PlaybackController(new PlaybackConfig(true, "/nonexistent/recording.tsv"),
-                new setClipToOutline(), new Handler(Looper.getMainLooper()), location -> { });
+                new PlaybackSystemTime(), new Handler(Looper.getMainLooper()), location -> { });
         controller.start(new PlaybackStateListener() {
             @Override
             public void onStateChange(int state) {

@@ -36,7 +36,7 @@ public class PoiMatchingTest {
 
     private JedAIDatabaseHelper database;
     private BackendStandIn backend;
-    private setClipToOutline clock;
+    private PlaybackSystemTime clock;
     private PoiStoreImpl store;
 
     @Before
@@ -54,7 +54,7 @@ public class PoiMatchingTest {
         database = new JedAIDatabaseHelper(RuntimeEnvironment.getApplication());
         JedAIApiInternal api = (JedAIApiInternal) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{JedAIApiInternal.class}, (proxy, method, args) -> database);
-        clock = new setClipToOutline();
+        clock = new PlaybackSystemTime();
         clock.setTime(1_765_872_000_000L);
         PoiSourceImpl source = new PoiSourceImpl(RuntimeEnvironment.getApplication(), new PoiScaleFactory(clock),
                 new PoiRepositoryImpl(database, new ExecutorNetworkFactory()), new DefaultPersonalPoiManager(api));

@@ -37,7 +37,7 @@ public class ReportSchedulingTest {
 
     private BackendStandIn backend;
     private ReportHandler reportServer;
-    private setClipToOutline clock;
+    private PlaybackSystemTime clock;
     private ReportActivityStore store;
     private ReportsManager reports;
 
@@ -47,7 +47,7 @@ public class ReportSchedulingTest {
         backend = new BackendStandIn();
         backend.addHandler(ReportHandler.PATH, reportServer);
         backend.start();
-        clock = new setClipToOutline();
+        clock = new PlaybackSystemTime();
         clock.setTime(T0);
         Context context = RuntimeEnvironment.getApplication();
         PreferenceTimeStore sink = new PreferenceTimeStore(context, new setActivityType(), clock);

@@ -62,7 +62,7 @@ public class StatsAggregationTest {
     private static final double[] NEAR_HOME = {32.0883, 34.7818};
 
     private JedAIDatabaseHelper database;
-    private setClipToOutline clock;
+    private PlaybackSystemTime clock;
     private StatsEngine stats;
 
     @Before
@@ -73,7 +73,7 @@ public class StatsAggregationTest {
         DefaultPersonalPoiManager places = new DefaultPersonalPoiManager(api);
         places.savePersonalPoiWithPoi(places.buildPersonalPoiWithName(null, "Home", JedAIPoiTypes.HOME, new Point(HOME[0], HOME[1])));
         places.savePersonalPoiWithPoi(places.buildPersonalPoiWithName(null, "Office", JedAIPoiTypes.WORK, new Point(WORK[0], WORK[1])));
-        clock = new setClipToOutline();
+        clock = new PlaybackSystemTime();
         clock.setTime(NOW);
         stats = new StatsModule().provideStatsEngine(database, clock, new RemoteConfigRepository(), places,
                 new HomeOfficeClusterCalculator());

@@ -26,7 +26,7 @@ public class TimerSchedulerTest {
     private static final long T0 = 1_765_872_000_000L;
     private static final long MINUTE = 60_000L;
 
-    private setClipToOutline clock;
+    private PlaybackSystemTime clock;
     private TimerScheduler timers;
 
     private static final class Counter implements TimerListener {
@@ -45,7 +45,7 @@ public class TimerSchedulerTest {
 
     @Before
     public void setUp() {
-        clock = new setClipToOutline();
+        clock = new PlaybackSystemTime();
         clock.setTime(T0);
         timers = new TimerScheduler(new Handler(Looper.getMainLooper()),
                 new PreferenceTimeStore(RuntimeEnvironment.getApplication(), new setActivityType(), clock), clock);

@@ -41,12 +41,12 @@ public class TripsTest {
     private LocationHistory locations;
     private ActivityTransitionSegmenter activities;
     private TripHistory trips;
-    private setClipToOutline clock;
+    private PlaybackSystemTime clock;
 
     @Before
     public void setUp() {
         database = new JedAIDatabaseHelper(RuntimeEnvironment.getApplication());
-        clock = new setClipToOutline();
+        clock = new PlaybackSystemTime();
         locations = new LocationHistory(database, clock);
         activities = new ActivityTransitionSegmenter(database, locations, new TransportationModelStandIn());
         trips = new TripHistory(RuntimeEnvironment.getApplication(), database, clock, null);

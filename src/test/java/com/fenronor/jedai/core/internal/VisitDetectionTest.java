@@ -33,7 +33,7 @@ public class VisitDetectionTest {
     private static final long MINUTE = 60_000L;
 
     private final List<VisitEvent> events = new ArrayList<>();
-    private setClipToOutline clock;
+    private PlaybackSystemTime clock;
     private LocationFanOut locations;
     private VisitManager visitManager;
     private JedAIDatabaseHelper database;
@@ -41,7 +41,7 @@ public class VisitDetectionTest {
     @Before
     public void setUp() {
         database = new JedAIDatabaseHelper(RuntimeEnvironment.getApplication());
-        clock = new setClipToOutline();
+        clock = new PlaybackSystemTime();
         LocationHistory history = new LocationHistory(database, clock);
         locations = new LocationFanOut(history);
         create visitStore = new create(database);

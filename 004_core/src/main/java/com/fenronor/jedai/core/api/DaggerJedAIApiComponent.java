@@ -83,7 +83,7 @@ import com.fenronor.jedai.core.internal.VisitManager;
 import com.fenronor.jedai.core.internal.create;
 import com.fenronor.jedai.core.internal.getInterval;
 import com.fenronor.jedai.core.internal.setActivated;
-import com.fenronor.jedai.core.internal.setClipToOutline;
+import com.fenronor.jedai.core.internal.PlaybackSystemTime;
 import com.fenronor.jedai.core.internal.updateActivityWithType;
 import com.fenronor.jedai.core.internal.ActivityHistoryStore;
 import com.fenronor.jedai.core.internal.EventDispatcher;
@@ -212,7 +212,7 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     this.systemTimeProvider = DoubleCheck.provider(new Provider<SystemTime>() {
       @Override
       public SystemTime get() {
-        return playbackConfig.isPlaybackMode() ? new setClipToOutline() : coreDependencies.systemTime();
+        return playbackConfig.isPlaybackMode() ? new PlaybackSystemTime() : coreDependencies.systemTime();
       }
     });
     this.reportSinkProvider = DoubleCheck.provider(new Provider<PreferenceTimeStore>() {
@@ -302,8 +302,8 @@ public final class DaggerJedAIApiComponent implements JedAIApiComponent {
     this.playbackControllerProvider = DoubleCheck.provider(new Provider<PlaybackController>() {
       @Override
       public PlaybackController get() {
-        setClipToOutline clock = playbackConfig.isPlaybackMode()
-            ? (setClipToOutline) systemTimeProvider.get() : new setClipToOutline();
+        PlaybackSystemTime clock = playbackConfig.isPlaybackMode()
+            ? (PlaybackSystemTime) systemTimeProvider.get() : new PlaybackSystemTime();
         return new PlaybackController(playbackConfig, clock, mainHandlerProvider.get(), locationFanOutProvider.get());
       }
     });

@@ -5,7 +5,7 @@ import java.util.Calendar;
 /**
  * Stand-in for the missing clock type of the SDK: every time read goes through it, so that
  * playback can replace the device clock (internal.registerEvents provides either the real clock,
- * internal.excludeOperationalCountries, or the playback one).
+ * internal.DeviceSystemTime, or the playback one).
  */
 public interface SystemTime {
 

@@ -39,7 +39,7 @@ public class CoreDependencies {
 
     public synchronized SystemTime systemTime() {
         if (systemTime == null) {
-            systemTime = new excludeOperationalCountries();
+            systemTime = new DeviceSystemTime();
         }
         return systemTime;
     }

@@ -39,11 +39,11 @@ public final class PlaybackController {
     private static final int LOCATION_FIELDS = 20;
 
     private final PlaybackConfig config;
-    private final setClipToOutline clock;
+    private final PlaybackSystemTime clock;
     private final Handler handler;
     private final LocationListener listener;
 
-    public PlaybackController(PlaybackConfig config, setClipToOutline clock, Handler handler, LocationListener listener) {
+    public PlaybackController(PlaybackConfig config, PlaybackSystemTime clock, Handler handler, LocationListener listener) {
         this.config = config;
         this.clock = clock;
         this.handler = handler;

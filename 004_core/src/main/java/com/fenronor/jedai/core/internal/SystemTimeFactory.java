@@ -14,23 +14,23 @@ public final class SystemTimeFactory implements Factory<SystemTime> {
 
     private final Provider<PlaybackConfig> playbackConfigProvider;
 
-    private final Provider<excludeOperationalCountries> excludeCountriesProvider;
+    private final Provider<DeviceSystemTime> deviceTimeProvider;
 
-    private final Provider<setClipToOutline> clipProvider;
+    private final Provider<PlaybackSystemTime> playbackTimeProvider;
 
-    private SystemTimeFactory(registerEvents events, Provider<PlaybackConfig> provider, Provider<excludeOperationalCountries> provider2, Provider<setClipToOutline> provider3) {
+    private SystemTimeFactory(registerEvents events, Provider<PlaybackConfig> provider, Provider<DeviceSystemTime> provider2, Provider<PlaybackSystemTime> provider3) {
         this.events = events;
         this.playbackConfigProvider = provider;
-        this.excludeCountriesProvider = provider2;
-        this.clipProvider = provider3;
+        this.deviceTimeProvider = provider2;
+        this.playbackTimeProvider = provider3;
     }
 
     @Override
     public SystemTime get() {
-        return Preconditions.checkNotNullFromProvides(this.events.getSize1(this.playbackConfigProvider.get(), DoubleCheck.lazy((Provider) this.excludeCountriesProvider), DoubleCheck.lazy((Provider) this.clipProvider)));
+        return Preconditions.checkNotNullFromProvides(this.events.getSize1(this.playbackConfigProvider.get(), DoubleCheck.lazy((Provider) this.deviceTimeProvider), DoubleCheck.lazy((Provider) this.playbackTimeProvider)));
     }
 
-    public static SystemTimeFactory create(registerEvents events, Provider<PlaybackConfig> provider, Provider<excludeOperationalCountries> provider2, Provider<setClipToOutline> provider3) {
+    public static SystemTimeFactory create(registerEvents events, Provider<PlaybackConfig> provider, Provider<DeviceSystemTime> provider2, Provider<PlaybackSystemTime> provider3) {
         return new SystemTimeFactory(events, provider, provider2, provider3);
     }
 }

@@ -35,13 +35,13 @@ class registerEvents {
     @Singleton
     fun provideSystemTime(
         playbackConfig: PlaybackConfig,
-        devTools: Lazy<excludeOperationalCountries>,
-        defaultSystemTime: Lazy<setClipToOutline>
+        deviceTime: Lazy<DeviceSystemTime>,
+        playbackTime: Lazy<PlaybackSystemTime>
     ): SystemTime =
         if (playbackConfig.isPlaybackMode())
-            defaultSystemTime.get()
+            playbackTime.get()
         else
-            devTools.get()
+            deviceTime.get()
 
     @Provides
     @Singleton

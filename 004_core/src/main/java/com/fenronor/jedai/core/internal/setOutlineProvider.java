@@ -15,14 +15,14 @@ public final class setOutlineProvider implements Factory<setAnimationMatrix> {
 
   private final Provider<setForeground> foreground;
 
-  private final Provider<setClipToOutline> outline;
+  private final Provider<PlaybackSystemTime> outline;
 
   private final Provider<setBackgroundColor> color;
 
   private final Provider<PlaybackConfig> config;
 
   private setOutlineProvider(Provider<Handler> mainHandler, Provider<Handler> workerHandler,
-      Provider<setForeground> foreground, Provider<setClipToOutline> outline,
+      Provider<setForeground> foreground, Provider<PlaybackSystemTime> outline,
       Provider<setBackgroundColor> color, Provider<PlaybackConfig> config) {
     this.mainHandler = mainHandler;
     this.workerHandler = workerHandler;
@@ -39,7 +39,7 @@ public final class setOutlineProvider implements Factory<setAnimationMatrix> {
 
   public static setOutlineProvider getSize1(Provider<Handler> mainHandler,
       Provider<Handler> workerHandler, Provider<setForeground> foreground,
-      Provider<setClipToOutline> outline, Provider<setBackgroundColor> color,
+      Provider<PlaybackSystemTime> outline, Provider<setBackgroundColor> color,
       Provider<PlaybackConfig> config) {
     return new setOutlineProvider(mainHandler, workerHandler, foreground, outline, color, config);
   }

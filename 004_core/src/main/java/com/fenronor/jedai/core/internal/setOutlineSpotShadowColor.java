@@ -2,10 +2,10 @@ package com.fenronor.jedai.core.internal;
 
 import dagger.internal.Factory;
 
-public final class setOutlineSpotShadowColor implements Factory<setClipToOutline> {
+public final class setOutlineSpotShadowColor implements Factory<PlaybackSystemTime> {
   @Override
-  public setClipToOutline get() {
-    return new setClipToOutline();
+  public PlaybackSystemTime get() {
+    return new PlaybackSystemTime();
   }
 
   public static setOutlineSpotShadowColor getSize1() {

@@ -30,7 +30,7 @@ import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.core.clustering.HomeOfficeClusterCalculator;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.internal.StringCipherHelper;
-import com.fenronor.jedai.core.internal.excludeOperationalCountries;
+import com.fenronor.jedai.core.internal.DeviceSystemTime;
 import com.fenronor.jedai.core.internal.DatabaseProvider;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
 import com.fenronor.jedai.core.internal.CirclePolygonFactory;
@@ -125,7 +125,7 @@ public class JedAISmartPoi implements Handler.Callback {
         mJedAIDatabaseHelper = sJedAIApi.getJedAIDatabaseHelper();
         mPersonalPoiManager = new DefaultPersonalPoiManager(sJedAIApi);
         mHomeOfficeClusterCalculator = new HomeOfficeClusterCalculator();
-        mSystemTime = new excludeOperationalCountries();
+        mSystemTime = new DeviceSystemTime();
     }
 
     /**
@@ -504,7 +504,7 @@ public class JedAISmartPoi implements Handler.Callback {
             long endTime = VisitEventUtil.getEndTime(event);
             Point home = getHomeLocation();
             List<Point> workLocationPoints = getWorkLocationPoints();
-            excludeOperationalCountries systemTime = new excludeOperationalCountries();
+            DeviceSystemTime systemTime = new DeviceSystemTime();
 
             boolean flag = resolverPoiProvider.settings.readFlag(resolverPoiProvider.context);
             String primaryValue = resolverPoiProvider.settings.readPrimaryValue(resolverPoiProvider.context);

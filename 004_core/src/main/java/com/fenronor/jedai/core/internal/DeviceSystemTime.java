@@ -12,10 +12,10 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class excludeOperationalCountries implements SystemTime {
+public class DeviceSystemTime implements SystemTime {
 
     @Inject
-    public excludeOperationalCountries() {
+    public DeviceSystemTime() {
     }
 
     @Override

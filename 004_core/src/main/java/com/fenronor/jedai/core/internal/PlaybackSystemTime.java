@@ -10,13 +10,13 @@ import java.util.Calendar;
  * the device's time until the first sample. Elapsed time runs with the played time; the day start
  * and time zone offset are the real clock's, on this time.
  */
-public class setClipToOutline extends excludeOperationalCountries {
+public class PlaybackSystemTime extends DeviceSystemTime {
     private long time = System.currentTimeMillis();
     private long baseTime = time;
     private long baseElapsed = SystemClock.elapsedRealtime();
     private boolean playing;
 
-    public setClipToOutline() {
+    public PlaybackSystemTime() {
     }
 
     /**
