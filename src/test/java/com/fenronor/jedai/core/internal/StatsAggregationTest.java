@@ -163,21 +163,21 @@ public class StatsAggregationTest {
 
     @Test
     public void timeRangesHaveTheirWindows() {
-        setOnKeyListener windows = new setOnKeyListener(new setOnLongClickListener(clock), clock);
+        TimeRangeWindows windows = new TimeRangeWindows(new TimeWindowCalculator(clock), clock);
         long l = MONDAY + 7 * DAY + 12 * HOUR; // Monday 8 December, 12:00
-        assertEquals(new setVerticalScrollbarPosition(MONDAY + 7 * DAY, l), windows.getSize1(TimeRange.TODAY, l));
-        assertEquals(new setVerticalScrollbarPosition(MONDAY + 6 * DAY, MONDAY + 7 * DAY), windows.getSize1(TimeRange.YESTERDAY, l));
-        assertEquals(new setVerticalScrollbarPosition(MONDAY + 3 * DAY, MONDAY + 4 * DAY), windows.getSize1(TimeRange.FOUR_DAYS_AGO, l));
-        assertEquals(new setVerticalScrollbarPosition(l - 7 * DAY, l), windows.getSize1(TimeRange.LAST_7_DAYS, l));
-        assertEquals(new setVerticalScrollbarPosition(l - 14 * DAY, l), windows.getSize1(TimeRange.LAST_2_WEEKS, l));
-        assertEquals(new setVerticalScrollbarPosition(MONDAY, l), windows.getSize1(TimeRange.THIS_MONTH, l));
-        assertEquals(new setVerticalScrollbarPosition(MONDAY - 30 * DAY, MONDAY), windows.getSize1(TimeRange.LAST_MONTH, l));
+        assertEquals(new TimeWindow(MONDAY + 7 * DAY, l), windows.windowOf(TimeRange.TODAY, l));
+        assertEquals(new TimeWindow(MONDAY + 6 * DAY, MONDAY + 7 * DAY), windows.windowOf(TimeRange.YESTERDAY, l));
+        assertEquals(new TimeWindow(MONDAY + 3 * DAY, MONDAY + 4 * DAY), windows.windowOf(TimeRange.FOUR_DAYS_AGO, l));
+        assertEquals(new TimeWindow(l - 7 * DAY, l), windows.windowOf(TimeRange.LAST_7_DAYS, l));
+        assertEquals(new TimeWindow(l - 14 * DAY, l), windows.windowOf(TimeRange.LAST_2_WEEKS, l));
+        assertEquals(new TimeWindow(MONDAY, l), windows.windowOf(TimeRange.THIS_MONTH, l));
+        assertEquals(new TimeWindow(MONDAY - 30 * DAY, MONDAY), windows.windowOf(TimeRange.LAST_MONTH, l));
         // 1 January to 1 February 2025.
-        assertEquals(new setVerticalScrollbarPosition(1_735_689_600_000L, 1_738_368_000_000L), windows.getSize1(TimeRange.JANUARY, l));
-        assertEquals(new setVerticalScrollbarPosition(MONDAY, l), windows.getSize1(TimeRange.DECEMBER, l));
-        assertEquals(new setVerticalScrollbarPosition(0L, l), windows.getSize1(TimeRange.ALL_TIME, l));
+        assertEquals(new TimeWindow(1_735_689_600_000L, 1_738_368_000_000L), windows.windowOf(TimeRange.JANUARY, l));
+        assertEquals(new TimeWindow(MONDAY, l), windows.windowOf(TimeRange.DECEMBER, l));
+        assertEquals(new TimeWindow(0L, l), windows.windowOf(TimeRange.ALL_TIME, l));
         try {
-            windows.getSize1(TimeRange.LAST_14_WEEKS, l);
+            windows.windowOf(TimeRange.LAST_14_WEEKS, l);
             fail("the older ranges have no window");
         } catch (NullPointerException expected) {
         }

@@ -25,7 +25,7 @@ import javax.inject.Singleton;
 
 /**
  * Stand-in for the missing stats manager, the StatsStore of the SDK: it computes a stat from the
- * SDK's tables over the window of its time range (setOnKeyListener) with the calculator of its
+ * SDK's tables over the window of its time range (TimeRangeWindows) with the calculator of its
  * microsegment group (StatsRepository), and hands each resulting record to its listeners.
  */
 @Singleton
@@ -35,12 +35,12 @@ public class StatsManager implements StatsStore {
 
     private final JedAIDatabaseHelper databaseHelper;
     private final StatsRepository repository;
-    private final setOnKeyListener windows;
+    private final TimeRangeWindows windows;
     private final SystemTime systemTime;
     private final Set<ContextItemListener> listeners = new CopyOnWriteArraySet<>();
 
     @Inject
-    public StatsManager(JedAIDatabaseHelper databaseHelper, StatsRepository repository, setOnKeyListener windows,
+    public StatsManager(JedAIDatabaseHelper databaseHelper, StatsRepository repository, TimeRangeWindows windows,
                         SystemTime systemTime) {
         this.databaseHelper = databaseHelper;
         this.repository = repository;
@@ -102,9 +102,9 @@ public class StatsManager implements StatsStore {
         if (source == null || db == null) {
             return Collections.emptyList();
         }
-        setVerticalScrollbarPosition window;
+        TimeWindow window;
         try {
-            window = windows.getSize1(range, date);
+            window = windows.windowOf(range, date);
         } catch (RuntimeException e) {
             logger.warning("No window for the time range " + range.getValue());
             return Collections.emptyList();

@@ -55,7 +55,7 @@ public final class StatsModule {
                 new CommuteStats(visitStats, new HomeOfficeSegmenter(homeOfficeCalculator, systemTime)),
                 new StepStats(average), new FlightStats(visitStats), new SocialStats(), new BrandStats());
         StatsManager store = new StatsManager(databaseHelper, repository,
-                new setOnKeyListener(new setOnLongClickListener(systemTime), systemTime), systemTime);
+                new TimeRangeWindows(new TimeWindowCalculator(systemTime), systemTime), systemTime);
         return new StatsEngine(databaseHelper, systemTime, config, new StatsDatabaseManager(databaseHelper, store), store);
     }
 }

@@ -14,50 +14,50 @@ import javax.inject.Singleton
  * Maps a [TimeRange] to the window computed by the injected calculator.
  */
 @Singleton
-internal class setOnKeyListener @Inject constructor(
-    private val calculator: setOnLongClickListener,
+internal class TimeRangeWindows @Inject constructor(
+    private val calculator: TimeWindowCalculator,
     time: SystemTime
 ) {
 
     /**
      * Returns the window matching [range], computed relative to the time [l].
      */
-    fun getSize1(range: TimeRange, l: Long): setVerticalScrollbarPosition {
+    fun windowOf(range: TimeRange, l: Long): TimeWindow {
         return when (range) {
-            TimeRange.TODAY -> calculator.clearVersion(l)
-            TimeRange.LAST_DAY -> calculator.setVersion(1, l)
-            TimeRange.YESTERDAY -> calculator.`PlaceV1$Manifest`(1, l)
-            TimeRange.TWO_DAYS_AGO -> calculator.`PlaceV1$Manifest`(2, l)
-            TimeRange.THREE_DAYS_AGO -> calculator.`PlaceV1$Manifest`(3, l)
-            TimeRange.FOUR_DAYS_AGO -> calculator.`PlaceV1$Manifest`(4, l)
-            TimeRange.FIVE_DAYS_AGO -> calculator.`PlaceV1$Manifest`(5, l)
-            TimeRange.SIX_DAYS_AGO -> calculator.`PlaceV1$Manifest`(6, l)
-            TimeRange.SEVEN_DAYS_AGO -> calculator.`PlaceV1$Manifest`(7, l)
-            TimeRange.LAST_3_DAYS -> calculator.setVersion(3, l)
-            TimeRange.LAST_7_DAYS -> calculator.setVersion(7, l)
-            TimeRange.LAST_30_DAYS -> calculator.setVersion(30, l)
-            TimeRange.THIS_WEEK -> calculator.`PlaceV1$Manifest`(l)
-            TimeRange.LAST_WEEK -> calculator.getSize1(1, l)
-            TimeRange.TWO_WEEKS_AGO -> calculator.getSize1(2, l)
-            TimeRange.THREE_WEEKS_AGO -> calculator.getSize1(3, l)
-            TimeRange.FOUR_WEEKS_AGO -> calculator.getSize1(4, l)
-            TimeRange.FOURTEEN_WEEKS_AGO -> calculator.getSize1(14, l)
-            TimeRange.LAST_1_WEEK -> calculator.clearVersion(1, l)
-            TimeRange.LAST_2_WEEKS -> calculator.clearVersion(2, l)
-            TimeRange.LAST_3_WEEKS -> calculator.clearVersion(3, l)
-            TimeRange.LAST_4_WEEKS -> calculator.clearVersion(4, l)
-            TimeRange.LAST_5_WEEKS -> calculator.clearVersion(5, l)
-            TimeRange.LAST_6_WEEKS -> calculator.clearVersion(6, l)
+            TimeRange.TODAY -> calculator.today(l)
+            TimeRange.LAST_DAY -> calculator.lastDays(1, l)
+            TimeRange.YESTERDAY -> calculator.daysAgo(1, l)
+            TimeRange.TWO_DAYS_AGO -> calculator.daysAgo(2, l)
+            TimeRange.THREE_DAYS_AGO -> calculator.daysAgo(3, l)
+            TimeRange.FOUR_DAYS_AGO -> calculator.daysAgo(4, l)
+            TimeRange.FIVE_DAYS_AGO -> calculator.daysAgo(5, l)
+            TimeRange.SIX_DAYS_AGO -> calculator.daysAgo(6, l)
+            TimeRange.SEVEN_DAYS_AGO -> calculator.daysAgo(7, l)
+            TimeRange.LAST_3_DAYS -> calculator.lastDays(3, l)
+            TimeRange.LAST_7_DAYS -> calculator.lastDays(7, l)
+            TimeRange.LAST_30_DAYS -> calculator.lastDays(30, l)
+            TimeRange.THIS_WEEK -> calculator.thisWeek(l)
+            TimeRange.LAST_WEEK -> calculator.weeksAgo(1, l)
+            TimeRange.TWO_WEEKS_AGO -> calculator.weeksAgo(2, l)
+            TimeRange.THREE_WEEKS_AGO -> calculator.weeksAgo(3, l)
+            TimeRange.FOUR_WEEKS_AGO -> calculator.weeksAgo(4, l)
+            TimeRange.FOURTEEN_WEEKS_AGO -> calculator.weeksAgo(14, l)
+            TimeRange.LAST_1_WEEK -> calculator.lastWeeks(1, l)
+            TimeRange.LAST_2_WEEKS -> calculator.lastWeeks(2, l)
+            TimeRange.LAST_3_WEEKS -> calculator.lastWeeks(3, l)
+            TimeRange.LAST_4_WEEKS -> calculator.lastWeeks(4, l)
+            TimeRange.LAST_5_WEEKS -> calculator.lastWeeks(5, l)
+            TimeRange.LAST_6_WEEKS -> calculator.lastWeeks(6, l)
             TimeRange.THIS_MONTH -> forMonth(null, l)
-            TimeRange.LAST_1_MONTH -> calculator.clearSize1(1, l)
-            TimeRange.LAST_3_MONTHS -> calculator.clearSize1(3, l)
-            TimeRange.LAST_6_MONTHS -> calculator.clearSize1(6, l)
-            TimeRange.LAST_MONTH -> calculator.getSize2(1, l)
-            TimeRange.TWO_MONTHS_AGO -> calculator.getSize2(2, l)
-            TimeRange.THREE_MONTHS_AGO -> calculator.getSize2(3, l)
-            TimeRange.FOUR_MONTHS_AGO -> calculator.getSize2(4, l)
-            TimeRange.FIVE_MONTHS_AGO -> calculator.getSize2(5, l)
-            TimeRange.SIX_MONTHS_AGO -> calculator.getSize2(6, l)
+            TimeRange.LAST_1_MONTH -> calculator.lastMonths(1, l)
+            TimeRange.LAST_3_MONTHS -> calculator.lastMonths(3, l)
+            TimeRange.LAST_6_MONTHS -> calculator.lastMonths(6, l)
+            TimeRange.LAST_MONTH -> calculator.monthsAgo(1, l)
+            TimeRange.TWO_MONTHS_AGO -> calculator.monthsAgo(2, l)
+            TimeRange.THREE_MONTHS_AGO -> calculator.monthsAgo(3, l)
+            TimeRange.FOUR_MONTHS_AGO -> calculator.monthsAgo(4, l)
+            TimeRange.FIVE_MONTHS_AGO -> calculator.monthsAgo(5, l)
+            TimeRange.SIX_MONTHS_AGO -> calculator.monthsAgo(6, l)
             TimeRange.JANUARY -> forMonth(0, l)
             TimeRange.FEBRUARY -> forMonth(1, l)
             TimeRange.MARCH -> forMonth(2, l)
@@ -70,9 +70,9 @@ internal class setOnKeyListener @Inject constructor(
             TimeRange.OCTOBER -> forMonth(9, l)
             TimeRange.NOVEMBER -> forMonth(10, l)
             TimeRange.DECEMBER -> forMonth(11, l)
-            TimeRange.THIS_YEAR -> calculator.getSize1(l)
-            TimeRange.LAST_YEAR -> calculator.getVersion(l)
-            TimeRange.ALL_TIME -> calculator.setVersion(l)
+            TimeRange.THIS_YEAR -> calculator.thisYear(l)
+            TimeRange.LAST_YEAR -> calculator.lastYear(l)
+            TimeRange.ALL_TIME -> calculator.allTime(l)
             else -> throw NullPointerException(
                 decode(
                     (47 + AndroidCharacter.getEastAsianWidth('0')).toShort(),
@@ -85,15 +85,12 @@ internal class setOnKeyListener @Inject constructor(
         }
     }
 
-    // A null month uses the calculator's companion helper instead of a month index.
-    private fun forMonth(month: Int?, l: Long): setVerticalScrollbarPosition {
+    // A null month is this month.
+    private fun forMonth(month: Int?, l: Long): TimeWindow {
         return if (month != null) {
-            calculator.getVersion(month, l)
+            calculator.monthOfYear(month, l)
         } else {
-            com.fenronor.jedai.core.internal.setOnLongClickListener.`PlaceV1$Manifest`.`PlaceV1$Manifest`(
-                calculator,
-                l
-            )
+            calculator.thisMonth(l)
         }
     }
 

@@ -1,7 +1,0 @@
-package com.fenronor.jedai.core.internal
-
-/**
- * Stand-in for the missing time window of a stats time range (setOnKeyListener gives one for each
- * TimeRange): from and to, in milliseconds since the epoch.
- */
-internal data class setVerticalScrollbarPosition(val from: Long, val to: Long)
