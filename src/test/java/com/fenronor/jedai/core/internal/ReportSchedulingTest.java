@@ -50,8 +50,8 @@ public class ReportSchedulingTest {
         clock = new PlaybackSystemTime();
         clock.setTime(T0);
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceTimeStore sink = new PreferenceTimeStore(context, new setActivityType(), clock);
-        store = new ReportActivityStore(context, new setActivityType());
+        PreferenceTimeStore sink = new PreferenceTimeStore(context, new SharedPreferencesFactory(), clock);
+        store = new ReportActivityStore(context, new SharedPreferencesFactory());
         reports = new ReportsManager(store, sink, clock, new ExecutorNetworkFactory(),
                 new TimerScheduler(new Handler(Looper.getMainLooper()), sink, clock), null);
     }
@@ -247,10 +247,10 @@ public class ReportSchedulingTest {
         Context context = RuntimeEnvironment.getApplication();
         RemoteConfigRepository config = new RemoteConfigRepository();
         config.localConfig().setReportUsageUrl(backend.getBaseUrl() + ReportHandler.PATH + "/usage");
-        PreferenceTimeStore sink = new PreferenceTimeStore(context, new setActivityType(), clock);
-        ReportIDCreator ids = new ReportIDCreator(context, new setActivityType(), new ExternalUserIdHolder(new setActivityType()), config);
+        PreferenceTimeStore sink = new PreferenceTimeStore(context, new SharedPreferencesFactory(), clock);
+        ReportIDCreator ids = new ReportIDCreator(context, new SharedPreferencesFactory(), new ExternalUserIdHolder(new SharedPreferencesFactory()), config);
         ReportFactoryProvider sdkInventory = new ReportFactoryProvider(context, sink, clock, ids, null,
-                new ReportMetaDataWriter(context, config, clock), config, null, null, null, new setActivityType(), null,
+                new ReportMetaDataWriter(context, config, clock), config, null, null, null, new SharedPreferencesFactory(), null,
                 new PrivacyChecker(config));
         ReportsManager withSdkInventory = new ReportsManager(store, sink, clock, new ExecutorNetworkFactory(),
                 new TimerScheduler(new Handler(Looper.getMainLooper()), sink, clock), sdkInventory);

@@ -48,7 +48,7 @@ public class TimerSchedulerTest {
         clock = new PlaybackSystemTime();
         clock.setTime(T0);
         timers = new TimerScheduler(new Handler(Looper.getMainLooper()),
-                new PreferenceTimeStore(RuntimeEnvironment.getApplication(), new setActivityType(), clock), clock);
+                new PreferenceTimeStore(RuntimeEnvironment.getApplication(), new SharedPreferencesFactory(), clock), clock);
     }
 
     private void minutesPass(int minutes) {

@@ -19,7 +19,7 @@ import com.fenronor.jedai.core.clustering.VisitCluster;
 import com.fenronor.jedai.core.clustering.algorithm.ClusteringAlgorithmImpl;
 import com.fenronor.jedai.core.internal.ExternalUserIdHolder;
 import com.fenronor.jedai.core.internal.RemoteConfigRepository;
-import com.fenronor.jedai.core.internal.setActivityType;
+import com.fenronor.jedai.core.internal.SharedPreferencesFactory;
 import com.fenronor.jedai.core.reporter.JsonReport;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
 import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
@@ -269,8 +269,8 @@ public class ProfilesTest {
         localConfig.setActiveProfiles(new HashSet<>(Arrays.asList(WorkStatusProfile.PROFILE_NAME, "No Such Profile")));
         final JedAISDKConfig config = new JedAISDKConfig();
         config.getFenronorDefaultConfig().getReport().getUserProfile().setUrl("http://127.0.0.1/reports/profiles");
-        final ReportIDCreator ids = new ReportIDCreator(context, new setActivityType(),
-                new ExternalUserIdHolder(new setActivityType()), new RemoteConfigRepository());
+        final ReportIDCreator ids = new ReportIDCreator(context, new SharedPreferencesFactory(),
+                new ExternalUserIdHolder(new SharedPreferencesFactory()), new RemoteConfigRepository());
         JedAIApiInternal api = (JedAIApiInternal) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{JedAIApiInternal.class}, (proxy, method, args) -> {
                     switch (method.getName()) {

@@ -46,7 +46,7 @@ public class CoreDependencies {
 
     public synchronized ISharedPreferencesFactory sharedPreferencesFactory() {
         if (sharedPreferencesFactory == null) {
-            sharedPreferencesFactory = new setActivityType();
+            sharedPreferencesFactory = new SharedPreferencesFactory();
         }
         return sharedPreferencesFactory;
     }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class DayStartPreference @Inject constructor(
     context: Context,
-    preferenceHelper: setActivityType,
+    preferenceHelper: SharedPreferencesFactory,
     systemTime: SystemTime
 ) : getTypeBytes<Long> {
 

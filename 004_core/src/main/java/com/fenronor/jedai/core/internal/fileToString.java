@@ -12,18 +12,18 @@ public final class fileToString implements Factory<ClusteringAlgorithmModule_Pro
 
     private final Provider<Context> contextProvider;
 
-    private final Provider<setActivityType> activityTypeProvider;
+    private final Provider<SharedPreferencesFactory> preferencesFactoryProvider;
 
     private final Provider<updateActivityWithType> updateProvider;
 
     private final Provider<SystemTime> systemTimeProvider;
 
     private fileToString(Provider<Context> provider1,
-                         Provider<setActivityType> provider2,
+                         Provider<SharedPreferencesFactory> provider2,
                          Provider<updateActivityWithType> provider3,
                          Provider<SystemTime> provider4) {
         this.contextProvider = provider1;
-        this.activityTypeProvider = provider2;
+        this.preferencesFactoryProvider = provider2;
         this.updateProvider = provider3;
         this.systemTimeProvider = provider4;
     }
@@ -31,14 +31,14 @@ public final class fileToString implements Factory<ClusteringAlgorithmModule_Pro
     @Override
     public final ClusteringAlgorithmModule_ProvideMeanShiftFactory get() {
         Context context = this.contextProvider.get();
-        setActivityType activityType = this.activityTypeProvider.get();
+        SharedPreferencesFactory preferencesFactory = this.preferencesFactoryProvider.get();
         this.updateProvider.get();
         this.systemTimeProvider.get();
-        return new ClusteringAlgorithmModule_ProvideMeanShiftFactory(context, activityType);
+        return new ClusteringAlgorithmModule_ProvideMeanShiftFactory(context, preferencesFactory);
     }
 
     public static fileToString getSize1(Provider<Context> provider1,
-                                        Provider<setActivityType> provider2,
+                                        Provider<SharedPreferencesFactory> provider2,
                                         Provider<updateActivityWithType> provider3,
                                         Provider<SystemTime> provider4) {
         return new fileToString(provider1, provider2, provider3, provider4);

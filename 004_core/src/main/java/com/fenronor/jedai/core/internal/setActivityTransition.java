@@ -2,10 +2,10 @@ package com.fenronor.jedai.core.internal;
 
 import dagger.internal.Factory;
 
-public final class setActivityTransition implements Factory<setActivityType> {
+public final class setActivityTransition implements Factory<SharedPreferencesFactory> {
   @Override
-  public final setActivityType get() {
-    return new setActivityType();
+  public final SharedPreferencesFactory get() {
+    return new SharedPreferencesFactory();
   }
 
   public static setActivityTransition getVersion() {

@@ -12,8 +12,8 @@ public final class setPersistentDrawingCache {
     public SharedPreferences clearVersion;
 
     @Inject
-    public setPersistentDrawingCache(Context context, setActivityType type) {
-        clearVersion = type.getPreferences(context, PlaceV1$Manifest("").intern());
+    public setPersistentDrawingCache(Context context, SharedPreferencesFactory preferencesFactory) {
+        clearVersion = preferencesFactory.getPreferences(context, PlaceV1$Manifest("").intern());
     }
 
     public final boolean clearVersion() {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Stand-in for the missing SDK interface: hands out the SharedPreferences file of a given name
- * (implemented by internal.setActivityType, provided by SharedPreferencesModule).
+ * (implemented by internal.SharedPreferencesFactory, provided by SharedPreferencesModule).
  */
 public interface ISharedPreferencesFactory {
 

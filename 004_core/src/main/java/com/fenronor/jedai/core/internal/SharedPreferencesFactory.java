@@ -12,11 +12,11 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class setActivityType implements ISharedPreferencesFactory {
-    private final static JedAILogger logger = JedAILogger.getLogger(setActivityType.class);
+public class SharedPreferencesFactory implements ISharedPreferencesFactory {
+    private final static JedAILogger logger = JedAILogger.getLogger(SharedPreferencesFactory.class);
 
     @Inject
-    public setActivityType() {
+    public SharedPreferencesFactory() {
     }
 
     @Override
