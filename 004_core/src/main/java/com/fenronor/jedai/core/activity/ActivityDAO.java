@@ -27,7 +27,7 @@ public final class ActivityDAO {
      * database).
      */
     @Nullable
-    public static Activity getSize1(@Nullable SQLiteDatabase database, long time) {
+    public static Activity getLastStoppedBefore(@Nullable SQLiteDatabase database, long time) {
         return queryOne(database, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " > 0 AND "
                         + ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " < ?",
                 new String[]{String.valueOf(time)}, ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP + " DESC");

@@ -13,7 +13,7 @@ class Geohash @Inject constructor(
 ) : getRadius {
 
     override fun getVersion(time: Long, end: Long): setTitle? {
-        val activity = ActivityDAO.getSize1(database.getReadableDatabaseSafe(), time + 1)
+        val activity = ActivityDAO.getLastStoppedBefore(database.getReadableDatabaseSafe(), time + 1)
         val lastStop = maxOf(time - DEBOUNCE_MS, activity?.stopTimestamp ?: 0L)
         val locations = loadHistory(lastStop, end, true)
         val beforeArrival = locations.filter { it.setVersion.time <= time }
