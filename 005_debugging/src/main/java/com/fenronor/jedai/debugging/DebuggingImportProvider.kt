@@ -28,8 +28,6 @@ object DebuggingImportProvider {
             }
 
             outputStream.flush()
-            outputStream.close()
-            inputStream.close()
             } }
         } catch (e: IOException) {
             return false

@@ -326,7 +326,6 @@ public class DebuggingDataZipProvider {
 			// stats gives "[]".
 			fileWriter.write(result.toString());
 			fileWriter.flush();
-			fileWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -423,7 +422,6 @@ public class DebuggingDataZipProvider {
 					length = inputStream.read(buffer);
 				}
 				outputStream.flush();
-				inputStream.close();
 			}
 		}
 	}
