@@ -11,6 +11,7 @@ import android.content.Context;
 import com.fenronor.jedai.common.config.JedAISDKConfig;
 import com.fenronor.jedai.common.config.JedAISDKLocalConfig;
 import com.fenronor.jedai.common.activity.ActivityEvent;
+import com.fenronor.jedai.common.activity.ActivityInVehicleEvent;
 import com.fenronor.jedai.common.contracts.ActivityHistoryContract;
 import com.fenronor.jedai.common.contracts.PoiContract;
 import com.fenronor.jedai.common.contracts.VisitContract;
@@ -211,7 +212,7 @@ public class ProfilesTest {
             drive.put(ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP, enter - 20 * MINUTE);
             drive.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, enter + MINUTE);
             drive.put(ActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE, ActivityEvent.IN_VEHICLE);
-            drive.put(ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, 2);
+            drive.put(ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, ActivityInVehicleEvent.VEHICLE_CAR);
             database.getWritableDatabase().insert(ActivityHistoryContract.TABLE_NAME, null, drive);
         }
         twoWeeks(30, false);
@@ -238,7 +239,7 @@ public class ProfilesTest {
             values.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, start + 6 * HOUR);
             values.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP_LOCAL, start + 6 * HOUR);
             values.put(ActivityHistoryContract.COLUMN_NAME_ACTIVITY_TYPE, ActivityEvent.IN_VEHICLE);
-            values.put(ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, 2);
+            values.put(ActivityHistoryContract.COLUMN_NAME_VEHICLE_TYPE, ActivityInVehicleEvent.VEHICLE_CAR);
             database.getWritableDatabase().insert(ActivityHistoryContract.TABLE_NAME, null, values);
         }
         JSONObject driver = generate(new AutomotiveProfile(), state());
