@@ -74,6 +74,10 @@ public class ProfilesTest {
     }
 
     private void visit(double[] place, long enter, long exit) {
+        visit(place, enter, exit, null);
+    }
+
+    private void visit(double[] place, long enter, long exit, Long poiId) {
         ContentValues values = new ContentValues();
         values.put(VisitContract.COLUMN_ENTER_TIMESTAMP, enter);
         values.put(VisitContract.COLUMN_EXIT_TIMESTAMP, exit);
@@ -82,6 +86,7 @@ public class ProfilesTest {
         values.put(VisitContract.COLUMN_LATITUDE, place[0] + (enter % 7) * 1e-5);
         values.put(VisitContract.COLUMN_LONGITUDE, place[1]);
         values.put(VisitContract.COLUMN_NETWORK_COUNTRY, "il");
+        values.put(VisitContract.COLUMN_POI_ID, poiId);
         database.getWritableDatabase().insert(VisitContract.TABLE_NAME, null, values);
     }
 
@@ -199,15 +204,7 @@ public class ProfilesTest {
         long parkId = database.getWritableDatabase().insert(PoiContract.TABLE_NAME, null, park);
         for (int day = 1; day <= 4; day++) {
             long enter = MONDAY + day * DAY + 19 * HOUR;
-            ContentValues values = new ContentValues();
-            values.put(VisitContract.COLUMN_ENTER_TIMESTAMP, enter);
-            values.put(VisitContract.COLUMN_EXIT_TIMESTAMP, enter + HOUR);
-            values.put(VisitContract.COLUMN_ENTER_TIMESTAMP_LOCAL, enter);
-            values.put(VisitContract.COLUMN_EXIT_TIMESTAMP_LOCAL, enter + HOUR);
-            values.put(VisitContract.COLUMN_LATITUDE, OTHER_WORK[0] + day * 1e-5);
-            values.put(VisitContract.COLUMN_LONGITUDE, OTHER_WORK[1]);
-            values.put(VisitContract.COLUMN_POI_ID, parkId);
-            database.getWritableDatabase().insert(VisitContract.TABLE_NAME, null, values);
+            visit(OTHER_WORK, enter, enter + HOUR, parkId);
             ContentValues drive = new ContentValues();
             drive.put(ActivityHistoryContract.COLUMN_NAME_START_TIMESTAMP, enter - 20 * MINUTE);
             drive.put(ActivityHistoryContract.COLUMN_NAME_STOP_TIMESTAMP, enter + MINUTE);
