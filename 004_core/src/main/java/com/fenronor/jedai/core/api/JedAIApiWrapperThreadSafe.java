@@ -78,7 +78,6 @@ import dagger.Lazy;
 import java.io.IOException;
 import java.util.Collection;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -137,7 +136,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
         String message = decode(new int[]{}, 33 + (ViewConfiguration.getEdgeSlop() >> 16)).intern() + sdkConfig.toString();
         JedAIApiWrapperThreadSafe.logger.info(message);
         if (logLevelChecker.isLoggable(JedAILogLevel.INFO)) {
-            Log.println(Log.INFO, logLevelChecker.tag, String.format(Locale.ENGLISH, message));
+            Log.println(Log.INFO, logLevelChecker.tag, message);
         }
         debugLogger.info(message);
     }
@@ -769,22 +768,42 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
     @Override
     public Stats getStats(@NonNull Stats.Type type, @Nullable String key, @Nullable String timeGroupBy, @Nullable TimeRange range, long fallBack) {
-        return apiImplProvider.get().getStats(type, key, timeGroupBy, range, fallBack);
+        return callOnHandler(new SafeCall<Stats>() {
+            @Override
+            public final Stats run() {
+                return apiImplProvider.get().getStats(type, key, timeGroupBy, range, fallBack);
+            }
+        });
     }
 
     @Override
     public Stats getStats(@NonNull String type, @Nullable String key, @Nullable String timeGroupBy, @Nullable TimeRange range, long fallBack) {
-        return apiImplProvider.get().getStats(type, key, timeGroupBy, range, fallBack);
+        return callOnHandler(new SafeCall<Stats>() {
+            @Override
+            public final Stats run() {
+                return apiImplProvider.get().getStats(type, key, timeGroupBy, range, fallBack);
+            }
+        });
     }
 
     @Override
     public Map<String, Stats> getAllStatsWithIndexes(@NonNull Stats.Type type, @Nullable TimeRange range, long fallBack) {
-        return apiImplProvider.get().getAllStatsWithIndexes(type, range, fallBack);
+        return callOnHandler(new SafeCall<Map<String, Stats>>() {
+            @Override
+            public final Map<String, Stats> run() {
+                return apiImplProvider.get().getAllStatsWithIndexes(type, range, fallBack);
+            }
+        });
     }
 
     @Override
     public Map<String, Stats> getAllStatsWithIndexes(@NonNull String type, @Nullable TimeRange range, long fallBack) {
-        return apiImplProvider.get().getAllStatsWithIndexes(type, range, fallBack);
+        return callOnHandler(new SafeCall<Map<String, Stats>>() {
+            @Override
+            public final Map<String, Stats> run() {
+                return apiImplProvider.get().getAllStatsWithIndexes(type, range, fallBack);
+            }
+        });
     }
 
     @Override
