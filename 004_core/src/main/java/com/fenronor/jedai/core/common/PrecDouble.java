@@ -32,7 +32,7 @@ public final class PrecDouble extends Number {
             if (maxDecimals < 0) {
                 mStringValue = String.valueOf(value);
             } else if (maxDecimals == 0) {
-                mStringValue = String.valueOf((long)value);
+                mStringValue = String.format(Locale.ENGLISH, "%.0f", value);
             } else {
                 mStringValue = String.format(Locale.ENGLISH, new StringBuilder().append(decodeChars(2, "", (byte) 66).intern()).append(maxDecimals).append(decodeChars(1, "", (byte) 116).intern()).toString(), value);
             }
