@@ -13,11 +13,9 @@ internal class FenronorDateUtils(
     internal val rank: Int,
     private val size2: Int,
     internal val label: String? = null,
-    @Suppress("UNUSED_PARAMETER") weight: Double? = null,
+    internal val weight: Double? = null,
     internal val count: Int? = null,
 ) {
-    // The constructor's weight argument is not stored; this stays null.
-    internal val weight: Double? = null
     companion object {
         private var key1 = 0L
         private var key2 = 0
