@@ -10,7 +10,7 @@ public final class IntMath {
     }
 
     public static int multiplyAdd(int base, int multiplier, int addend) {
-        return base * addend + multiplier;
+        return base * multiplier + addend;
     }
 
     public static int previousIndex(int current, int windowSize) {
