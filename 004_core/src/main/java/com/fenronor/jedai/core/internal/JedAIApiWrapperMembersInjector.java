@@ -11,13 +11,29 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 public final class JedAIApiWrapperMembersInjector implements MembersInjector<JedAIApiWrapperThreadSafe> {
+  private final Provider<ApiWrapper> apiWrapperProvider;
+  private final Provider<UrlFactory> urlFactoryProvider;
+  private final Provider<DataModel> licenseManagerProvider;
+  private final Provider<SystemTime> systemTimeProvider;
+  private final Provider<MainThreadRunnable> mainThreadRunnableProvider;
+
+  public JedAIApiWrapperMembersInjector(Provider<ApiWrapper> apiWrapperProvider,
+      Provider<UrlFactory> urlFactoryProvider, Provider<DataModel> licenseManagerProvider,
+      Provider<SystemTime> systemTimeProvider, Provider<MainThreadRunnable> mainThreadRunnableProvider) {
+    this.apiWrapperProvider = apiWrapperProvider;
+    this.urlFactoryProvider = urlFactoryProvider;
+    this.licenseManagerProvider = licenseManagerProvider;
+    this.systemTimeProvider = systemTimeProvider;
+    this.mainThreadRunnableProvider = mainThreadRunnableProvider;
+  }
+
   @Override
   public final void injectMembers(JedAIApiWrapperThreadSafe instance) {
-    injectLazy(instance, DoubleCheck.lazy((Provider) null));
-    injectUrlFactory(instance, (UrlFactory) ((Provider) null).get());
-    injectLicenseManager(instance, (DataModel) ((Provider) null).get());
-    injectSystemTime(instance, (SystemTime) ((Provider) null).get());
-    injectMainThreadRunnable(instance, (MainThreadRunnable) ((Provider) null).get());
+    injectLazy(instance, DoubleCheck.lazy(apiWrapperProvider));
+    injectUrlFactory(instance, urlFactoryProvider.get());
+    injectLicenseManager(instance, licenseManagerProvider.get());
+    injectSystemTime(instance, systemTimeProvider.get());
+    injectMainThreadRunnable(instance, mainThreadRunnableProvider.get());
   }
 
   @InjectedFieldSignature("com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe.mJedAIApiWrapper")

@@ -13,16 +13,41 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 public final class LocationRequest implements MembersInjector<onLocationAvailability> {
+  private final Provider<ActivityTransition$Builder> sharedPreferencesFactoryProvider;
+  private final Provider<getCountry> devicePropertiesProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<GeofencingApi> tripHistoryProvider;
+  private final Provider<JedAIDatabaseHelper> databaseHelperProvider;
+  private final Provider<SystemTime> systemTimeProvider;
+  private final Provider<com.fenronor.jedai.core.repository.location.LocationHistory> locationHistoryProvider;
+  private final Provider<copyFile> metricsManagerProvider;
+
+  public LocationRequest(Provider<ActivityTransition$Builder> sharedPreferencesFactoryProvider,
+      Provider<getCountry> devicePropertiesProvider, Provider<Context> contextProvider,
+      Provider<GeofencingApi> tripHistoryProvider, Provider<JedAIDatabaseHelper> databaseHelperProvider,
+      Provider<SystemTime> systemTimeProvider,
+      Provider<com.fenronor.jedai.core.repository.location.LocationHistory> locationHistoryProvider,
+      Provider<copyFile> metricsManagerProvider) {
+    this.sharedPreferencesFactoryProvider = sharedPreferencesFactoryProvider;
+    this.devicePropertiesProvider = devicePropertiesProvider;
+    this.contextProvider = contextProvider;
+    this.tripHistoryProvider = tripHistoryProvider;
+    this.databaseHelperProvider = databaseHelperProvider;
+    this.systemTimeProvider = systemTimeProvider;
+    this.locationHistoryProvider = locationHistoryProvider;
+    this.metricsManagerProvider = metricsManagerProvider;
+  }
+
   @Override
   public final void injectMembers(onLocationAvailability instance) {
-    clearVersion(instance, ((Provider<ActivityTransition$Builder>) null).get());
-    getSize1(instance, ((Provider<getCountry>) null).get());
-    getVersion(instance, ((Provider<Context>) null).get());
-    getSize1(instance, DoubleCheck.lazy((Provider<GeofencingApi>) null));
-    getVersion(instance, DoubleCheck.lazy((Provider<JedAIDatabaseHelper>) null));
-    clearVersion(instance, DoubleCheck.lazy((Provider<SystemTime>) null));
-    setVersion(instance, DoubleCheck.lazy((Provider<com.fenronor.jedai.core.repository.location.LocationHistory>) null));
-    PlaceV1$Manifest(instance, DoubleCheck.lazy((Provider<copyFile>) null));
+    clearVersion(instance, sharedPreferencesFactoryProvider.get());
+    getSize1(instance, devicePropertiesProvider.get());
+    getVersion(instance, contextProvider.get());
+    getSize1(instance, DoubleCheck.lazy(tripHistoryProvider));
+    getVersion(instance, DoubleCheck.lazy(databaseHelperProvider));
+    clearVersion(instance, DoubleCheck.lazy(systemTimeProvider));
+    setVersion(instance, DoubleCheck.lazy(locationHistoryProvider));
+    PlaceV1$Manifest(instance, DoubleCheck.lazy(metricsManagerProvider));
   }
 
   @InjectedFieldSignature("com.fenronor.jedai.core.upgrade.SDKUpgradeManager.mSharedPreferencesFactory")

@@ -10,6 +10,32 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 public final class LocationResultInjector implements MembersInjector<SDKUpgradeManager> {
+  private final Provider<SharedPreferencesFactory> sharedPreferencesFactoryProvider;
+  private final Provider<DeviceProperties> devicePropertiesProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<TripHistory> tripHistoryProvider;
+  private final Provider<com.fenronor.jedai.core.repository.JedAIDatabaseHelper> databaseHelperProvider;
+  private final Provider<com.fenronor.jedai.core.common.SystemTime> systemTimeProvider;
+  private final Provider<com.fenronor.jedai.core.repository.location.LocationHistory> locationHistoryProvider;
+  private final Provider<JedAIMetricsManager> metricsManagerProvider;
+
+  public LocationResultInjector(Provider<SharedPreferencesFactory> sharedPreferencesFactoryProvider,
+      Provider<DeviceProperties> devicePropertiesProvider, Provider<Context> contextProvider,
+      Provider<TripHistory> tripHistoryProvider,
+      Provider<com.fenronor.jedai.core.repository.JedAIDatabaseHelper> databaseHelperProvider,
+      Provider<com.fenronor.jedai.core.common.SystemTime> systemTimeProvider,
+      Provider<com.fenronor.jedai.core.repository.location.LocationHistory> locationHistoryProvider,
+      Provider<JedAIMetricsManager> metricsManagerProvider) {
+    this.sharedPreferencesFactoryProvider = sharedPreferencesFactoryProvider;
+    this.devicePropertiesProvider = devicePropertiesProvider;
+    this.contextProvider = contextProvider;
+    this.tripHistoryProvider = tripHistoryProvider;
+    this.databaseHelperProvider = databaseHelperProvider;
+    this.systemTimeProvider = systemTimeProvider;
+    this.locationHistoryProvider = locationHistoryProvider;
+    this.metricsManagerProvider = metricsManagerProvider;
+  }
+
   @InjectedFieldSignature("com.fenronor.jedai.core.upgrade.SDKUpgradeManager.mSharedPreferencesFactory")
   public static void injectSharedPreferencesFactory(
       SDKUpgradeManager instance,
@@ -66,13 +92,13 @@ public final class LocationResultInjector implements MembersInjector<SDKUpgradeM
 
   @Override
   public final void injectMembers(SDKUpgradeManager instance) {
-    injectSharedPreferencesFactory(instance, ((Provider<SharedPreferencesFactory>) null).get());
-    injectDeviceProperties(instance, ((Provider<DeviceProperties>) null).get());
-    injectContext(instance, ((Provider<Context>) null).get());
-    injectTripHistory(instance, DoubleCheck.lazy((Provider<TripHistory>) null));
-    injectDatabaseHelper(instance, DoubleCheck.lazy((Provider<com.fenronor.jedai.core.repository.JedAIDatabaseHelper>) null));
-    injectSystemTime(instance, DoubleCheck.lazy((Provider<com.fenronor.jedai.core.common.SystemTime>) null));
-    injectLocationHistory(instance, DoubleCheck.lazy((Provider<com.fenronor.jedai.core.repository.location.LocationHistory>) null));
-    injectMetricsManager(instance, DoubleCheck.lazy((Provider<JedAIMetricsManager>) null));
+    injectSharedPreferencesFactory(instance, sharedPreferencesFactoryProvider.get());
+    injectDeviceProperties(instance, devicePropertiesProvider.get());
+    injectContext(instance, contextProvider.get());
+    injectTripHistory(instance, DoubleCheck.lazy(tripHistoryProvider));
+    injectDatabaseHelper(instance, DoubleCheck.lazy(databaseHelperProvider));
+    injectSystemTime(instance, DoubleCheck.lazy(systemTimeProvider));
+    injectLocationHistory(instance, DoubleCheck.lazy(locationHistoryProvider));
+    injectMetricsManager(instance, DoubleCheck.lazy(metricsManagerProvider));
   }
 }

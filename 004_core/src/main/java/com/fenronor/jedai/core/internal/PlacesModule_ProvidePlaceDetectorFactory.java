@@ -7,11 +7,18 @@ import javax.inject.Provider;
 
 public final class PlacesModule_ProvidePlaceDetectorFactory  implements Factory<PlaceDetector> {
 
+    private final PlacesModule module;
+    private final Provider<PlaceDetectionAlgorithm> placeDetectionAlgorithmProvider;
+
+    public PlacesModule_ProvidePlaceDetectorFactory(PlacesModule module, Provider<PlaceDetectionAlgorithm> placeDetectionAlgorithmProvider) {
+        this.module = module;
+        this.placeDetectionAlgorithmProvider = placeDetectionAlgorithmProvider;
+    }
+
     @Override
     public final PlaceDetector get() {
-        // this factory holds no module or provider, so both are null here
-        return (PlaceDetector) Preconditions.checkNotNullFromProvides(((PlacesModule) null)
-                .providePlaceDetector((PlaceDetectionAlgorithm) ((Provider<?>) null).get()));
+        return (PlaceDetector) Preconditions.checkNotNullFromProvides(module
+                .providePlaceDetector(placeDetectionAlgorithmProvider.get()));
     }
 
     public static PlaceDetector provide(PlacesModule placesModule, PlaceDetectionAlgorithm unresolvedPlaceDetectionAlgorithm) {

@@ -11,6 +11,60 @@ import javax.inject.Named;
 import javax.inject.Provider;
 
 public final class SensorManagerMembersInjector implements MembersInjector<FenronorSensorManager> {
+    private final Provider<Handler> smThreadHandlerProvider;
+    private final Provider<Handler> jedAIThreadHandlerProvider;
+    private final Provider<LocationManager> fusedActivatorHandlerProvider;
+    private final Provider<LifecycleLocationListener> gpsActivatorHandlerProvider;
+    private final Provider<ListenerKeyLocationListener> networkActivatorHandlerProvider;
+    private final Provider<PassiveActivator> passiveActivatorHandlerProvider;
+    private final Provider<GpsStatusListener> gpsStatusActivatorHandlerProvider;
+    private final Provider<SensorExceptionMapper> accelerometerHandlerProvider;
+    private final Provider<BarometerActivator> barometerHandlerProvider;
+    private final Provider<LifecycleFragment> bluetoothHandlerProvider;
+    private final Provider<TransitionActivator> transitionHandlerProvider;
+    private final Provider<ListenerHolder> fusedOptimizedActivatorHandlerProvider;
+    private final Provider<GpsOptimizedActivator> gpsOptimizedActivatorHandlerProvider;
+    private final Provider<RegisterListenerMethod> networkOptimizedActivatorHandlerProvider;
+    private final Provider<StepCounterActivator> stepCounterActivatorHandlerProvider;
+    private final Provider<StepOptimizedCounterActivator> stepOptimizedCounterActivatorHandlerProvider;
+    private final Provider<AppSessionActivator> appSessionActivatorHandlerProvider;
+
+    public SensorManagerMembersInjector(Provider<Handler> smThreadHandlerProvider,
+            Provider<Handler> jedAIThreadHandlerProvider,
+            Provider<LocationManager> fusedActivatorHandlerProvider,
+            Provider<LifecycleLocationListener> gpsActivatorHandlerProvider,
+            Provider<ListenerKeyLocationListener> networkActivatorHandlerProvider,
+            Provider<PassiveActivator> passiveActivatorHandlerProvider,
+            Provider<GpsStatusListener> gpsStatusActivatorHandlerProvider,
+            Provider<SensorExceptionMapper> accelerometerHandlerProvider,
+            Provider<BarometerActivator> barometerHandlerProvider,
+            Provider<LifecycleFragment> bluetoothHandlerProvider,
+            Provider<TransitionActivator> transitionHandlerProvider,
+            Provider<ListenerHolder> fusedOptimizedActivatorHandlerProvider,
+            Provider<GpsOptimizedActivator> gpsOptimizedActivatorHandlerProvider,
+            Provider<RegisterListenerMethod> networkOptimizedActivatorHandlerProvider,
+            Provider<StepCounterActivator> stepCounterActivatorHandlerProvider,
+            Provider<StepOptimizedCounterActivator> stepOptimizedCounterActivatorHandlerProvider,
+            Provider<AppSessionActivator> appSessionActivatorHandlerProvider) {
+        this.smThreadHandlerProvider = smThreadHandlerProvider;
+        this.jedAIThreadHandlerProvider = jedAIThreadHandlerProvider;
+        this.fusedActivatorHandlerProvider = fusedActivatorHandlerProvider;
+        this.gpsActivatorHandlerProvider = gpsActivatorHandlerProvider;
+        this.networkActivatorHandlerProvider = networkActivatorHandlerProvider;
+        this.passiveActivatorHandlerProvider = passiveActivatorHandlerProvider;
+        this.gpsStatusActivatorHandlerProvider = gpsStatusActivatorHandlerProvider;
+        this.accelerometerHandlerProvider = accelerometerHandlerProvider;
+        this.barometerHandlerProvider = barometerHandlerProvider;
+        this.bluetoothHandlerProvider = bluetoothHandlerProvider;
+        this.transitionHandlerProvider = transitionHandlerProvider;
+        this.fusedOptimizedActivatorHandlerProvider = fusedOptimizedActivatorHandlerProvider;
+        this.gpsOptimizedActivatorHandlerProvider = gpsOptimizedActivatorHandlerProvider;
+        this.networkOptimizedActivatorHandlerProvider = networkOptimizedActivatorHandlerProvider;
+        this.stepCounterActivatorHandlerProvider = stepCounterActivatorHandlerProvider;
+        this.stepOptimizedCounterActivatorHandlerProvider = stepOptimizedCounterActivatorHandlerProvider;
+        this.appSessionActivatorHandlerProvider = appSessionActivatorHandlerProvider;
+    }
+
     /**
      * Activators are held as Lazy, so none is built until its get() is first called. A sensor that
      * is never used is never instantiated.
@@ -115,24 +169,24 @@ public final class SensorManagerMembersInjector implements MembersInjector<Fenro
      * per field.
      */
     public final void injectMembers(FenronorSensorManager jedAILocationManager) {
-        injectSMThreadHandler(jedAILocationManager, ((Provider<Handler>) null).get());
-        injectJedAIThreadHandler(jedAILocationManager, ((Provider<Handler>) null).get());
+        injectSMThreadHandler(jedAILocationManager, smThreadHandlerProvider.get());
+        injectJedAIThreadHandler(jedAILocationManager, jedAIThreadHandlerProvider.get());
         // DoubleCheck.lazy uses double-checked locking, so concurrent first get() calls on one
         // field still yield a single instance. Each injectMembers call creates fresh wrappers.
-        injectFusedActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectGPSActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectNetworkActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectPassiveActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectGPSStatusActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectAccelerometerHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectBarometerHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectBluetoothHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectTransitionHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectFusedOptimizedActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectGpsOptimizedActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectNetworkOptimizedActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectStepCounterActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectStepOptimizedCounterActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
-        injectAppSessionActivatorHandler(jedAILocationManager, DoubleCheck.lazy(null));
+        injectFusedActivatorHandler(jedAILocationManager, DoubleCheck.lazy(fusedActivatorHandlerProvider));
+        injectGPSActivatorHandler(jedAILocationManager, DoubleCheck.lazy(gpsActivatorHandlerProvider));
+        injectNetworkActivatorHandler(jedAILocationManager, DoubleCheck.lazy(networkActivatorHandlerProvider));
+        injectPassiveActivatorHandler(jedAILocationManager, DoubleCheck.lazy(passiveActivatorHandlerProvider));
+        injectGPSStatusActivatorHandler(jedAILocationManager, DoubleCheck.lazy(gpsStatusActivatorHandlerProvider));
+        injectAccelerometerHandler(jedAILocationManager, DoubleCheck.lazy(accelerometerHandlerProvider));
+        injectBarometerHandler(jedAILocationManager, DoubleCheck.lazy(barometerHandlerProvider));
+        injectBluetoothHandler(jedAILocationManager, DoubleCheck.lazy(bluetoothHandlerProvider));
+        injectTransitionHandler(jedAILocationManager, DoubleCheck.lazy(transitionHandlerProvider));
+        injectFusedOptimizedActivatorHandler(jedAILocationManager, DoubleCheck.lazy(fusedOptimizedActivatorHandlerProvider));
+        injectGpsOptimizedActivatorHandler(jedAILocationManager, DoubleCheck.lazy(gpsOptimizedActivatorHandlerProvider));
+        injectNetworkOptimizedActivatorHandler(jedAILocationManager, DoubleCheck.lazy(networkOptimizedActivatorHandlerProvider));
+        injectStepCounterActivatorHandler(jedAILocationManager, DoubleCheck.lazy(stepCounterActivatorHandlerProvider));
+        injectStepOptimizedCounterActivatorHandler(jedAILocationManager, DoubleCheck.lazy(stepOptimizedCounterActivatorHandlerProvider));
+        injectAppSessionActivatorHandler(jedAILocationManager, DoubleCheck.lazy(appSessionActivatorHandlerProvider));
     }
 }

@@ -8,10 +8,16 @@ import dagger.internal.InjectedFieldSignature;
 import javax.inject.Provider;
 
 public final class TransitionBroadcastReceiver_MembersInjector implements MembersInjector<TransitionBroadcastReceiver> {
-  // No provider is kept for the transition sensor, so injection reads from a null provider.
+  private final Provider<ActivityRecognitionManager> mTransitionSensorProvider;
+
+  public TransitionBroadcastReceiver_MembersInjector(
+      Provider<ActivityRecognitionManager> mTransitionSensorProvider) {
+    this.mTransitionSensorProvider = mTransitionSensorProvider;
+  }
+
   @Override
   public final void injectMembers(TransitionBroadcastReceiver instance) {
-    injectMTransitionSensor(instance, ((Provider<ActivityRecognitionManager>) null).get());
+    injectMTransitionSensor(instance, mTransitionSensorProvider.get());
   }
 
   @InjectedFieldSignature("com.fenronor.jedai.core.service.TransitionBroadcastReceiver.mTransitionSensor")
