@@ -69,7 +69,7 @@ public final class ListenerHolderKey<T> implements Comparable{
 
 
         if(t ==0) {
-            t = equals(object) ? 0:-1;
+            t = equals(object) ? 0 : Integer.compare(hashCode(), other.hashCode());
         }
 
         return t;
