@@ -118,7 +118,7 @@ public class LocationRequestClient implements LocationApi {
 
     @Override
     public final boolean requestLocationUpdates(LocationListener listener, long minTime, float minDistance, RequestMode mode) {
-        return requestLocationUpdatesOnHandler(listener, minTime, 0.0f, mode, mainHandler);
+        return requestLocationUpdatesOnHandler(listener, minTime, minDistance, mode, mainHandler);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class LocationRequestClient implements LocationApi {
         return runAndAwait(new Callable() {
             @Override
             public final Object call() throws Exception {
-                return LocationRequestClient.this.listenerKeys.get().requestUpdates(listener, new UpdateParameters(0.0f, minTime), mode);
+                return LocationRequestClient.this.listenerKeys.get().requestUpdates(listener, new UpdateParameters(minDistance, minTime), mode);
             }
         });
     }
