@@ -111,7 +111,7 @@ class getUserAID @Inject constructor(
                     )
                 ).toLong()
 
-                val index = (year * 366) + (month * 31) + day
+                val index = (year * 10000) + (month * 100) + day
                 val list = aggregationMap.get(index) ?: mutableListOf<JedAIDatabaseHelper>().also {
                     aggregationMap.put(index, it)
                 }
@@ -160,6 +160,10 @@ class getUserAID @Inject constructor(
                             }
                         }
 
+                        // The date's records go out once, after its last bucket row is read.
+                        if (aggDb !== aggregationMap.valueAt(i).last()) {
+                            continue
+                        }
                         val dateValue = com.fenronor.jedai.core.metrics.FenronorDateUtils.clearVersion(year, month, day)
                         val status = com.fenronor.jedai.core.metrics.FenronorDateUtils.setSize1(dateValue)
                         add(
