@@ -70,6 +70,7 @@ public class Status extends DataProvider
 
         timerScheduler.cancel(timerListener);
         timerListener = null;
+        sensorManager.unregisterListener(sensorEventListener);
 
         return true;
     }
