@@ -80,7 +80,7 @@ class PlaceV2Manifest @Inject constructor(
 
 
             else ->
-                previousScienceCluster.start + ONE_MINUTE_MILLIS >= event.timestamp
+                previousScienceCluster.end + ONE_MINUTE_MILLIS >= event.timestamp
         }
 
     private fun extendInterval(
