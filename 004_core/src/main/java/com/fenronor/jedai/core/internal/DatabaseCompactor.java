@@ -106,6 +106,7 @@ public class DatabaseCompactor {
             }
         } catch (Exception e2) {
             LOGGER.error(e2, decryptName("").intern());
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
