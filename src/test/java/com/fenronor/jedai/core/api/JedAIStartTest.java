@@ -23,8 +23,10 @@ import android.os.SystemClock;
 import com.fenronor.jedai.common.EventConfig;
 import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.JedAIEventListener;
+import com.fenronor.jedai.common.JedAILogLevel;
 import com.fenronor.jedai.common.JedAILogsListener;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
+import com.fenronor.jedai.common.config.JedAISDKConfig;
 import com.fenronor.jedai.common.geofence.placedetector.GenericPlaceDetectorConfig;
 import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticCircularGeofence;
 import com.fenronor.jedai.common.geofence.placeprovider.staticgeofence.StaticPlaceProviderConfig;
@@ -39,6 +41,7 @@ import com.fenronor.jedai.stubs.server.BackendStandIn;
 import com.fenronor.jedai.stubs.server.PoiResolveHandler;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.activity.ActivityEvent;
+import com.fenronor.jedai.core.internal.LoggerRegistry;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.service.JedAIForegroundService;
 import com.fenronor.jedai.stubs.gms.ActivityRecognitionStandIn;
@@ -245,6 +248,20 @@ public class JedAIStartTest {
     }
 
     @Test
+    public void setupLogsAConfigWhoseTextHoldsAPercentSign() {
+        JedAISDKConfig config = new JedAISDKConfig();
+        config.getFenronorDefaultConfig().getMetadata().setComment("100% local");
+        JedAILogLevel level = LoggerRegistry.instance.config.logLevel;
+        jedAI.getDevTools().setLogLevel(JedAILogLevel.INFO);
+        try {
+            JedAI.setup(RuntimeEnvironment.getApplication(), config);
+        } finally {
+            jedAI.getDevTools().setLogLevel(level);
+        }
+        assertSame(config, JedAIApiWrapperThreadSafe.getSdkConfig());
+    }
+
+    @Test
     public void databaseHoldsTheContractTables() {
         Cursor cursor = jedAI.getJedAIDb().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name IN ('Visit', 'Stats', 'Trip')", null);
         assertEquals(3, cursor.getCount());
@@ -275,6 +292,14 @@ public class JedAIStartTest {
                 .setVisitStart(new Date(5_000_000L)).setVisitEnd(new Date(6_000_000L)));
 
         assertTrue(delivered.await(10, TimeUnit.SECONDS));
+        smartPoi.stop();
+        // A listener registered while stopped hears the next start.
+        CountDownLatch again = new CountDownLatch(1);
+        smartPoi.registerEvents(event -> again.countDown());
+        smartPoi.start();
+        jedAI.getDevTools().simulateEvent(new SimulatedVisitConfig.Builder().setCoordinates(31.2521, 34.7910)
+                .setVisitStart(new Date(7_000_000L)).setVisitEnd(new Date(8_000_000L)));
+        assertTrue(again.await(10, TimeUnit.SECONDS));
         smartPoi.stop();
         backend.stop();
         assertEquals(com.fenronor.jedai.core.smartpoi.SmartPoiVisitEvent.SMART_POI_VISIT_START_EVENT, events.get(0).getType());

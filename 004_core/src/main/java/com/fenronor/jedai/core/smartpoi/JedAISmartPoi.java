@@ -387,6 +387,7 @@ public class JedAISmartPoi implements Handler.Callback {
                 e.printStackTrace();
             } finally {
                 mHandlerThread = null;
+                mHandler = null;
             }
         }
         mSmartPoiStarted = false;
