@@ -1,6 +1,7 @@
 package com.fenronor.jedai.debugging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,16 @@ public class MicrosegmentsViewerTest {
         assertEquals("POI_VISITS", ((TextView) activity.findViewById(R.id.timeranges_title)).getText().toString());
         click(ranges, TimeRange.LAST_7_DAYS.name());
         assertTrue(io(() -> options().optionsDao().getGroupOptions(MicrosegmentGroup.POI_VISITS)).getTimeRanges().contains(TimeRange.LAST_7_DAYS));
+        // Every range taken off drops the group's row; choosing them again stores it anew.
+        List<TimeRange> chosen = io(() -> options().optionsDao().getGroupOptions(MicrosegmentGroup.POI_VISITS)).getTimeRanges();
+        for (TimeRange range : new ArrayList<>(chosen)) {
+            click(ranges, range.name());
+        }
+        assertNull(io(() -> options().optionsDao().getGroupOptions(MicrosegmentGroup.POI_VISITS)));
+        for (TimeRange range : chosen) {
+            click(ranges, range.name());
+        }
+        assertEquals(chosen, io(() -> options().optionsDao().getGroupOptions(MicrosegmentGroup.POI_VISITS)).getTimeRanges());
         activity.findViewById(R.id.back).performClick();
         list = shown(activity, MicrosegmentsFragment.class, R.id.microsegments_list);
         poiVisits = values(find(list, "PoiVisits"));

@@ -38,8 +38,11 @@ interface MicrosegmentGroupOptionsDao {
     @Delete
     fun deleteOptions(options: List<MicrosegmentGroupOption>)
 
+    /**
+     * Nullable because no row may exist for the group.
+     */
     @Query(timeRangesForGroupQuery)
-    fun getGroupOptions(group: MicrosegmentGroup): MicrosegmentGroupOption
+    fun getGroupOptions(group: MicrosegmentGroup): MicrosegmentGroupOption?
 
     /**
      * Nullable because no row may exist for the group.

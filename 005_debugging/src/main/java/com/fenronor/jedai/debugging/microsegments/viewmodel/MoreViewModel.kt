@@ -11,6 +11,7 @@ import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentRangeUiModel
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentUiModel
 import com.fenronor.jedai.debugging.microsegments.model.MicrosegmentsRepo
 import com.fenronor.jedai.debugging.microsegments.model.text
+import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentGroupOption
 import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentsOptionsDatabase
 import com.fenronor.jedai.debugging.microsegments.room.PoiTypeOption
 import javax.inject.Inject
@@ -38,7 +39,7 @@ class MoreViewModel @Inject constructor(
         // a newer one.
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
-            val options = optionsDatabase.optionsDao().getGroupOptions(group)
+            val options = optionsDatabase.optionsDao().getGroupOptions(group) ?: MicrosegmentGroupOption(group, mutableListOf())
             val data = repo.fetchData(listOf(options), upToDate)
 
             // Only POI visits are filtered. The index list is read once here, so if nothing has

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.fenronor.jedai.common.stats.MicrosegmentGroup
 import com.fenronor.jedai.common.stats.TimeRange
 import com.fenronor.jedai.debugging.microsegments.model.SelectableOptionUiModel
+import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentGroupOption
 import com.fenronor.jedai.debugging.microsegments.room.MicrosegmentsOptionsDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ class TimerangesViewModel @Inject constructor(private val context: Context) : Vi
 
     fun init(group: MicrosegmentGroup) = viewModelScope.launch(Dispatchers.IO) {
         val groupOptions = MicrosegmentsOptionsDatabase.get(context).optionsDao()
-            .getGroupOptions(group)
+            .getGroupOptions(group) ?: MicrosegmentGroupOption(group, mutableListOf())
         _timeranges.postValue(
             TimeRange.values().map {
                 SelectableOptionUiModel(
@@ -32,7 +33,7 @@ class TimerangesViewModel @Inject constructor(private val context: Context) : Vi
     }
     fun selectTimerange(group: MicrosegmentGroup, timeRange: SelectableOptionUiModel) = viewModelScope.launch(Dispatchers.IO) {
         val optionsDao = MicrosegmentsOptionsDatabase.get(context).optionsDao()
-        val currentOptions = optionsDao.getGroupOptions(group)
+        val currentOptions = optionsDao.getGroupOptions(group) ?: MicrosegmentGroupOption(group, mutableListOf())
         if (timeRange.selected) {
             currentOptions.timeRanges.remove(timeRange.getTimeRange())
             // Removing the last range deletes the group's row instead of storing an empty set.
