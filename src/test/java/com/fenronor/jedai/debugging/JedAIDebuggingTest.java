@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.fenronor.jedai.common.playback.PlaybackConfig;
 import com.fenronor.jedai.common.playback.PlaybackStateListener;
 import com.fenronor.jedai.core.api.JedAI;
+import com.fenronor.jedai.debugging.export_import.ExportImportActivity;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
@@ -25,9 +28,12 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -134,6 +140,16 @@ public class JedAIDebuggingTest {
         Files.write(notes.toPath(), "not a database".getBytes(StandardCharsets.UTF_8));
         assertFalse(debugging.importDatabase(pick(notes)));
         assertEquals(9, importedValue());
+        // Picked on the screen, which is left before the import ends: the toast still tells.
+        ActivityController<ExportImportActivity> screen = Robolectric.buildActivity(ExportImportActivity.class).setup();
+        screen.get().getSupportFragmentManager().findFragmentById(R.id.export_import_fragment)
+                .onActivityResult(100, Activity.RESULT_OK, new Intent().setData(pick(notes)));
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Import failed", ShadowToast.getTextOfLatestToast());
 
         // Without the storage permission nothing is imported.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

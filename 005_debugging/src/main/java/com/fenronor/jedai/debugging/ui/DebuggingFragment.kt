@@ -62,14 +62,15 @@ class DebuggingFragment : Fragment() {
 
     private fun importDatabase(uri: Uri) {
         // The import runs on the IO dispatcher. The toast and the process kill run on Main only
-        // after it finishes.
+        // after it finishes, also when the screen is left by then: the toast takes the app's context.
+        val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.Main).launch {
             val result = async(Dispatchers.IO) {
                 val success = JedAIDebugging.getInstance().importDatabase(uri)
                 return@async success
             }
             val success = result.await()
-            Toast.makeText(context, if (success) "Imported successfully" else "Import failed", Toast.LENGTH_LONG).show()
+            Toast.makeText(appContext, if (success) "Imported successfully" else "Import failed", Toast.LENGTH_LONG).show()
             if (success) {
                 // Terminate the app process after a successful import
                 Process.killProcess(Process.myPid())
