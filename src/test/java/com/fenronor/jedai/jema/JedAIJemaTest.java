@@ -11,6 +11,10 @@ import android.content.Context;
 import com.fenronor.jedai.common.JedAIEvent;
 import com.fenronor.jedai.common.SimulatedVisitConfig;
 import com.fenronor.jedai.common.activity.ActivityEvent;
+import com.fenronor.jedai.common.activity.ActivityInVehicleEvent;
+import com.fenronor.jedai.common.geofence.GeofenceEvent;
+import com.fenronor.jedai.common.geofence.GeofencePlace;
+import com.fenronor.jedai.common.geofence.GeofencePoint;
 import com.fenronor.jedai.common.heartbeat.HeartbeatEvent;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.visit.VisitEvent;
@@ -156,7 +160,10 @@ public class JedAIJemaTest {
     public void aRuleRunsOnlyOnTheEventsOfItsTrigger() {
         JedAIJema.INSTANCE.addRule("Event.fire('trigger-pulse', {at: event.timestamp});", RuleTrigger.pulseEvent);
         JedAIJema.INSTANCE.addRule("Event.fire('trigger-activity', {state: event.state, type: event.activity.type,"
-                + " startDate: event.activity.startDate});", RuleTrigger.activityEvent);
+                + " startDate: event.activity.startDate, vehicleType: event.activity.vehicleType,"
+                + " role: event.activity.role});", RuleTrigger.activityEvent);
+        JedAIJema.INSTANCE.addRule("Event.fire('trigger-geofence', {state: event.state,"
+                + " latitude: event.place.location.latitude});", RuleTrigger.geofenceEvent);
 
         JedAIJema.INSTANCE.simulateRule(new HeartbeatEvent(123_456L));
         waitForJema();
@@ -173,6 +180,21 @@ public class JedAIJemaTest {
         assertEquals("start", activity.get("state"));
         assertEquals("walking", activity.get("type"));
         assertEquals(200_000L, ((Number) activity.get("startDate")).longValue());
+
+        // A ride by bus as a passenger, and a geofence entered 12 m from its center.
+        JedAIJema.INSTANCE.simulateRule(new ActivityInVehicleEvent(8L, 300_000L, new Point(32.0, 34.0),
+                JedAIEvent.ACTIVITY_START_EVENT_TYPE, 90, ActivityInVehicleEvent.VEHICLE_BUS, 70,
+                ActivityInVehicleEvent.ROLE_PASSENGER));
+        JedAIJema.INSTANCE.simulateRule(new GeofenceEvent(400_000L, "test", new Point(32.0, 34.0),
+                new GeofencePlace("spot", "Spot", new GeofencePoint(new Point(32.1, 34.8), 100), null, null, null, null),
+                12.0, true, 0L));
+        waitForJema();
+        Map<String, Object> ride = fired("trigger-activity").get(1).getUserObject();
+        assertEquals(ActivityInVehicleEvent.VEHICLE_BUS, ((Number) ride.get("vehicleType")).intValue());
+        assertEquals(ActivityInVehicleEvent.ROLE_PASSENGER, ((Number) ride.get("role")).intValue());
+        Map<String, Object> geofence = fired("trigger-geofence").get(0).getUserObject();
+        assertEquals("enter", geofence.get("state"));
+        assertEquals(32.1, ((Number) geofence.get("latitude")).doubleValue(), 1e-9);
     }
 
     @Test

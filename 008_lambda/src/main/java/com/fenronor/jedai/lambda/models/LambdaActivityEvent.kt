@@ -56,15 +56,15 @@ class LambdaActivityEvent(val state: String, val activity: LambdaActivity) {
             }
 
 
-            // Only in-vehicle events carry confidences; every other activity reports 0 for both.
+            // Only in-vehicle events carry a vehicle type and role; other activities report 0 for both.
             val lambdaActivity = if (event is ActivityInVehicleEvent) LambdaActivity(
                 start,
                 end,
                 LambdaActivity.getJemaActivityType(event.activityType),
                 startLocation,
                 endLocation,
-                event.confidence,
-                event.vehicleConfidence
+                event.vehicleType,
+                event.role
             )
             else LambdaActivity(
                 start,

@@ -34,8 +34,8 @@ class LambdaGeofencePlaceEvent(
                 8L -> TransitionType.EXIT
                 else -> error("Unknown event type ${event.type}")
             }
-            // A missing event location leaves both currentLocation and the place's location null;
-            // one instance is shared by both.
+            // A missing event location leaves currentLocation null; the place's location is the
+            // geofence's center, null for a place without a circle.
             val location = event.location?.let {
                 LambdaLocation.create(
                     latitude = it.latitude,
@@ -44,7 +44,9 @@ class LambdaGeofencePlaceEvent(
             }
             val place = LambdaGeofencePlace(
                 name = event.place.name,
-                location = location,
+                location = event.place.geofencePoint?.let {
+                    LambdaLocation.create(latitude = it.center.latitude, longitude = it.center.longitude)
+                },
                 radius = event.place.geofencePoint?.radius ?: 50.0,
                 poiType = event.place.poiType,
                 brandId = event.place.brandId,
