@@ -28,6 +28,7 @@ import com.fenronor.jedai.plugin.profiles.profile.AutomotiveProfile;
 import com.fenronor.jedai.plugin.profiles.profile.CarParkUserProfile;
 import com.fenronor.jedai.plugin.profiles.profile.CommuterProfile;
 import com.fenronor.jedai.plugin.profiles.profile.Profile;
+import com.fenronor.jedai.plugin.profiles.profile.TimeSpentAtHomeProfile;
 import com.fenronor.jedai.plugin.profiles.profile.WorkStatusProfile;
 
 import org.json.JSONArray;
@@ -215,6 +216,16 @@ public class ProfilesTest {
         twoWeeks(30, false);
         JSONObject user = generate(new CarParkUserProfile(), state());
         assertEquals("Occasional", user.getString("Score"));
+    }
+
+    /** Home all day on two of the ten workdays, away on the others: not a homebody. */
+    @Test
+    public void workdaysAwayFromHomeCountAsNoTimeAtHome() throws Exception {
+        for (int day = 1; day <= 2; day++) {
+            visit(HOME, MONDAY + day * DAY + 10 * HOUR, MONDAY + day * DAY + 18 * HOUR);
+        }
+        twoWeeks(30, false);
+        assertEquals("Usually not at home", generate(new TimeSpentAtHomeProfile(), state()).getString("Score"));
     }
 
     /**

@@ -31,7 +31,8 @@ public class TimeSpentAtHomeProfile extends BaseProfile {
     private final static String VisitInternalContract__ID = BaseColumns._ID;
 
     // Expands each home visit since 2018-01-01 into minutes, counts the minutes between 10:00 and 17:59
-    // on working days per date, and returns the median of those daily totals in milliseconds.
+    // on working days per date, and returns the median of those daily totals in milliseconds, over
+    // every working day from the first home minute to the last: a day without such minutes counts as 0.
     private final String TIME_SPENT_AT_HOME_REQUEST =
             "WITH RECURSIVE " +
                     "  homeVisits(starttime, endtime) AS (" +
@@ -72,12 +73,27 @@ public class TimeSpentAtHomeProfile extends BaseProfile {
                     "            CAST(STRFTIME('%w', starttimeMin) AS INTEGER) <= ? " +
                     "  GROUP BY starttimeDate" +
                     ")" +
-                    "SELECT (SELECT  visitsDurationTotal " +
+                    " ,days(day) AS (" +
+                    "  SELECT MIN(starttimeDate) FROM homeVisitsFormatted" +
+                    "  UNION ALL " +
+                    "  SELECT DATE(day, '+1 day') FROM days " +
+                    "  WHERE day < (SELECT MAX(starttimeDate) FROM homeVisitsFormatted)" +
+                    ")" +
+                    " ,workingDays AS (" +
+                    "  SELECT COUNT(*) as workingDaysTotal " +
+                    "  FROM days " +
+                    "  WHERE CAST(STRFTIME('%w', day) AS INTEGER) >= ? AND " +
+                    "        CAST(STRFTIME('%w', day) AS INTEGER) <= ? " +
+                    ")" +
+                    "SELECT CASE WHEN (SELECT workingDaysTotal FROM workingDays) / 2 < " +
+                    "       (SELECT workingDaysTotal FROM workingDays) - (SELECT COUNT(*) FROM homeVisitsDurationPerDay) THEN 0 " +
+                    "  ELSE (SELECT  visitsDurationTotal " +
                     "       FROM homeVisitsDurationPerDay " +
                     "       ORDER BY visitsDurationTotal " +
                     "       LIMIT 1 " +
-                    "       OFFSET (SELECT COUNT(*) " +
-                    "               FROM homeVisitsDurationPerDay) / 2) as MedianHomeVisitDuration";
+                    "       OFFSET (SELECT workingDaysTotal FROM workingDays) / 2 - " +
+                    "              ((SELECT workingDaysTotal FROM workingDays) - (SELECT COUNT(*) FROM homeVisitsDurationPerDay))) " +
+                    "  END as MedianHomeVisitDuration";
 
     private final static String HOMELY_CRITERIA = "Because you are rarely at home, averaging 0-3 hours during a workday";
     private final static String HOME_LOVER_CRITERIA = "Because you are at home an average of 4-7 hours during a workday";
@@ -106,8 +122,9 @@ public class TimeSpentAtHomeProfile extends BaseProfile {
 
         TimeSpentAtHomeData(@NonNull Cursor cursor) {
             // The query's outer SELECT has no FROM, so it always yields one row. The median uses
-            // OFFSET count/2, so with an even number of days it takes the upper middle value: 4
-            // days gives offset 2, the third smallest total.
+            // OFFSET count/2 over the working days, those without home minutes first as 0, so with
+            // an even number of days it takes the upper middle value: 4 days gives offset 2, the
+            // third smallest total.
             medianHomeVisitDuration = cursor.getLong(cursor.getColumnIndex(COLUMN_MEDIAN_HOME_VISIT_DURATION));
         }
     }
@@ -157,9 +174,11 @@ public class TimeSpentAtHomeProfile extends BaseProfile {
         Cursor cursor = null;
         try {
             // Bind order must match the placeholders: cluster id, then the inclusive weekday range
-            // compared with strftime('%w'), where 0 is Sunday. If the first day is greater than
-            // the last, no minute qualifies.
-            cursor = mProfileState.getDb().rawQuery(TIME_SPENT_AT_HOME_REQUEST,new String[]{String.valueOf(homeClusterId), String.valueOf(mProfileState.getFirstWorkingDay()), String.valueOf(mProfileState.getLastWorkingDay())});
+            // compared with strftime('%w'), where 0 is Sunday, for the minutes and again for the
+            // days. If the first day is greater than the last, no minute qualifies.
+            String firstWorkingDay = String.valueOf(mProfileState.getFirstWorkingDay());
+            String lastWorkingDay = String.valueOf(mProfileState.getLastWorkingDay());
+            cursor = mProfileState.getDb().rawQuery(TIME_SPENT_AT_HOME_REQUEST,new String[]{String.valueOf(homeClusterId), firstWorkingDay, lastWorkingDay, firstWorkingDay, lastWorkingDay});
 
             // A null result reaches updateInnerState as zero hours, so the profile falls into the
             // lowest band.
