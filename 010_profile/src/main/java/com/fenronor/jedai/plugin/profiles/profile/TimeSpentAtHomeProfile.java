@@ -73,26 +73,28 @@ public class TimeSpentAtHomeProfile extends BaseProfile {
                     "            CAST(STRFTIME('%w', starttimeMin) AS INTEGER) <= ? " +
                     "  GROUP BY starttimeDate" +
                     ")" +
+                    " ,dayRange AS (" +
+                    "  SELECT MIN(starttimeDate) firstDay, MAX(starttimeDate) lastDay FROM homeVisitsFormatted" +
+                    ")" +
                     " ,days(day) AS (" +
-                    "  SELECT MIN(starttimeDate) FROM homeVisitsFormatted" +
+                    "  SELECT firstDay FROM dayRange" +
                     "  UNION ALL " +
                     "  SELECT DATE(day, '+1 day') FROM days " +
-                    "  WHERE day < (SELECT MAX(starttimeDate) FROM homeVisitsFormatted)" +
+                    "  WHERE day < (SELECT lastDay FROM dayRange)" +
                     ")" +
                     " ,workingDays AS (" +
-                    "  SELECT COUNT(*) as workingDaysTotal " +
+                    "  SELECT COUNT(*) / 2 as middle, " +
+                    "         COUNT(*) - (SELECT COUNT(*) FROM homeVisitsDurationPerDay) as daysWithoutHome " +
                     "  FROM days " +
                     "  WHERE CAST(STRFTIME('%w', day) AS INTEGER) >= ? AND " +
                     "        CAST(STRFTIME('%w', day) AS INTEGER) <= ? " +
                     ")" +
-                    "SELECT CASE WHEN (SELECT workingDaysTotal FROM workingDays) / 2 < " +
-                    "       (SELECT workingDaysTotal FROM workingDays) - (SELECT COUNT(*) FROM homeVisitsDurationPerDay) THEN 0 " +
+                    "SELECT CASE WHEN (SELECT middle < daysWithoutHome FROM workingDays) THEN 0 " +
                     "  ELSE (SELECT  visitsDurationTotal " +
                     "       FROM homeVisitsDurationPerDay " +
                     "       ORDER BY visitsDurationTotal " +
                     "       LIMIT 1 " +
-                    "       OFFSET (SELECT workingDaysTotal FROM workingDays) / 2 - " +
-                    "              ((SELECT workingDaysTotal FROM workingDays) - (SELECT COUNT(*) FROM homeVisitsDurationPerDay))) " +
+                    "       OFFSET (SELECT middle - daysWithoutHome FROM workingDays)) " +
                     "  END as MedianHomeVisitDuration";
 
     private final static String HOMELY_CRITERIA = "Because you are rarely at home, averaging 0-3 hours during a workday";
