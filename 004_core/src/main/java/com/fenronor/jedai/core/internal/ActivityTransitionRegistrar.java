@@ -26,7 +26,6 @@ public class ActivityTransitionRegistrar extends AbstractTaskRequest {
     private final int[] ACTIVITY_TYPES = new int[]{
             DetectedActivity.IN_VEHICLE,
             DetectedActivity.ON_BICYCLE,
-            DetectedActivity.ON_FOOT,
             DetectedActivity.STILL,
             DetectedActivity.WALKING,
             DetectedActivity.RUNNING

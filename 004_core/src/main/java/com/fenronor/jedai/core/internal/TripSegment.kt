@@ -63,8 +63,8 @@ class TripSegment(
         var result = super.hashCode()
         val threshold = threshold.toBits()
         result = 31 * result + threshold.hashCode()
-        result = 31 * result + startPoint.hashCode()
-        result = 31 * result + stopPoint.hashCode()
+        result = 31 * result + startPoint.first.hashCode()
+        result = 31 * result + stopPoint.first.hashCode()
         result = 31 * result + startLabel.hashCode()
         result = 31 * result + stopLabel.hashCode()
         return result
