@@ -1,3 +1,0 @@
-package com.fenronor.jedai.core.internal;
-
-public final class ApiPendingResult extends BasePendingResult {}

@@ -1,5 +1,0 @@
-package com.fenronor.jedai.core.internal;
-
-public final class FailedResult extends BasePendingResult {
-
-}
