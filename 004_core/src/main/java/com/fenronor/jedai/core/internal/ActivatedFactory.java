@@ -18,7 +18,7 @@ public final class ActivatedFactory implements Factory<ActivationController> {
     }
 
     @Override
-    public final Object get() {
+    public final ActivationController get() {
         return new ActivationController((NameResolver) this.nameProvider.get(), (GroupResolver) this.groupProvider.get(), (GeofenceConfigurator) this.geofenceProvider.get(), (RelativeResolver) this.relativeProvider.get());
     }
 

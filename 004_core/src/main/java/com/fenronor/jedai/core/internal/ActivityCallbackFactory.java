@@ -30,7 +30,7 @@ public final class ActivityCallbackFactory
     }
 
     @Override
-    public final Object get()
+    public final ActivityCallback get()
     {
         return (ActivityCallback)Preconditions.checkNotNullFromProvides(this.module.provideActivityCallback((ServiceBundle)this.provider.get()));
     }

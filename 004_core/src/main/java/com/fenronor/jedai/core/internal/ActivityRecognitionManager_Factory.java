@@ -8,11 +8,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ActivityRecognitionManager_Factory implements Factory<ActivityRecognitionManager> {
-  private final ActivityRecognitionModule module;
+  private final SystemServiceModule module;
 
   private final Provider<Context> contextProvider;
 
-  private ActivityRecognitionManager_Factory(ActivityRecognitionModule module,
+  private ActivityRecognitionManager_Factory(SystemServiceModule module,
       Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -23,7 +23,7 @@ public final class ActivityRecognitionManager_Factory implements Factory<Activit
     return Preconditions.checkNotNullFromProvides(module.provideActivityRecognitionManager(contextProvider.get()));
   }
 
-  public static ActivityRecognitionManager_Factory create(ActivityRecognitionModule module,
+  public static ActivityRecognitionManager_Factory create(SystemServiceModule module,
       Provider<Context> contextProvider) {
     return new ActivityRecognitionManager_Factory(module, contextProvider);
   }

@@ -35,7 +35,7 @@ public final class ActivityTransitionResultFactory implements Factory<ActivityTr
     }
 
     @Override
-    public final Object get() {
+    public final ActivityTransitionResult get() {
         ActivityTransitionResultFactory activityTransitionResultFactory = this;
         Context context = (Context) activityTransitionResultFactory.contextProvider.get();
         JedAIDatabaseHelper jedAIDatabaseHelper = (JedAIDatabaseHelper) activityTransitionResultFactory.databaseHelperProvider.get();

@@ -26,7 +26,7 @@ public final class ActivityTransitionTrackerFactory implements Factory<ActivityT
   }
 
   @Override
-  public final Object get() {
+  public final ActivityTransitionTracker get() {
     return new ActivityTransitionTracker(clientKeyProvider.get(), dispatcherProvider.get(), availableProvider.get(), handlerProvider.get());
   }
 

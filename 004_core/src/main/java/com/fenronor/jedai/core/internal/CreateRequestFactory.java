@@ -23,7 +23,7 @@ public final class CreateRequestFactory implements Factory<HomeOfficeClusterJob>
   }
 
   @Override
-  public final Object get() {
+  public final HomeOfficeClusterJob get() {
     return new HomeOfficeClusterJob(helperProvider.get(), timeProvider.get(), calculatorProvider.get());
   }
 

@@ -24,7 +24,7 @@ public final class DetectedActivityFactory implements Factory<DetectedActivity> 
     }
 
     @Override
-    public final Object get() {
+    public final DetectedActivity get() {
         return (DetectedActivity) Preconditions.checkNotNullFromProvides(this.availability.provideDetectedActivity((PlaybackConfig) this.configProvider.get(), DoubleCheck.lazy(this.foregroundProvider), DoubleCheck.lazy(this.backgroundProvider)));
     }
 

@@ -30,7 +30,7 @@ public final class DistanceFromWorkFactory implements Factory<DistanceFromWork> 
     }
 
     @Override
-    public final Object get() {
+    public final DistanceFromWork get() {
         return new DistanceFromWork(this.timerListenerProvider.get(), this.countriesProvider.get(), this.typeProvider.get(), this.contextProvider.get(), this.creatorProvider.get(), this.modelProvider.get());
     }
 }

@@ -19,7 +19,7 @@ public final class DrawingCacheFactory implements Factory<ActivityTypeService> {
     }
 
     @Override
-    public final Object get() {
+    public final ActivityTypeService get() {
         return (ActivityTypeService) Preconditions.checkNotNullFromProvides(this.transition.provideDrawingCache((Context) this.contextProvider.get(), (ActivityTypeConfig) this.typeProvider.get()));
     }
 

@@ -23,7 +23,7 @@ public final class ElevationFactory
   }
   
   @Override
-  public final Object get()
+  public final PoiStore get()
   {
     return (PoiStore)Preconditions.checkNotNullFromProvides(this.module.providePoiStore((PoiStoreImpl)this.provider.get()));
   }

@@ -20,7 +20,7 @@ public final class EventListenerFactory implements Factory<EventListenerManager>
     }
 
     @Override
-    public final Object get() {
+    public final EventListenerManager get() {
         EventListenerFactory eventListenerFactory = this;
         return new EventListenerManager((EventListenerStore) eventListenerFactory.listenerRegistryProvider.get(), (SystemTime) eventListenerFactory.timeProvider.get());
     }

@@ -23,7 +23,7 @@ public final class FastestIntervalFactory
   }
   
   @Override
-  public final Object get()
+  public final IntervalPolicy get()
   {
     return (IntervalPolicy)Preconditions.checkNotNullFromProvides(this.module.provideIntervalPolicy((IntervalPolicyImpl)this.provider.get()));
   }

@@ -24,7 +24,7 @@ public final class GoogleApi$Settings implements Factory<getApplicationContext> 
     }
 
     @Override
-    public final Object get() {
+    public final getApplicationContext get() {
         Context context = (Context) this.contextProvider.get();
         getCountry country = (getCountry) this.countryProvider.get();
         ClientSettings$Builder builder = (ClientSettings$Builder) this.builderProvider.get();

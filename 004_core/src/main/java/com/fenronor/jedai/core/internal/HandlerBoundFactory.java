@@ -18,7 +18,7 @@ public final class HandlerBoundFactory implements Factory<HandlerTaskRunner> {
     }
 
     @Override
-    public final Object get() {
+    public final HandlerTaskRunner get() {
         return new HandlerTaskRunner((Handler) handlerProvider.get());
     }
 }

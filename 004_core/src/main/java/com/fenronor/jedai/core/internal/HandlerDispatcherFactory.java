@@ -20,7 +20,7 @@ public final class HandlerDispatcherFactory implements Factory<HandlerDispatcher
   }
 
   @Override
-  public final Object get() {
+  public final HandlerDispatcher get() {
     return Preconditions.checkNotNullFromProvides(events.provideHandlerDispatcher(handlerProvider.get()));
   }
 

@@ -26,7 +26,7 @@ public final class LabelFactory implements Factory<LabelManager> {
     }
 
     @Override
-    public final Object get() {
+    public final LabelManager get() {
         LabelFactory labelFactory = this;
         return new LabelManager((DriveReportBuilder) labelFactory.driveReportBuilderProvider.get(), (LabelTestFactory) labelFactory.labelTestFactoryProvider.get(), (ConfigurationClient) labelFactory.labelSelectorProvider.get(), (DistanceFactory) labelFactory.distanceFactoryProvider.get(), (HandlerDispatcher) labelFactory.handlerDispatcherProvider.get());
     }

@@ -17,7 +17,7 @@ public final class LayoutAnimationFactory implements Factory<ContextHolder> {
     }
 
     @Override
-    public final Object get() {
+    public final ContextHolder get() {
         return (ContextHolder) Preconditions.checkNotNullFromProvides(this.transition.provideLayoutAnimation((Context) this.contextProvider.get()));
     }
 

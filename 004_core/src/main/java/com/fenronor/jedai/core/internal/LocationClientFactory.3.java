@@ -27,7 +27,7 @@ public final class LocationClientFactory implements Factory<LocationClient> {
     }
 
     @Override
-    public final Object get() {
+    public final LocationClient get() {
         return new LocationClient((Context) this.contextProvider.get(), (ActivityTypeUpdater) this.typeProvider.get(), (LocationManager) this.managerProvider.get(), (LocationBinder) this.binderProvider.get(), (LocationResultParser) this.parserProvider.get());
     }
 }

@@ -26,7 +26,7 @@ public final class LocationHandlerFactory
     }
 
     @Override
-    public final Object get()
+    public final Handler get()
     {
         return (Handler)Preconditions.checkNotNullFromProvides(this.module.provideLocationHandler((HandlerThread)this.provider.get()));
     }

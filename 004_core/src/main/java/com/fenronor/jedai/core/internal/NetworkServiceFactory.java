@@ -19,7 +19,7 @@ public final class NetworkServiceFactory implements Factory<NetworkService> {
     }
 
     @Override
-    public final Object get() {
+    public final NetworkService get() {
             return new NetworkService((INetworkFactory) this.networkFactory.get());
     }
 }

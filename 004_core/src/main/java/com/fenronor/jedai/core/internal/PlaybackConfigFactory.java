@@ -21,7 +21,7 @@ public final class PlaybackConfigFactory implements Factory<PlaybackConfig> {
     }
 
     @Override
-    public final Object get() {
+    public final PlaybackConfig get() {
         return new PlaybackConfig((JedAIDatabaseHelper) this.helperProvider.get(), (PlaybackConfigSource) this.internalProvider.get());
     }
 }

@@ -23,7 +23,7 @@ public final class PoiSourceFactory
   }
   
   @Override
-  public final Object get()
+  public final PoiSource get()
   {
     return (PoiSource)Preconditions.checkNotNullFromProvides(this.module.providePoiSource((PoiSourceImpl)this.provider.get()));
   }

@@ -19,7 +19,7 @@ public final class ProvidedClusteringFactory implements Factory<ClusteringConfig
     }
 
     @Override
-    public final Object get() {
+    public final ClusteringConfigHandler get() {
         ClusteringModule clusteringModule = this.module;
         return (ClusteringConfigHandler) Preconditions.checkNotNullFromProvides(clusteringModule.provideConfigHandler((ClusteringController) this.provider.get()));
     }

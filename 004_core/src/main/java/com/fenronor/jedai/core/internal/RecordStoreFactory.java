@@ -25,7 +25,7 @@ public final class RecordStoreFactory implements Factory<RecordStore> {
     }
 
     @Override
-    public final Object get() {
+    public final RecordStore get() {
         return new RecordStore(this.configProvider.get(), this.helperProvider.get(), this.timeProvider.get(), this.listenerProvider.get());
     }
 }

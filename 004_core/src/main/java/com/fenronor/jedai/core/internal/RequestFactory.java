@@ -24,7 +24,7 @@ public final class RequestFactory implements Factory<LocationUpdateRequest> {
     }
 
     @Override
-    public final Object get() {
+    public final LocationUpdateRequest get() {
         return new LocationUpdateRequest((DetectedActivity) this.activityProvider.get(), (Handler) this.handlerProvider.get(), (ReportSink) this.sinkProvider.get(), (SystemTime) this.timeProvider.get(), (ErrorResolutionVersion) this.versionProvider.get());
     }
 

@@ -14,7 +14,7 @@ public final class ResultCodeFactory implements Factory<ResultCode> {
     }
 
     @Override
-    public final Object get() {
+    public final ResultCode get() {
         return new ResultCode();
     }
 }

@@ -18,7 +18,7 @@ public final class ResultExtrasFactory implements Factory<ResultExtras> {
     }
 
     @Override
-    public final Object get() {
+    public final ResultExtras get() {
         return new ResultExtras();
     }
 }

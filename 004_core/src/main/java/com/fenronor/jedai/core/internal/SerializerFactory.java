@@ -27,7 +27,7 @@ public final class SerializerFactory implements Factory<Serializer> {
     }
 
     @Override
-    public final Object get() {
+    public final Serializer get() {
         SerializerFactory serializerFactory = this;
         ExtraState$Companion extraState$Companion = this.module;
         ClusteringAlgorithm clusteringAlgorithm = (ClusteringAlgorithm) serializerFactory.algorithmProvider.get();

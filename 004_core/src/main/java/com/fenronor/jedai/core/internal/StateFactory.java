@@ -18,7 +18,7 @@ public final class StateFactory implements Factory<TrackingState> {
     }
 
     @Override
-    public final Object get() {
+    public final TrackingState get() {
         return new TrackingState((IntervalSource) this.intervalProvider.get(), (EntryCreator) this.createProvider.get(), (GeofenceConfigurator) this.geofenceProvider.get(), (ActivationController) this.activatedProvider.get());
     }
 

@@ -23,7 +23,7 @@ public final class SubtitleFactory
   }
   
   @Override
-  public final Object get()
+  public final LocationRepository get()
   {
     return (LocationRepository)Preconditions.checkNotNullFromProvides(this.module.provideSubtitle((LocationRepositoryImpl)this.provider.get()));
   }

@@ -28,7 +28,7 @@ public final class TransportationModelExecutorFactory
     }
 
     @Override
-    public final Object get()
+    public final TransportationModelExecutor get()
     {
         return (TransportationModelExecutor)Preconditions.checkNotNullFromProvides(this.module.provideTransportationModelExecutor((TransportationModelExecutorImpl)this.provider.get()));
     }

@@ -20,7 +20,7 @@ public final class TransportationModelExecutorImplFactory implements Factory<Tra
     }
 
     @Override
-    public final Object get() {
+    public final TransportationModelExecutorImpl get() {
         return new TransportationModelExecutorImpl((TransportationModelExecutor) this.executorProvider.get(), (SystemTime) this.timeProvider.get());
     }
 }

@@ -16,7 +16,7 @@ public final class UpdateActivityWithTypeFactory implements Factory<ActivityType
   }
 
   @Override
-  public final Object get() {
+  public final ActivityTypeUpdater get() {
     return Preconditions.checkNotNullFromProvides(events.provideActivityTypeUpdater(toolsProvider.get()));
   }
 

@@ -23,7 +23,7 @@ public final class ZFactory
   }
   
   @Override
-  public final Object get()
+  public final PoiRepository get()
   {
     return (PoiRepository)Preconditions.checkNotNullFromProvides(this.module.providePoiRepository((PoiRepositoryImpl)this.provider.get()));
   }

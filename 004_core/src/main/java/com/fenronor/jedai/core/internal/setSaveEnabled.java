@@ -18,7 +18,7 @@ public final class setSaveEnabled implements Factory<setContextClickable> {
     }
 
     @Override
-    public final Object get() {
+    public final setContextClickable get() {
         return new setContextClickable(this.managerProvider.get());
     }
 }

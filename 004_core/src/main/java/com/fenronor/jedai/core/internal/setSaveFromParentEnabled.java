@@ -26,7 +26,7 @@ public final class setSaveFromParentEnabled implements Factory<setLongClickable>
     }
 
     @Override
-    public final Object get() {
+    public final setLongClickable get() {
         return new setLongClickable(this.helperProvider.get(), this.intervalProvider.get(), this.calculatorProvider.get(), this.timeProvider.get());
     }
 }
