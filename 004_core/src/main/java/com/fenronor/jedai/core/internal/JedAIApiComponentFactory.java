@@ -7,33 +7,33 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class JedAIApiComponentFactory implements Factory<JedAIApiComponent> {
-  private final Provider<ApiConfig> apiConfigProvider;
+  private final Provider<ReportSubmitter> reportSubmitterProvider;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<com.fenronor.jedai.core.reporter.ReportIDCreator> reportIdCreatorProvider;
 
-  private final Provider<ActivityTypeSource> activityTypeProvider;
+  private final Provider<ActivityTypeUpdater> activityTypeUpdaterProvider;
 
-  private JedAIApiComponentFactory(Provider<ApiConfig> apiConfigProvider,
+  private JedAIApiComponentFactory(Provider<ReportSubmitter> reportSubmitterProvider,
       Provider<Context> contextProvider,
       Provider<com.fenronor.jedai.core.reporter.ReportIDCreator> reportIdCreatorProvider,
-      Provider<ActivityTypeSource> activityTypeProvider) {
-    this.apiConfigProvider = apiConfigProvider;
+      Provider<ActivityTypeUpdater> activityTypeUpdaterProvider) {
+    this.reportSubmitterProvider = reportSubmitterProvider;
     this.contextProvider = contextProvider;
     this.reportIdCreatorProvider = reportIdCreatorProvider;
-    this.activityTypeProvider = activityTypeProvider;
+    this.activityTypeUpdaterProvider = activityTypeUpdaterProvider;
   }
 
-  public static JedAIApiComponentFactory create(Provider<ApiConfig> apiConfigProvider,
+  public static JedAIApiComponentFactory create(Provider<ReportSubmitter> reportSubmitterProvider,
       Provider<Context> contextProvider,
       Provider<com.fenronor.jedai.core.reporter.ReportIDCreator> reportIdCreatorProvider,
-      Provider<ActivityTypeSource> activityTypeProvider) {
-    return new JedAIApiComponentFactory(apiConfigProvider, contextProvider, reportIdCreatorProvider, activityTypeProvider);
+      Provider<ActivityTypeUpdater> activityTypeUpdaterProvider) {
+    return new JedAIApiComponentFactory(reportSubmitterProvider, contextProvider, reportIdCreatorProvider, activityTypeUpdaterProvider);
   }
 
   @Override
   public final JedAIApiComponent get() {
-    return new JedAIApiComponent(apiConfigProvider.get(), contextProvider.get(), reportIdCreatorProvider.get(), activityTypeProvider.get());
+    return new JedAIApiComponent(reportSubmitterProvider.get(), contextProvider.get(), reportIdCreatorProvider.get(), activityTypeUpdaterProvider.get());
   }
 }

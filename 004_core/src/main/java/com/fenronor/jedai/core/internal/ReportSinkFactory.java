@@ -14,26 +14,26 @@ public final class ReportSinkFactory implements Factory<ReportSink> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<ActivityTypeSource> activityTypeProvider;
+  private final Provider<ReportSinkConfig> configProvider;
 
   private final Provider<SystemTime> timeProvider;
 
   private ReportSinkFactory(ReportSinkModule module, Provider<Context> contextProvider,
-      Provider<ActivityTypeSource> activityTypeProvider, Provider<SystemTime> timeProvider) {
+      Provider<ReportSinkConfig> configProvider, Provider<SystemTime> timeProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.activityTypeProvider = activityTypeProvider;
+    this.configProvider = configProvider;
     this.timeProvider = timeProvider;
   }
 
   @Override
   public ReportSink get() {
-    return Preconditions.checkNotNullFromProvides(module.provideReportSink(contextProvider.get(), activityTypeProvider.get(), timeProvider.get()));
+    return Preconditions.checkNotNullFromProvides(module.provideReportSink(contextProvider.get(), configProvider.get(), timeProvider.get()));
   }
 
   public static ReportSinkFactory create(ReportSinkModule module,
-      Provider<Context> contextProvider, Provider<ActivityTypeSource> activityTypeProvider,
+      Provider<Context> contextProvider, Provider<ReportSinkConfig> configProvider,
       Provider<SystemTime> timeProvider) {
-    return new ReportSinkFactory(module, contextProvider, activityTypeProvider, timeProvider);
+    return new ReportSinkFactory(module, contextProvider, configProvider, timeProvider);
   }
 }
