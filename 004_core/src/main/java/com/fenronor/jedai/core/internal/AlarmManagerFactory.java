@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class AlarmManagerFactory implements Factory<AlarmManager> {
-    private final SystemServiceModule displacement;
+    private final AlarmModule displacement;
     private final Provider<Context> contextProvider;
 
-    private AlarmManagerFactory(SystemServiceModule displacement, Provider<Context> contextProvider) {
+    private AlarmManagerFactory(AlarmModule displacement, Provider<Context> contextProvider) {
         this.displacement = displacement;
         this.contextProvider = contextProvider;
     }
 
-    public static AlarmManagerFactory create(SystemServiceModule displacement, Provider<Context> contextProvider) {
+    public static AlarmManagerFactory create(AlarmModule displacement, Provider<Context> contextProvider) {
         return new AlarmManagerFactory(displacement, contextProvider);
     }
 

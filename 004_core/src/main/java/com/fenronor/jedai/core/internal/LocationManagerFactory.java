@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class LocationManagerFactory implements Factory<LocationManager> {
-    private final LocationModule binder;
+    private final SystemServiceModule binder;
     private final Provider<Context> contextProvider;
 
-    private LocationManagerFactory(LocationModule module, Provider<Context> provider) {
+    private LocationManagerFactory(SystemServiceModule module, Provider<Context> provider) {
         this.binder = module;
         this.contextProvider = provider;
     }
 
-    public static LocationManagerFactory create(LocationModule module, Provider<Context> provider) {
+    public static LocationManagerFactory create(SystemServiceModule module, Provider<Context> provider) {
         return new LocationManagerFactory(module, provider);
     }
 

@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class NetworkFactoryFactory implements Factory<com.fenronor.jedai.core.network.INetworkFactory> {
-    private final CoreModule hint;
+    private final NetworkModule hint;
 
-    private NetworkFactoryFactory(CoreModule hint) {
+    private NetworkFactoryFactory(NetworkModule hint) {
         this.hint = hint;
     }
 
-    public static NetworkFactoryFactory create(CoreModule hint) {
+    public static NetworkFactoryFactory create(NetworkModule hint) {
         return new NetworkFactoryFactory(hint);
     }
 

@@ -9,20 +9,20 @@ import javax.inject.Provider;
 
 public final class TransitionReceiverFactory implements Factory<TransitionBroadcastReceiver> {
 
-    private final ActivityRecognitionModule module;
+    private final ServiceModule module;
     private final Provider<Context> contextProvider;
 
-    private TransitionReceiverFactory(ActivityRecognitionModule module, Provider<Context> contextProvider) {
+    private TransitionReceiverFactory(ServiceModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static TransitionReceiverFactory create(ActivityRecognitionModule module, Provider<Context> provider) {
+    public static TransitionReceiverFactory create(ServiceModule module, Provider<Context> provider) {
         return new TransitionReceiverFactory(module, provider);
     }
 
     @Override
     public final TransitionBroadcastReceiver get() {
-        return Preconditions.checkNotNullFromProvides(module.provideReceiver(contextProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.transitionReceiver(contextProvider.get()));
     }
 }
